@@ -1,0 +1,41 @@
+package com.galrovio.canboss.utils.log
+
+import com.galrovio.base.log.Sender
+
+import java.util.concurrent.ArrayBlockingQueue
+
+object MLog{
+
+    private var sender: Sender? = null
+    private var host: String? = "203.0.113.10"
+    private const val port = 6050
+    private val msgQueue = ArrayBlockingQueue<ByteArray>(20)
+
+    init {
+        host = "203.0.113.10"
+    }
+
+    fun init() {
+        host ?: throw IllegalArgumentException("未配置logstash地址")
+        // Stops any running sender before a new one takes over the queue.
+        terminate()
+        sender = Sender(host!!, port).apply { send(msgQueue) }
+    }
+
+    fun terminate() {
+        val sender = sender
+        if (sender != null && sender.isRunning())
+            sender.stop()
+    }
+
+    fun setData(byteArray: ByteArray){
+        log(byteArray)
+    }
+
+    private fun log(log: ByteArray) {
+        // offer never blocks: once 20 entries are waiting in the queue, further ones are dropped
+        // without error.
+        this.msgQueue.offer(log)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.galrovio.canboss.view.inventory;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+/**
+ * Description: 盘点首页component
+ */
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = InventoryIndexModule.class)
+public interface InventoryIndexComponent {
+    /**
+     * Must run before the presenter is used; onCreate calls it right after setContentView.
+     */
+    void inject(InventoryIndexActivity inventoryIndexActivity);
+}

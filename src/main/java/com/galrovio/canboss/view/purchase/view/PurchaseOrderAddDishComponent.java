@@ -1,0 +1,18 @@
+package com.galrovio.canboss.view.purchase.view;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+/**
+ * Needs an AppComponent instance at build time, and injects only this activity.
+ */
+@ActivityScope
+@Component(
+    dependencies = AppComponent.class,
+    modules = PurchaseOrderAddDishPresenterModule.class)
+public interface PurchaseOrderAddDishComponent {
+
+  void inject(PurchaseOrderAddDishActivity purchaseOrderAddDishActivity);
+}

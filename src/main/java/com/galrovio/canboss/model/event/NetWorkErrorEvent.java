@@ -1,0 +1,4 @@
+package com.galrovio.canboss.model.event;
+
+public class NetWorkErrorEvent {
+}

@@ -1,0 +1,42 @@
+package com.galrovio.canboss.utils;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class StringUtils {
+
+    /**
+     * The characters from start to end (exclusive) in the given colour and text size (px).
+     */
+    public static Spannable changeTextViewColorAndSize(String text, int start, int end, int color, int size) {
+        SpannableString spannable = new SpannableString(isEmpty(text));
+        int to = Math.min(end, spannable.length());
+        int from = Math.max(0, Math.min(start, to));
+        spannable.setSpan(new ForegroundColorSpan(color), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(size), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    /**
+     * "" for null.
+     */
+    public static String isEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * A number kept to two decimals, rounded half up; "0.00" for an empty text.
+     */
+    public static String reserveTwoDecimals(String number) {
+        if (number == null || number.trim().isEmpty()) {
+            return "0.00";
+        }
+        return new BigDecimal(number.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+}

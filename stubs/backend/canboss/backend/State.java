@@ -1,0 +1,77 @@
+/*
+ * The backend stand-in's in-memory state, seeded from seed.json: users, areas with their stores,
+ * messages; plus the sessions and verification codes it hands out.
+ */
+package canboss.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class State {
+    public final JsonObject data;
+    private final Map<String, String> mSessions = new HashMap<>();
+    private final Map<String, String> mCodes = new HashMap<>();
+
+    State(JsonObject data) {
+        this.data = data;
+    }
+
+    static State seeded() throws IOException {
+        try (InputStream in = State.class.getResourceAsStream("seed.json")) {
+            return new State(BackendServer.parse(in));
+        }
+    }
+
+    public JsonArray array(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    public JsonObject userByMobile(String mobile) {
+        for (JsonElement user : array("users")) {
+            if (user.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new session for the user; the one handed out before stops working. */
+    public synchronized String openSession(JsonObject user) {
+        String mobile = user.get("mobile").getAsString();
+        mSessions.values().remove(mobile);
+        String session = UUID.randomUUID().toString();
+        mSessions.put(session, mobile);
+        return session;
+    }
+
+    public synchronized JsonObject userOfSession(String session) {
+        String mobile = session == null ? null : mSessions.get(session);
+        return mobile == null ? null : userByMobile(mobile);
+    }
+
+    public synchronized String issueCode(String mobile) {
+        String code = String.format("%06d", (int) (Math.random() * 1000000));
+        mCodes.put(mobile, code);
+        return code;
+    }
+
+    /** The code last sent to the phone, as the phone would show it. */
+    public synchronized String codeSentTo(String mobile) {
+        return mCodes.get(mobile);
+    }
+
+    public synchronized boolean useCode(String mobile, String code) {
+        if (code != null && code.equals(mCodes.get(mobile))) {
+            mCodes.remove(mobile);
+            return true;
+        }
+        return false;
+    }
+}

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import canboss.backend.BackendServer;
+import canboss.backend.LogReceiver;
 import com.galrovio.canboss.view.main.LoginActivity;
 
 import static org.junit.Assert.assertTrue;
@@ -28,17 +29,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The port MLog sends the operation log to. */
+    public static final int LOG_PORT = 6050;
     protected static BackendServer backend;
+    protected static LogReceiver logHost;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = new BackendServer(0).start();
+        logHost = new LogReceiver(LOG_PORT);
         System.setProperty("canboss.baseUrl", backend.baseUrl());
+        System.setProperty("canboss.logHost", "127.0.0.1");
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
         backend.stop();
+        logHost.stop();
     }
 
     /** Runs the main looper until the condition holds (the app's calls run on Rx's io threads). */

@@ -7,12 +7,13 @@ import java.util.concurrent.ArrayBlockingQueue
 object MLog{
 
     private var sender: Sender? = null
-    private var host: String? = "203.0.113.10"
+    /** The log host: the canboss.logHost setting points runs and tests at another one. */
+    private var host: String? = System.getProperty("canboss.logHost", "203.0.113.10")
     private const val port = 6050
     private val msgQueue = ArrayBlockingQueue<ByteArray>(20)
 
     init {
-        host = "203.0.113.10"
+        host = System.getProperty("canboss.logHost", "203.0.113.10")
     }
 
     fun init() {

@@ -85,6 +85,7 @@ public class BackendServer {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mServer.setExecutor(Executors.newFixedThreadPool(4));
         mServer.createContext("/", this::serve);
+        // one line per area: each registers its handlers and adds its seed-AREA.json
         MainApi.register(this);
     }
 

@@ -29,6 +29,15 @@ public class State {
         }
     }
 
+    /** Adds an area's own seed file (seed-AREA.json beside seed.json) to the state. */
+    public void seed(String resource) throws IOException {
+        try (InputStream in = State.class.getResourceAsStream(resource)) {
+            for (Map.Entry<String, JsonElement> entry : BackendServer.parse(in).entrySet()) {
+                data.add(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
     public JsonArray array(String name) {
         return data.getAsJsonArray(name);
     }

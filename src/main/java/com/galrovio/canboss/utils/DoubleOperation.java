@@ -35,6 +35,11 @@ public class DoubleOperation {
         return getDecimalsRemoveZero(value);
     }
 
+    /** The whole number, fraction dropped: 2.7 gives "2". */
+    public static String keepInteger(double value) {
+        return String.valueOf((long) value);
+    }
+
     private static BigDecimal decimal(String value) {
         return value == null || value.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }

@@ -39,4 +39,22 @@ public class StringUtils {
         }
         return new BigDecimal(number.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
+
+    /**
+     * The characters from start to end (exclusive) in the given colour.
+     */
+    public static CharSequence changeTextViewColor(String text, int start, int end, int color) {
+        SpannableString spannable = new SpannableString(isEmpty(text));
+        int to = Math.min(end, spannable.length());
+        int from = Math.max(0, Math.min(start, to));
+        spannable.setSpan(new ForegroundColorSpan(color), from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
+
+    /**
+     * Whether the text is all Latin letters (a pinyin search).
+     */
+    public static boolean isAllLetter(String text) {
+        return text != null && text.matches("[a-zA-Z]+");
+    }
 }

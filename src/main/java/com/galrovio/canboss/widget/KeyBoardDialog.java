@@ -72,6 +72,9 @@ public class KeyBoardDialog {
                 break;
             case "完成":
                 hide();
+                if (mMove != null) {
+                    mMove.call();
+                }
                 break;
             default:
                 text.replace(start, end, key);

@@ -99,8 +99,11 @@ public class SelectBtnView extends LinearLayout {
         referenceView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             int centerNum1 = referenceView.getLeft();
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) lineView.getLayoutParams();
-            param.setMargins(centerNum1, 0, centerNum1, 0);
-            lineView.setLayoutParams(param);
+            // Only a change relayouts; setting the same margins again would lay out forever.
+            if (param.leftMargin != centerNum1 || param.rightMargin != centerNum1) {
+                param.setMargins(centerNum1, 0, centerNum1, 0);
+                lineView.setLayoutParams(param);
+            }
         });
     }
 

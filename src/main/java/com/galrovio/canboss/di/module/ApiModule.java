@@ -1,6 +1,7 @@
 package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.PurchaseService;
 
 import javax.inject.Singleton;
 
@@ -18,5 +19,11 @@ public class ApiModule {
     @Singleton
     MainService provideMainService(Retrofit retrofit) {
         return retrofit.create(MainService.class);
+    }
+
+    @Provides
+    @Singleton
+    PurchaseService providePurchaseService(Retrofit retrofit) {
+        return retrofit.create(PurchaseService.class);
     }
 }

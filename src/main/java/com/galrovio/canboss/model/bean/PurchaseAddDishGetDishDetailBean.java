@@ -3,7 +3,7 @@ package com.galrovio.canboss.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galrovio.canboss.utils.PinyinUtil;
+import com.galrovio.canboss.utils.AllUtilsKt;
 
 import java.math.BigDecimal;
 
@@ -109,7 +109,7 @@ public class PurchaseAddDishGetDishDetailBean implements Parcelable, Comparable<
         // Pinyin is recomputed only for a non-empty name. A null or empty name keeps the previous
         // pinyin.
         if (dishName != null && dishName.length() > 0) {
-            setPinyin(PinyinUtil.toFirstSpell(dishName).toLowerCase());
+            setPinyin(AllUtilsKt.toFirstSpell(dishName).toLowerCase());
         }
         this.dishName = dishName;
     }

@@ -119,9 +119,9 @@ public class PurchaseConfirmActivity extends BaseTitleActivity implements Purcha
             finish();
         });
 
-        confirmDetailAdapter.setOnItemClickListener((materialListBean, type, pos) -> {
+        confirmDetailAdapter.setOnItemClickListener((materialListBean, verifierName, applyDate) -> {
             PurchaseMaterialNumChangeNoteAlert alert = new PurchaseMaterialNumChangeNoteAlert(this);
-            alert.setAlertData(materialListBean, type, pos);
+            alert.setAlertData(materialListBean, verifierName, applyDate);
             alert.show();
         });
 

@@ -1,0 +1,55 @@
+package com.galrovio.canboss.model.api;
+
+import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseGetOrderDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
+import com.galrovio.canboss.model.bean.PurchaseOrderAddMaterialTypeBean;
+import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
+import com.galrovio.canboss.view.BaseTitleActivity;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * Purchase requests (申购), their review into purchase orders (采购单), and self-purchase (自购).
+ * Lists of ids travel as "1,2,3".
+ */
+public interface PurchaseService {
+
+    /** The departments the user may buy for (title = name). */
+    @GET("pi/api/purchase/departments")
+    Observable<List<BaseTitleActivity.TitleItem>> getPurchaseDepartments();
+
+    @GET("pi/api/purchase/material_types")
+    Observable<List<PurchaseOrderAddMaterialTypeBean>> getMaterialType(@Query("departmentId") long departmentId,
+                                                                       @Query("materialIds") String materialIds,
+                                                                       @Query("deliveryDate") String deliveryDate,
+                                                                       @Query("deliveryTimeSection") int deliveryTimeSection);
+
+    @GET("pi/api/purchase/materials")
+    Observable<List<PurchaseMaterialListBean.MaterialListBean>> getAllMaterial(@Query("departmentId") long departmentId,
+                                                                               @Query("deliveryDate") String deliveryDate,
+                                                                               @Query("deliveryTimeSection") int deliveryTimeSection);
+
+    /** The materials' suppliers on that delivery date (materialId and supplierList of each). */
+    @GET("pi/api/purchase/material_suppliers")
+    Observable<List<PurchaseMaterialListBean.MaterialListBean>> getMaterialSupplier(@Query("materialIds") String materialIds,
+                                                                                    @Query("deliveryDate") String deliveryDate,
+                                                                                    @Query("deliveryTimeSection") int deliveryTimeSection);
+
+    @GET("pi/api/purchase/dishes")
+    Observable<List<PurchaseAddDishGetDishDetailBean>> getAllDish(@Query("departmentId") long departmentId,
+                                                                  @Query("dishIds") String dishIds);
+
+    /** Submits a purchase request; answers its applyPurchaseId. */
+    @POST("pi/api/purchase/apply")
+    Observable<Long> submitPurchase(@Body PurchaseApplyReq req);
+
+    @GET("pi/api/purchase/apply/detail")
+    Observable<PurchaseGetOrderDetailBean> purchaseGetOrderDetail(@Query("applyPurchaseId") long applyPurchaseId);
+}

@@ -1,0 +1,38 @@
+package com.galrovio.canboss.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates as the backend sends them ("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd").
+ */
+public class DateUtils {
+    private static final String[] INPUT = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
+
+    /** The date in another pattern; a text that is no date comes back as it is. */
+    public static String getDateFormat(String date, String pattern) {
+        if (date == null) {
+            return "";
+        }
+        for (String input : INPUT) {
+            try {
+                Date parsed = new SimpleDateFormat(input, Locale.CHINA).parse(date);
+                return new SimpleDateFormat(pattern, Locale.CHINA).format(parsed);
+            } catch (ParseException ignored) {
+                // the next pattern
+            }
+        }
+        return date;
+    }
+
+    /** "yyyy-MM-dd" of the date moved by the given number of months. */
+    public static String getMonthAgo(Date date, int months) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.MONTH, months);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+    }
+}

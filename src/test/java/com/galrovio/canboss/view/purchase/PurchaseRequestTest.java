@@ -1,0 +1,136 @@
+package com.galrovio.canboss.view.purchase;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.purchase.view.ApplyPurchaseAddMaterialActivity;
+import com.galrovio.canboss.view.purchase.view.ApplyPurchaseSearchDishActivity;
+import com.galrovio.canboss.view.purchase.view.PurchaseConfirmActivity;
+import com.galrovio.canboss.view.purchase.view.PurchaseDishLisActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PurchaseRequestTest extends PurchaseTest {
+
+    private PurchaseDishLisActivity openRequest() {
+        signIn("13800000001", "boss123");
+        PurchaseDishLisActivity request = start(PurchaseDishLisActivity.class, new Intent());
+        waitFor("the departments", () -> "厨房".equals(text(request.getWindow().getDecorView(), R.id.base_activity_tv_title)));
+        return request;
+    }
+
+    private ApplyPurchaseAddMaterialActivity openAddMaterial(PurchaseDishLisActivity request, Intent[] started) {
+        click(request, R.id.frm_select_material_btn);
+        click(request, R.id.tv_purchase_add);
+        started[0] = waitForStarted(request);
+        assertEquals(ApplyPurchaseAddMaterialActivity.class.getName(), started[0].getComponent().getClassName());
+        return start(ApplyPurchaseAddMaterialActivity.class, started[0]);
+    }
+
+    /** Taps + on the row; the quantity reaches the screen after the view's debounce. */
+    private static void plus(View row) {
+        assertTrue(row.findViewById(R.id.imagbtn_add).performClick());
+    }
+
+    @Test
+    public void buildAndSubmitARequestOfDishesAndMaterials() {
+        PurchaseDishLisActivity request = openRequest();
+
+        // a dish, found by its pinyin, 2 portions
+        click(request, R.id.tv_purchase_add);
+        Intent dishIntent = waitForStarted(request);
+        ApplyPurchaseSearchDishActivity dishSearch = start(ApplyPurchaseSearchDishActivity.class, dishIntent);
+        waitFor("the dishes", () -> { search(dishSearch, "tddnr"); return rows(dishSearch, R.id.rcy_content) == 1; });
+        View dish = row(dishSearch, R.id.rcy_content, 0);
+        assertEquals("土豆炖牛肉", text(dish, R.id.tv_purchase_search_name));
+        plus(dish);
+        plus(dish);
+        waitFor("2 chosen", () -> "1".equals(text(dishSearch.getWindow().getDecorView(), R.id.tv_dish_total_count)));
+        click(dishSearch, R.id.tv_confirm_add);
+        returnResult(dishSearch, request, dishIntent);
+        assertEquals("2", text(row(request, R.id.rcy_purchase_dish_lis, 0), R.id.edt_content));
+
+        // a material, 1 jin of potatoes from its first supplier
+        Intent[] materialIntent = new Intent[1];
+        ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, materialIntent);
+        View potato = row(addMaterial, R.id.rcy_material, 0);
+        assertEquals("土豆", text(potato, R.id.tv_purchase_materials_dish_name));
+        plus(potato);
+        waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
+        click(addMaterial, R.id.tv_confirm_add);
+        returnResult(addMaterial, request, materialIntent[0]);
+        View line = row(request, R.id.rcy_purchase_material_lis, 0);
+        assertEquals("鲜丰蔬菜", text(line, R.id.tv_purchase_supplier_name));
+
+        click(request, R.id.btn_purchase_submit);
+        Intent confirm = waitForStarted(request);
+        assertEquals(PurchaseConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        long id = confirm.getLongExtra("applyPurchaseId", 0);
+        JsonObject saved = null;
+        for (Object apply : backend.state.array("applyPurchases")) {
+            if (((JsonObject) apply).get("applyPurchaseId").getAsLong() == id) {
+                saved = (JsonObject) apply;
+            }
+        }
+        // potatoes: 1 asked + 2 portions × 0.5; beef: 2 × 0.3
+        JsonArray materials = saved.getAsJsonArray("materialList");
+        assertEquals(new BigDecimal("2"), materials.get(0).getAsJsonObject().get("materialNum").getAsBigDecimal().stripTrailingZeros());
+        assertEquals("牛腩", materials.get(1).getAsJsonObject().get("materialName").getAsString());
+        assertEquals(new BigDecimal("0.6"), materials.get(1).getAsJsonObject().get("materialNum").getAsBigDecimal());
+
+        PurchaseConfirmActivity shown = start(PurchaseConfirmActivity.class, confirm);
+        waitFor("the request", () -> rows(shown, R.id.rcy_purchase_order_detail) > 0);
+        assertEquals("未下单", text(shown.getWindow().getDecorView(), R.id.tv_purchase_check_name));
+        click(shown, R.id.frm_select_material_btn);
+        View potatoes = row(shown, R.id.rcy_purchase_order_detail, 0);
+        assertEquals("土豆", text(potatoes, R.id.tv_purchase_name));
+        assertEquals("2", text(potatoes, R.id.tv_purchase_count));
+    }
+
+    @Test
+    public void materialsWithoutSupplierAreDroppedAndAnEmptyRequestIsRefused() {
+        PurchaseDishLisActivity request = openRequest();
+        Intent[] started = new Intent[1];
+        ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
+        row(addMaterial, R.id.rcy_material, 0);
+        // 松露 (truffle) has no supplier
+        waitFor("the truffle", () -> { search(addMaterial, "松露"); return rows(addMaterial, R.id.rcy_material) == 1; });
+        plus(row(addMaterial, R.id.rcy_material, 0));
+        waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
+        click(addMaterial, R.id.tv_confirm_add);
+        waitFor("the alert", () -> findText(addMaterial.getWindow().getDecorView(), "松露、没有配置供应商，不能添加至采购单"));
+        ShadowToast.reset();
+        click(addMaterial, R.id.btn_common_error_ok);
+        assertEquals("请添加物料", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, addMaterial.isFinishing());
+
+        ShadowToast.reset();
+        click(request, R.id.btn_purchase_submit);
+        assertEquals("请添加菜品或物料", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(request).getNextStartedActivity());
+    }
+
+    static boolean findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (findText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -5,7 +5,9 @@ import com.galrovio.canboss.common.StoreHolder;
 import com.galrovio.canboss.di.module.ApiModule;
 import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
+import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.ReturnService;
 import com.qiniu.android.storage.UploadManager;
 
 import javax.inject.Singleton;
@@ -25,4 +27,8 @@ public interface AppComponent {
     UploadManager getUploadManager();
 
     MainService getMainService();
+
+    DeliverService getDeliverService();
+
+    ReturnService getReturnService();
 }

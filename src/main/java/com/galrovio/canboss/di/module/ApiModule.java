@@ -1,6 +1,8 @@
 package com.galrovio.canboss.di.module;
 
+import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.ReturnService;
 
 import javax.inject.Singleton;
 
@@ -18,5 +20,17 @@ public class ApiModule {
     @Singleton
     MainService provideMainService(Retrofit retrofit) {
         return retrofit.create(MainService.class);
+    }
+
+    @Provides
+    @Singleton
+    DeliverService provideDeliverService(Retrofit retrofit) {
+        return retrofit.create(DeliverService.class);
+    }
+
+    @Provides
+    @Singleton
+    ReturnService provideReturnService(Retrofit retrofit) {
+        return retrofit.create(ReturnService.class);
     }
 }

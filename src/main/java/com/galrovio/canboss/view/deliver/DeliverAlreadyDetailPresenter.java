@@ -26,11 +26,11 @@ public class DeliverAlreadyDetailPresenter implements DeliverAlreadyDetailContra
 
     @Override
     public void findAlreadyMaterialDetail(long storeId, long transferId) {
-        // Each call sends a new request, pairing the caller's storeId with
-        // PermissionsHolder.piStoreId as it reads at that moment. The work runs on the io
+        // Each call sends a new request for the transfer, with PermissionsHolder.piStoreId as it
+        // reads at that moment and the caller's id as the department. The work runs on the io
         // scheduler and results arrive on the main thread. Nothing is delivered once the activity
         // reaches DESTROY.
-        mDeliverService.findDeliverTransferDetail(storeId, PermissionsHolder.piStoreId, transferId)
+        mDeliverService.findDeliverTransferDetail(transferId, PermissionsHolder.piStoreId, storeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))

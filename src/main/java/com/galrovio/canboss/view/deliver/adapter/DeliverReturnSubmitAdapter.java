@@ -31,14 +31,14 @@ public class DeliverReturnSubmitAdapter extends RecyclerView.Adapter<DeliverRetu
 
 
     /**
-     * Each material's num is seeded from its applyQuantity. This mutates the caller's objects, not
+     * Each material's num is seeded from the return quantity the row shows. This mutates the caller's objects, not
      * a copy.
      */
     public void setMetarialList(List<DeliverMaterial> metarialList) {
         this.metarialList = metarialList;
         if (metarialList != null && metarialList.size() > 0) {
             for (DeliverMaterial material : metarialList) {
-                material.setNum(material.getApplyQuantity());
+                material.setNum(material.getReturnQuantity());
             }
         }
         notifyDataSetChanged();

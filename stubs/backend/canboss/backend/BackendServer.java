@@ -88,6 +88,7 @@ public class BackendServer {
         // one line per area: each registers its handlers and adds its seed-AREA.json
         MainApi.register(this);
         PurchaseApi.register(this);
+        LogisticsApi.register(this);
     }
 
     /** A call that needs the session. */

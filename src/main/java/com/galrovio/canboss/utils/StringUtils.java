@@ -43,7 +43,7 @@ public class StringUtils {
     /**
      * The characters from start to end (exclusive) in the given colour.
      */
-    public static CharSequence changeTextViewColor(String text, int start, int end, int color) {
+    public static SpannableString changeTextViewColor(String text, int start, int end, int color) {
         SpannableString spannable = new SpannableString(isEmpty(text));
         int to = Math.min(end, spannable.length());
         int from = Math.max(0, Math.min(start, to));

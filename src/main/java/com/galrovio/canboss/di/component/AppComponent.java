@@ -5,8 +5,10 @@ import com.galrovio.canboss.common.StoreHolder;
 import com.galrovio.canboss.di.module.ApiModule;
 import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
+import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
+import com.galrovio.canboss.model.api.ReturnService;
 import com.qiniu.android.storage.UploadManager;
 
 import javax.inject.Singleton;
@@ -28,4 +30,7 @@ public interface AppComponent {
     MainService getMainService();
 
     PurchaseService getPurchaseService();
+    DeliverService getDeliverService();
+
+    ReturnService getReturnService();
 }

@@ -1,7 +1,9 @@
 package com.galrovio.canboss.di.module;
 
+import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
+import com.galrovio.canboss.model.api.ReturnService;
 
 import javax.inject.Singleton;
 
@@ -25,5 +27,17 @@ public class ApiModule {
     @Singleton
     PurchaseService providePurchaseService(Retrofit retrofit) {
         return retrofit.create(PurchaseService.class);
+    }
+
+    @Provides
+    @Singleton
+    DeliverService provideDeliverService(Retrofit retrofit) {
+        return retrofit.create(DeliverService.class);
+    }
+
+    @Provides
+    @Singleton
+    ReturnService provideReturnService(Retrofit retrofit) {
+        return retrofit.create(ReturnService.class);
     }
 }

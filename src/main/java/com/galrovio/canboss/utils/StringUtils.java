@@ -39,4 +39,29 @@ public class StringUtils {
         }
         return new BigDecimal(number.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
+
+    /**
+     * A fraction as a percentage with two decimals: 0.0256 gives "2.56"; "0.00" for an empty text.
+     */
+    public static String convert(String fraction) {
+        if (fraction == null || fraction.trim().isEmpty()) {
+            return "0.00";
+        }
+        return new BigDecimal(fraction.trim()).movePointRight(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    public static String convert(double fraction) {
+        return convert(String.valueOf(fraction));
+    }
+
+    public static String reserveTwoDecimals(double number) {
+        return reserveTwoDecimals(String.valueOf(number));
+    }
+
+    /**
+     * "--" for null or an empty text.
+     */
+    public static String isEmptyToGG(String text) {
+        return text == null || text.isEmpty() ? "--" : text;
+    }
 }

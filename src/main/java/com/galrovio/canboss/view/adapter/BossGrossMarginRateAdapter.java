@@ -107,7 +107,7 @@ public class BossGrossMarginRateAdapter extends RecyclerView.Adapter<RecyclerVie
                 BossGMRHolder gmrHolder = (BossGMRHolder) holder;
                 gmrHolder.mBossGMRStoreName.setText(mReturnRateListBeen.get(position).getStoreName());
                 //事业经理退菜率页面设置背景
-                gmrHolder.mBossGMRCostRental.setText(StringUtils.convert(mReturnRateListBeen.get(position).getReturnMoney()) + "%");
+                gmrHolder.mBossGMRCostRental.setText(mDecimalFormat.format(mReturnRateListBeen.get(position).getReturnMoney()));
                 // The return-rate variant puts a drawable behind the value, which the other
                 // variants clear with setBackground(null).
                 gmrHolder.mBossGMRCostRental.setBackgroundResource(R.drawable.bg_boss_gmr_gmr);

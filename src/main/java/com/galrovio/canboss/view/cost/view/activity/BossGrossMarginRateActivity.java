@@ -16,9 +16,11 @@ import com.galrovio.canboss.SpringView.MyRefreshHeader;
 import com.galrovio.canboss.SpringView.SpringView;
 import com.galrovio.canboss.model.bean.CostBossGrossMarginRateBean;
 import com.galrovio.canboss.model.bean.CostBossReturnDishRateBean;
+import com.galrovio.canboss.model.bean.cost.CostMoreStoreProfitLossBean;
 import com.galrovio.canboss.utils.StringUtils;
 import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.adapter.BossGrossMarginRateAdapter;
+import com.galrovio.canboss.view.cost.view.adapter.AllStoreProfitLossRateAdapter;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.text.DecimalFormat;
@@ -47,6 +49,7 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
     Button mLoadAgain;
 
     private BossGrossMarginRateAdapter mBossGrossMarginRateAdapter;
+    private AllStoreProfitLossRateAdapter mProfitLossAdapter;
     private HeaderAndFooterWrapper<RecyclerView.Adapter> mHeaderAndFooterWrapper;
     private LinearLayoutManager mLinearLayoutManager;
 
@@ -149,6 +152,14 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
             mBossGrossMarginRateAdapter = new BossGrossMarginRateAdapter(this);
             mBossGrossMarginRateAdapter.setDateAndGroup(mNetDate, mGroup,mShowTime);
         }
+        // The profit/loss rate lists the stores' profit and loss; a store opens its statement.
+        if (mActivityShowType != BOSS_GROSS_MARGIN_RATE && mActivityShowType != BOSS_GROSS_PROFIT_RATE) {
+            mProfitLossAdapter = new AllStoreProfitLossRateAdapter(this, (storeId, storeName) -> startActivity(
+                    new android.content.Intent(this, CostGainOrLossStatementActivity.class)
+                            .putExtra("profit_rate_store_id", storeId).putExtra("profit_rate_store_name", storeName)
+                            .putExtra("date", mNetDate).putExtra("group", mGroup).putExtra("showTime", mShowTime)));
+            mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(mProfitLossAdapter);
+        }
         if (mHeaderAndFooterWrapper==null){
             mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(mBossGrossMarginRateAdapter);
         }
@@ -172,16 +183,17 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
      * 请求网络数据
      * */
     private void requestNetWorkData( String date,  String revenueGroup) {
-        // Store data type 1 queries one store by id with an empty area. Any other type queries by
-        // area with an empty store id.
-        if (mAppContext.getmStoreDataType()==1){
+        // Store data type 1 (all of a boss's stores) and 3 (one store) query by store id with an
+        // empty area. Type 2 (an area) queries by area with an empty store id.
+        if (mAppContext.getmStoreDataType()==1 || mAppContext.getmStoreDataType()==3){
             if (mActivityShowType==BOSS_GROSS_MARGIN_RATE){
                 mPresenter.getBossGrossMarginRateData(date, revenueGroup, mAppContext.getmStoreId(), "");
                 showLoading();
-            }else {
-                // Every show type other than gross margin, cost profit rate included, requests
-                // return-dish data.
+            }else if (mActivityShowType==BOSS_GROSS_PROFIT_RATE){
                 mPresenter.getBossReturnDishRateData(date, revenueGroup, mAppContext.getmStoreId(), "");
+                showLoading();
+            }else {
+                mPresenter.getMoreStoreLoss(date, revenueGroup, mAppContext.getmStoreId(), "");
                 showLoading();
             }
 
@@ -189,8 +201,11 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
             if (mActivityShowType == BOSS_GROSS_MARGIN_RATE) {
                 mPresenter.getBossGrossMarginRateData(date, revenueGroup, "", mAppContext.getAreaId());
                 showLoading();
-            } else {
+            } else if (mActivityShowType == BOSS_GROSS_PROFIT_RATE) {
                 mPresenter.getBossReturnDishRateData(date, revenueGroup, "", mAppContext.getAreaId());
+                showLoading();
+            } else {
+                mPresenter.getMoreStoreLoss(date, revenueGroup, "", mAppContext.getAreaId());
                 showLoading();
             }
         }
@@ -204,6 +219,7 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
             hideLoading();
             mMoreBossGmrSwipe.onFinishFreshAndLoad();
             mMoreBossGmrSwipe.setVisibility(View.VISIBLE);
+            mHaveDataPage.setVisibility(View.VISIBLE);
             mHaveNoNet.setVisibility(View.GONE);
             mHaveNoDataPage.setVisibility(View.GONE);
             // A null bean or an empty store list shows the no-data page. A non-null bean must
@@ -261,6 +277,25 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
             mHaveNoNet.setVisibility(View.VISIBLE);
         }
     }
+    //各门店损益
+    @Override
+    public void setProfitLossData(boolean success, CostMoreStoreProfitLossBean profitLossBean, String... message) {
+        hideLoading();
+        mMoreBossGmrSwipe.onFinishFreshAndLoad();
+        boolean empty = profitLossBean == null || profitLossBean.getTenantProfitLostDetailResponseList() == null
+                || profitLossBean.getTenantProfitLostDetailResponseList().isEmpty();
+        mHaveNoNet.setVisibility(success ? View.GONE : View.VISIBLE);
+        mHaveNoDataPage.setVisibility(success && empty ? View.VISIBLE : View.GONE);
+        mHaveDataPage.setVisibility(success && !empty ? View.VISIBLE : View.GONE);
+        if (success && !empty) {
+            mStoreName.setText(mAppContext.getmStoreName());
+            mDateData.setText(mShowTime);
+            mDateRentalLeftValue.setText(mDecimalFormat.format(Double.parseDouble(profitLossBean.getProfitLostAmount())));
+            mDateRateRightValue.setText(profitLossBean.getProfitLostRate());
+            mProfitLossAdapter.setData(profitLossBean.getTenantProfitLostDetailResponseList());
+        }
+    }
+
     @Override
     protected void onDestroy() {
         // The presenter is stopped before super.onDestroy(). hideLoading clears a spinner left by

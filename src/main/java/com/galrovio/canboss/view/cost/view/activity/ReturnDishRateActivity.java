@@ -153,7 +153,6 @@ public class ReturnDishRateActivity extends BaseTitleActivity implements SwipeRe
         mRcyReturnDetail.setAdapter(mHeaderAndFooterWrapper);
         //请求网络数据
         requestNetWorkData(mNetDate, mGroup);
-        // Retries with the current page value, which the earlier request already advanced.
         mLoadAgain.setOnClickListener(view -> requestNetWorkData(mNetDate, mGroup));
         //设置表格显示的门店名字
         if (isSelectStore) {
@@ -216,6 +215,8 @@ public class ReturnDishRateActivity extends BaseTitleActivity implements SwipeRe
         } else {
             //当没有网络
             hideLoading();
+            // The failed page is asked for again by the retry.
+            page = Math.max(0, page - 1);
             mSwipeGmrDetail.onFinishFreshAndLoad();
             mSwipeGmrDetail.setVisibility(View.GONE);
             mHaveDataPage.setVisibility(View.GONE);

@@ -1,0 +1,138 @@
+package com.galrovio.canboss.view.cost;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrovio.canboss.AppTest;
+import com.galrovio.canboss.CanBossAppContext;
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.cost.view.activity.BossGrossMarginRateActivity;
+import com.galrovio.canboss.view.cost.view.activity.CostGainOrLossStatementActivity;
+import com.galrovio.canboss.view.cost.view.activity.GrossMarginRateActivity;
+import com.galrovio.canboss.view.cost.view.activity.ReturnDishRateActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+
+/** A phone-sized screen, so that a report shows its header and several rows. */
+@Config(qualifiers = "w360dp-h780dp")
+public class CostReportsTest extends AppTest {
+
+    static Intent report(int showType, String date, String group) {
+        return new Intent(CanBossAppContext.getInstance(), BossGrossMarginRateActivity.class)
+                .putExtra("activity_show_type", showType).putExtra("date", date)
+                .putExtra("group", group).putExtra("showTime", date);
+    }
+
+    /** The row at the adapter position, once the list shows at least that many rows. */
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static int rows(Activity activity, int listId) {
+        return ((RecyclerView) activity.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void grossMarginByStoreOpensAStoresCategoriesAndTheirDishes() {
+        signIn("13800000003", "cost123");
+        Intent store;
+        try (ActivityController<BossGrossMarginRateActivity> boss = Robolectric.buildActivity(BossGrossMarginRateActivity.class,
+                report(0, "2026-12-15", "1")).setup()) {
+            View first = row(boss.get(), R.id.rcy_boss_gmr, 1);
+            assertEquals(3, rows(boss.get(), R.id.rcy_boss_gmr));
+            assertEquals("2,206.50", text(boss.get(), R.id.txt_cost_boss_multiplexing_title_left_value));
+            assertEquals("66.29", text(boss.get(), R.id.txt_cost_boss_multiplexing_title_right_value));
+            assertEquals("徐家汇店", text(first, R.id.tv_boss_gmr_storename_item));
+            assertEquals("66.36%", text(first, R.id.item_txt_cost_boss_multiplexing_right_value));
+            assertEquals("南京西路店", text(row(boss.get(), R.id.rcy_boss_gmr, 2), R.id.tv_boss_gmr_storename_item));
+            first.findViewById(R.id.fly_boss_gmr_storename).performClick();
+            store = waitForStarted(boss.get());
+        }
+        assertEquals("102", store.getStringExtra("store_id"));
+        try (ActivityController<GrossMarginRateActivity> gmr = Robolectric.buildActivity(GrossMarginRateActivity.class, store).setup()) {
+            View hot = row(gmr.get(), R.id.rcy_shopowner_gmr, 0);
+            assertEquals(3, rows(gmr.get(), R.id.rcy_shopowner_gmr));
+            assertEquals("热菜", text(hot, R.id.tv_shopowner_gmr_item_title));
+            assertEquals("63.25%", text(hot, R.id.tv_shopowner_gmr_item_dish_rate));
+            hot.performClick();
+            View dish = row(gmr.get(), R.id.rcy_gmr_detail, 1);
+            assertEquals("宫保鸡丁", text(row(gmr.get(), R.id.rcy_gmr_detail, 0), R.id.tv_gmr_detail_item_dishname));
+            assertEquals("66.87%", text(row(gmr.get(), R.id.rcy_gmr_detail, 0), R.id.tv_gmr_detail_item_contribute_rate));
+            assertEquals("水煮鱼", text(dish, R.id.tv_gmr_detail_item_dishname));
+            assertEquals("489.60", text(dish, R.id.tv_gmr_detail_item_gmr));
+        }
+    }
+
+    @Test
+    public void returnDishRateByStoreOpensAStoresReturnedDishes() {
+        signIn("13800000003", "cost123");
+        Intent store;
+        try (ActivityController<BossGrossMarginRateActivity> boss = Robolectric.buildActivity(BossGrossMarginRateActivity.class,
+                report(1, "2026-12-15", "1")).setup()) {
+            View first = row(boss.get(), R.id.rcy_boss_gmr, 1);
+            assertEquals("4", text(boss.get(), R.id.txt_cost_boss_multiplexing_title_left_value));
+            assertEquals("南京西路店", text(first, R.id.tv_boss_gmr_storename_item));
+            assertEquals("144.00", text(first, R.id.item_txt_cost_boss_multiplexing_left_value));
+            assertEquals("2.50%", text(first, R.id.item_txt_cost_boss_multiplexing_right_value));
+            first.findViewById(R.id.fly_boss_gmr_storename).performClick();
+            store = waitForStarted(boss.get());
+        }
+        try (ActivityController<ReturnDishRateActivity> returns = Robolectric.buildActivity(ReturnDishRateActivity.class, store).setup()) {
+            View latest = row(returns.get(), R.id.rcy_return_detail, 1);
+            assertEquals("3 份", text(returns.get(), R.id.txt_cost_return_dish_count_value));
+            assertEquals("2.50 %", text(returns.get(), R.id.txt_cost_return_dish_rate_value));
+            assertEquals("宫保鸡丁", text(latest, R.id.tv_cost_dish_name));
+            assertEquals("¥76.00", text(latest, R.id.tv_cost_dish_money));
+            View earlier = row(returns.get(), R.id.rcy_return_detail, 2);
+            assertEquals("上菜太慢", text(earlier, R.id.txt_cost_return_dish_detail_reason_value));
+            assertEquals("15 12:10:00", text(earlier, R.id.txt_cost_return_dish_detail_time));
+        }
+    }
+
+    @Test
+    public void profitLossByStoreOpensAStoresMaterialsAndTheirDishes() {
+        signIn("13800000003", "cost123");
+        Intent store;
+        try (ActivityController<BossGrossMarginRateActivity> boss = Robolectric.buildActivity(BossGrossMarginRateActivity.class,
+                report(2, "2026-12-15", "1")).setup()) {
+            View first = row(boss.get(), R.id.rcy_boss_gmr, 1);
+            assertEquals("-15.60", text(boss.get(), R.id.txt_cost_boss_multiplexing_title_left_value));
+            assertEquals("南京西路店", text(first, R.id.tv_store_name));
+            assertEquals("-2.76%", text(first, R.id.tv_profit_loss_rate));
+            first.findViewById(R.id.tv_store_name).performClick();
+            store = waitForStarted(boss.get());
+        }
+        try (ActivityController<CostGainOrLossStatementActivity> statement = Robolectric.buildActivity(
+                CostGainOrLossStatementActivity.class, store).setup()) {
+            View fish = row(statement.get(), R.id.rcy_store_loss, 0);
+            assertEquals("-17.6", text(statement.get(), R.id.txt_profit_loss_amount));
+            assertEquals("草鱼", text(fish, R.id.tv_material_name));
+            assertEquals("-2.0斤", text(fish, R.id.tv_loss_count));
+            assertEquals("-24.00", text(fish, R.id.tv_loss_amount));
+            fish.performClick();
+            View dish = row(statement.get(), R.id.rcy_material_loss, 0);
+            assertEquals("水煮鱼", text(dish, R.id.tv_dish_name));
+            assertEquals("24.0", text(dish, R.id.tv_sale_count));
+            assertEquals("36.0", text(dish, R.id.tv_standard_loss));
+        }
+    }
+}

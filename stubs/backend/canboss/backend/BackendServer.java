@@ -89,6 +89,7 @@ public class BackendServer {
         MainApi.register(this);
         PurchaseApi.register(this);
         LogisticsApi.register(this);
+        FinanceApi.register(this);
     }
 
     /** A call that needs the session. */

@@ -6,6 +6,7 @@ import com.galrovio.canboss.di.module.ApiModule;
 import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
 import com.galrovio.canboss.model.api.DeliverService;
+import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
@@ -33,4 +34,5 @@ public interface AppComponent {
     DeliverService getDeliverService();
 
     ReturnService getReturnService();
+    CostService getCostService();
 }

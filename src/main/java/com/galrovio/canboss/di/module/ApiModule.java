@@ -1,5 +1,6 @@
 package com.galrovio.canboss.di.module;
 
+import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
@@ -39,5 +40,11 @@ public class ApiModule {
     @Singleton
     ReturnService provideReturnService(Retrofit retrofit) {
         return retrofit.create(ReturnService.class);
+    }
+
+    @Provides
+    @Singleton
+    CostService provideCostService(Retrofit retrofit) {
+        return retrofit.create(CostService.class);
     }
 }

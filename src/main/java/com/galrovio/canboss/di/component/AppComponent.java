@@ -6,6 +6,7 @@ import com.galrovio.canboss.di.module.ApiModule;
 import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.SmartManagerService;
 import com.qiniu.android.storage.UploadManager;
 
 import javax.inject.Singleton;
@@ -25,4 +26,6 @@ public interface AppComponent {
     UploadManager getUploadManager();
 
     MainService getMainService();
+
+    SmartManagerService getSmartManagerService();
 }

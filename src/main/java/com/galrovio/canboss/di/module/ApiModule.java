@@ -1,6 +1,7 @@
 package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.SmartManagerService;
 
 import javax.inject.Singleton;
 
@@ -18,5 +19,11 @@ public class ApiModule {
     @Singleton
     MainService provideMainService(Retrofit retrofit) {
         return retrofit.create(MainService.class);
+    }
+
+    @Provides
+    @Singleton
+    SmartManagerService provideSmartManagerService(Retrofit retrofit) {
+        return retrofit.create(SmartManagerService.class);
     }
 }

@@ -257,7 +257,7 @@ public class ProfitActivateDetailActivity extends BaseTitleActivity implements P
                                                                                                                          mImgPeople.setImageResource(R.mipmap.ico_smart_normal);
                                                                                                                          mTxtHint.setText(R.string.smart_profit_activate_title);
                                                                                                                          mBtnActivate.setEnabled(false);
-                                                                                                                         mBtnActivate.setTextColor(getResources().getColor(R.color.a77777));
+                                                                                                                         mBtnActivate.setTextColor(getResources().getColor(R.color.a777777));
                                                                                                                          mBtnActivate.setBackground(null);
                                                                                                                          mBtnActivate.setText(R.string
                                                                                                                                                       .smart_begin_activate);

@@ -106,7 +106,7 @@ public class ProfitCheckingView extends FrameLayout{
             mTxtBusinessData.setVisibility(VISIBLE);
             if (mExceptionType == 1) {
                 // type = 1:无两次月盘存数据
-                mTxtBusinessData.setText("两次月盘存数据");
+                mTxtBusinessData.setText("无两次月盘存数据");
             } else if (mExceptionType == 2) {
                 // type = 2:营业数据不连续
                 mTxtBusinessData.setText("营业数据不连续");

@@ -1,0 +1,220 @@
+/*
+ * Backend stand-in: smart management (SmartManagerService). Per store it keeps the dishes with
+ * price, cost card and a daily sale (seed-smart.json); rates, rankings and exceptions are worked
+ * out from them for the store and the date asked. Day 1 is yesterday, day N is N days ago.
+ */
+package canboss.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+final class SmartApi {
+    private SmartApi() {
+    }
+
+    static void register(BackendServer server) {
+        State state = server.state;
+        try {
+            state.seed("seed-smart.json");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.route("POST", "pi/api/smart/profit/store_gross_detail_activate", request -> {
+            JsonObject store = store(state, request);
+            return activateCheck(state, store);
+        });
+        server.route("GET", "pi/api/smart/profit/lv1_detail", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("grossRateTarget", string(store, "grossRateTarget"));
+            bean.addProperty("date", LocalDate.now().minusDays(1).toString());
+            BigDecimal income = BigDecimal.ZERO;
+            BigDecimal priced = BigDecimal.ZERO;
+            BigDecimal profit = BigDecimal.ZERO;
+            for (JsonObject dish : dishes(state, store)) {
+                BigDecimal quantity = BigDecimal.valueOf(quantity(dish, store, 1));
+                if (has(dish, "price")) {
+                    income = income.add(quantity.multiply(decimal(dish, "price")));
+                    if (has(dish, "cost")) {
+                        priced = priced.add(quantity.multiply(decimal(dish, "price")));
+                        profit = profit.add(quantity.multiply(decimal(dish, "price").subtract(decimal(dish, "cost"))));
+                    }
+                }
+            }
+            bean.addProperty("income", income.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            bean.addProperty("profit", profit.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            bean.addProperty("grossRate", rate(profit, priced));
+            return bean;
+        });
+        server.route("GET", "pi/api/smart/profit/optimization_history", request -> {
+            JsonObject store = activated(state, request);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement o : state.array("smartOptimizations")) {
+                if (o.getAsJsonObject().get("storeId").getAsLong() == store.get("storeId").getAsLong()) {
+                    found.add(o.getAsJsonObject());
+                }
+            }
+            found.sort((a, b) -> Integer.compare(a.get("daysAgo").getAsInt(), b.get("daysAgo").getAsInt()));
+            JsonArray items = new JsonArray();
+            for (JsonObject o : found) {
+                JsonObject item = new JsonObject();
+                item.add("optimizationId", o.get("optimizationId"));
+                item.addProperty("optimizationDate", LocalDate.now().minusDays(o.get("daysAgo").getAsInt() - 1).toString());
+                item.addProperty("operateDate", LocalDate.now().minusDays(o.get("daysAgo").getAsInt()).toString());
+                item.add("type", o.get("type"));
+                item.add("grossProfitRateGoal", o.get("grossProfitRateGoal"));
+                item.add("resultStatus", o.get("resultStatus"));
+                items.add(item);
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("items", items);
+            return bean;
+        });
+    }
+
+    /**
+     * The pre-activation check: dishes without a cost card or a price, dishes whose gross rate is
+     * outside the normal range, and the store's data defect (1 fewer than two monthly stock counts,
+     * 2 a day without business in the sales period, 3 no valid gross-rate target). When every item
+     * passes, profit management of the store is activated today.
+     */
+    static JsonObject activateCheck(State state, JsonObject store) {
+        JsonObject rules = state.data.getAsJsonObject("smartRules");
+        JsonArray noCost = new JsonArray();
+        JsonArray noPrice = new JsonArray();
+        JsonArray abnormal = new JsonArray();
+        BigDecimal sales = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        int days = rules.get("salesDays").getAsInt();
+        for (JsonObject dish : dishes(state, store)) {
+            JsonObject named = new JsonObject();
+            named.add("dishName", dish.get("dishName"));
+            if (!has(dish, "cost")) {
+                noCost.add(named);
+            }
+            if (!has(dish, "price")) {
+                noPrice.add(named);
+            }
+            if (has(dish, "cost") && has(dish, "price")) {
+                String rate = grossRate(dish);
+                double value = Double.parseDouble(rate);
+                if (value < rules.get("grossRateMin").getAsDouble() || value > rules.get("grossRateMax").getAsDouble()) {
+                    JsonObject bad = named.deepCopy();
+                    bad.addProperty("grossProfit", rate);
+                    abnormal.add(bad);
+                }
+                int sold = 0;
+                for (int day = 1; day <= days; day++) {
+                    sold += quantity(dish, store, day);
+                }
+                sales = sales.add(decimal(dish, "price").multiply(BigDecimal.valueOf(sold)));
+                profit = profit.add(decimal(dish, "price").subtract(decimal(dish, "cost")).multiply(BigDecimal.valueOf(sold)));
+            }
+        }
+        int defect = 0;
+        if (store.get("monthlyStockCounts").getAsInt() < 2) {
+            defect = 1;
+        } else if (store.getAsJsonArray("closedDays").size() > 0) {
+            defect = 2;
+        } else if (!validTarget(string(store, "grossRateTarget"))) {
+            defect = 3;
+        }
+        JsonObject bean = new JsonObject();
+        bean.add("costCardDefectDishList", noCost);
+        bean.add("grossProfitAbnormalDishList", abnormal);
+        bean.add("dishPriceDefectList", noPrice);
+        bean.addProperty("dataDefectType", defect);
+        bean.addProperty("grossProfit", rate(profit, sales));
+        if (noCost.size() == 0 && noPrice.size() == 0 && abnormal.size() == 0 && defect == 0) {
+            store.addProperty("profitActivated", true);
+            store.addProperty("activationDate", LocalDate.now().toString());
+        }
+        return bean;
+    }
+
+    static boolean validTarget(String target) {
+        try {
+            double value = Double.parseDouble(target);
+            return value > 0 && value < 100;
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** The store asked for (storeId), which the user must see and which must have smart management. */
+    static JsonObject store(State state, BackendServer.Request request) {
+        long storeId = request.longParam("storeId");
+        if (!MainApi.sees(request.user, storeId)) {
+            throw new BackendServer.ApiError(403, 403, "无权查看该门店");
+        }
+        for (JsonElement s : state.array("smartStores")) {
+            if (s.getAsJsonObject().get("storeId").getAsLong() == storeId) {
+                return s.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiError(404, 2001, "该门店未开通智能管理");
+    }
+
+    /** The store asked for, whose profit management must be activated. */
+    static JsonObject activated(State state, BackendServer.Request request) {
+        JsonObject store = store(state, request);
+        if (!store.get("profitActivated").getAsBoolean()) {
+            throw new BackendServer.ApiError(400, 2002, "毛利管理尚未激活");
+        }
+        return store;
+    }
+
+    static List<JsonObject> dishes(State state, JsonObject store) {
+        List<JsonObject> dishes = new ArrayList<>();
+        for (JsonElement d : state.array("smartDishes")) {
+            if (d.getAsJsonObject().get("storeId").getAsLong() == store.get("storeId").getAsLong()) {
+                dishes.add(d.getAsJsonObject());
+            }
+        }
+        return dishes;
+    }
+
+    /** What the dish sold on the given day (1 = yesterday): none on a day the store was closed. */
+    static int quantity(JsonObject dish, JsonObject store, int daysAgo) {
+        for (JsonElement closed : store.getAsJsonArray("closedDays")) {
+            if (closed.getAsInt() == daysAgo) {
+                return 0;
+            }
+        }
+        return dish.get("daily").getAsInt() + (daysAgo * 7 + dish.get("dishId").getAsInt() * 3) % 5 - 2;
+    }
+
+    /** (price - cost) / price in percent, two decimals. */
+    static String grossRate(JsonObject dish) {
+        BigDecimal price = decimal(dish, "price");
+        return rate(price.subtract(decimal(dish, "cost")), price);
+    }
+
+    static String rate(BigDecimal part, BigDecimal whole) {
+        if (whole.signum() == 0) {
+            return "";
+        }
+        return part.multiply(BigDecimal.valueOf(100)).divide(whole, 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    static boolean has(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() && !o.get(name).getAsString().isEmpty();
+    }
+
+    static String string(JsonObject o, String name) {
+        return has(o, name) ? o.get(name).getAsString() : "";
+    }
+
+    static BigDecimal decimal(JsonObject o, String name) {
+        return new BigDecimal(o.get(name).getAsString());
+    }
+}

@@ -79,6 +79,114 @@ final class SmartApi {
             bean.add("items", items);
             return bean;
         });
+        registerSpeed(server, state);
+    }
+
+    /** The speed-management endpoints: make times against the store's ideal make time. */
+    static void registerSpeed(BackendServer server, State state) {
+        server.route("POST", "pi/api/smart/speed/activate_check", request -> {
+            JsonObject store = store(state, request);
+            JsonArray slow = new JsonArray();
+            for (JsonObject dish : dishes(state, store)) {
+                long average = historyMakeTime(dish, 0);
+                if (average > idealSeconds(store)) {
+                    JsonObject bean = new JsonObject();
+                    bean.add("dishName", dish.get("dishName"));
+                    bean.addProperty("averageMakeTime", average);
+                    slow.add(bean);
+                }
+            }
+            if (slow.size() == 0) {
+                store.addProperty("speedActivated", true);
+            }
+            return slow;
+        });
+        server.route("POST", "pi/api/smart/speed/save_time_or_activate", request -> {
+            JsonObject store = store(state, request);
+            JsonObject time = BackendServer.GSON.fromJson(request.body, JsonObject.class);
+            String ideal = time == null ? "" : string(time, "idealDishMakeTime");
+            if (!ideal.matches("[1-9][0-9]?")) {
+                throw new BackendServer.ApiError(400, 2101, "理想上菜时间不正确");
+            }
+            store.addProperty("idealDishMakeTime", ideal);
+            if (request.longParam("type") == 2) {
+                store.addProperty("speedActivated", true);
+            }
+            return MainApi.success();
+        });
+        server.route("GET", "pi/api/smart/speed/serving_trend", request -> {
+            JsonObject store = store(state, request);
+            int day = daysAgo(request);
+            JsonArray trend = new JsonArray();
+            for (int d = day + 6; d >= day; d--) {
+                long weighted = 0;
+                long orders = 0;
+                for (JsonObject dish : dishes(state, store)) {
+                    weighted += makeTime(dish, d) * quantity(dish, store, d);
+                    orders += quantity(dish, store, d);
+                }
+                JsonObject bean = new JsonObject();
+                bean.addProperty("date", LocalDate.now().minusDays(d).toString());
+                bean.addProperty("averageServingTime", orders == 0 ? 0 : Math.round((double) weighted / orders));
+                trend.add(bean);
+            }
+            return trend;
+        });
+        server.route("GET", "pi/api/smart/speed/dish_make_time", request -> {
+            JsonObject store = store(state, request);
+            int day = daysAgo(request);
+            JsonArray list = new JsonArray();
+            for (JsonObject dish : dishes(state, store)) {
+                JsonObject bean = new JsonObject();
+                bean.add("dishName", dish.get("dishName"));
+                bean.add("departmentName", dish.get("departmentName"));
+                bean.addProperty("todayAverageDate", quantity(dish, store, day) == 0 ? 0 : makeTime(dish, day));
+                bean.addProperty("historyAverageDate", historyMakeTime(dish, day));
+                bean.addProperty("todayAverageDateCount", String.valueOf(timeouts(dish, store, day, 1)));
+                bean.addProperty("sevenDateCount", String.valueOf(timeouts(dish, store, day, 7)));
+                bean.addProperty("thirtyDateCount", String.valueOf(timeouts(dish, store, day, 30)));
+                list.add(bean);
+            }
+            return list;
+        });
+    }
+
+    /** How many days before today the date asked for is (today when none is given). */
+    static int daysAgo(BackendServer.Request request) {
+        String date = request.query.get("date");
+        return date == null || date.isEmpty() ? 0
+                : (int) (LocalDate.now().toEpochDay() - LocalDate.parse(date).toEpochDay());
+    }
+
+    static long idealSeconds(JsonObject store) {
+        return Long.parseLong(string(store, "idealDishMakeTime")) * 60;
+    }
+
+    /** The dish's average make time (seconds) on the given day (0 = today). */
+    static long makeTime(JsonObject dish, int daysAgo) {
+        JsonArray minutes = dish.getAsJsonArray("makeMinutes");
+        return minutes.get(Math.floorMod(daysAgo, minutes.size())).getAsLong() * 60
+                + Math.floorMod(daysAgo * 13 + dish.get("dishId").getAsInt() * 7, 60);
+    }
+
+    /** The average make time over the 30 days before the given day. */
+    static long historyMakeTime(JsonObject dish, int daysAgo) {
+        long sum = 0;
+        for (int d = daysAgo + 1; d <= daysAgo + 30; d++) {
+            sum += makeTime(dish, d);
+        }
+        return Math.round(sum / 30.0);
+    }
+
+    /** Orders over the ideal make time in the days days up to the given day: half the day's orders on a slow day. */
+    static int timeouts(JsonObject dish, JsonObject store, int daysAgo, int days) {
+        int count = 0;
+        for (int d = daysAgo; d < daysAgo + days; d++) {
+            if (makeTime(dish, d) > idealSeconds(store)) {
+                count += quantity(dish, store, d) / 2;
+            }
+        }
+        return count;
     }
 
     /**

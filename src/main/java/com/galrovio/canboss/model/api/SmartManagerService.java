@@ -1,9 +1,17 @@
 package com.galrovio.canboss.model.api;
 
+import com.galrovio.canboss.model.bean.CommonResult;
 import com.galrovio.canboss.model.bean.smart.ProfitLv1DetailBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv2HistoryRecordBean;
 import com.galrovio.canboss.model.bean.smart.ProfitStoreGrossDetailBean;
+import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
+import com.galrovio.canboss.model.bean.smart.SpeedActivateExceptionDishBean;
+import com.galrovio.canboss.model.bean.smart.SpeedServingTimeBean;
+import com.galrovio.canboss.model.bean.smart.StoreNeedOptimizationDishBean;
 
+import java.util.List;
+
+import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -23,4 +31,21 @@ public interface SmartManagerService {
 
     @GET("pi/api/smart/profit/optimization_history")
     Observable<ProfitLv2HistoryRecordBean> getProfitHistoryRecord(@Query("storeId") long storeId);
+
+    /** The dishes slower than the store's ideal make time; none activates speed management. */
+    @POST("pi/api/smart/speed/activate_check")
+    Observable<List<SpeedActivateExceptionDishBean>> speedActivateExceptionDish(@Query("storeId") long storeId);
+
+    /** Saves the ideal make time (type 1), or saves it and activates speed management (type 2). */
+    @POST("pi/api/smart/speed/save_time_or_activate")
+    Observable<CommonResult> speedSaveTimeOrActivate(@Body SmartStoreSpeedBean timeBean, @Query("storeId") long storeId,
+                                                     @Query("type") long type);
+
+    /** The store's average serving time on each of the seven days up to the date. */
+    @GET("pi/api/smart/speed/serving_trend")
+    Observable<List<SpeedServingTimeBean>> getServingTimeTrend(@Query("storeId") long storeId, @Query("date") String date);
+
+    @GET("pi/api/smart/speed/dish_make_time")
+    Observable<List<StoreNeedOptimizationDishBean>> getStoreNeedOptimizationDish(@Query("storeId") long storeId,
+                                                                                @Query("date") String date);
 }

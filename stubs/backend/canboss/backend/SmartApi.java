@@ -80,6 +80,75 @@ final class SmartApi {
             return bean;
         });
         registerSpeed(server, state);
+        registerModify(server, state);
+    }
+
+    /** Document modifications a message tells of: per type the change of amount and the records. */
+    static void registerModify(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/modify/summary", request -> {
+            JsonObject notice = modifyNotice(state, request.longParam("msgId"));
+            JsonArray summary = new JsonArray();
+            for (int type = 1; type <= 4; type++) {
+                JsonObject group = modifyGroup(notice, type);
+                if (group != null) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("typeId", type);
+                    row.add("amount", group.get("amount"));
+                    row.addProperty("number", String.valueOf(group.getAsJsonArray("records").size()));
+                    row.add("id", notice.get("msgId"));
+                    summary.add(row);
+                }
+            }
+            return summary;
+        });
+        server.route("GET", "pi/api/smart/modify/detail", request -> {
+            JsonObject notice = modifyNotice(state, request.longParam("id"));
+            JsonObject detail = new JsonObject();
+            String[] names = {"receipObj", "returnObj", "priceObj", "addReceiptObj"};
+            for (int type = 1; type <= 4; type++) {
+                detail.add(names[type - 1], modifyGroup(notice, type));
+            }
+            return detail;
+        });
+    }
+
+    static JsonObject modifyNotice(State state, long msgId) {
+        for (JsonElement n : state.array("modifyNotices")) {
+            if (n.getAsJsonObject().get("msgId").getAsLong() == msgId) {
+                return n.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiError(404, 1004, "消息不存在");
+    }
+
+    /** The records of one type with their amounts (quantity × price), and the change of amount; null if none. */
+    static JsonObject modifyGroup(JsonObject notice, int type) {
+        JsonArray records = new JsonArray();
+        BigDecimal change = BigDecimal.ZERO;
+        for (JsonElement r : notice.getAsJsonArray("records")) {
+            JsonObject record = r.getAsJsonObject();
+            if (record.get("typeId").getAsInt() != type) {
+                continue;
+            }
+            record = record.deepCopy();
+            BigDecimal before = BigDecimal.ZERO;
+            if (has(record, "oldQuantity")) {
+                before = decimal(record, "oldQuantity").multiply(decimal(record, "oldPrice")).setScale(2, RoundingMode.HALF_UP);
+                record.addProperty("oldAmount", before.toPlainString());
+            }
+            BigDecimal after = decimal(record, "newQuantity").multiply(decimal(record, "newPrice")).setScale(2, RoundingMode.HALF_UP);
+            record.addProperty("newAmount", after.toPlainString());
+            change = change.add(after.subtract(before));
+            records.add(record);
+        }
+        if (records.size() == 0) {
+            return null;
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("amount", change.toPlainString());
+        group.addProperty("tID", type);
+        group.add("records", records);
+        return group;
     }
 
     /** The speed-management endpoints: make times against the store's ideal make time. */

@@ -1,6 +1,8 @@
 package com.galrovio.canboss.model.api;
 
 import com.galrovio.canboss.model.bean.CommonResult;
+import com.galrovio.canboss.model.bean.smart.ModifyNotifyRecordSummary;
+import com.galrovio.canboss.model.bean.smart.ModifySummary;
 import com.galrovio.canboss.model.bean.smart.ProfitLv1DetailBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv2HistoryRecordBean;
 import com.galrovio.canboss.model.bean.smart.ProfitStoreGrossDetailBean;
@@ -48,4 +50,11 @@ public interface SmartManagerService {
     @GET("pi/api/smart/speed/dish_make_time")
     Observable<List<StoreNeedOptimizationDishBean>> getStoreNeedOptimizationDish(@Query("storeId") long storeId,
                                                                                 @Query("date") String date);
+
+    /** The document modifications a message tells of, one summary a type. */
+    @GET("pi/api/smart/modify/summary")
+    Observable<List<ModifySummary>> findModifySummary(@Query("msgId") Long msgId);
+
+    @GET("pi/api/smart/modify/detail")
+    Observable<ModifyNotifyRecordSummary> findModifyNotificationDetail(@Query("id") long id, @Query("typeId") int typeId);
 }

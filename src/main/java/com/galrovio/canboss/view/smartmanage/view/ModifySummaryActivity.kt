@@ -54,7 +54,7 @@ class ModifySummaryActivity:BaseTitleActivity(),ModifySummaryContract.View{
                     // Every "-" is stripped so the amount shows unsigned. For example, "-12.50" is
                     // shown as "12.50元".
                     txtReceipt.text = modifySummary.amount.replace("-","") + "元"
-                    val txtRecvCount = findViewById<TextView>(R.id.txt_supplement_count)
+                    val txtRecvCount = findViewById<TextView>(R.id.txt_recv_count)
                     txtRecvCount.text = "修改记录  " + modifySummary.number + "条"
                     findViewById<RelativeLayout>(R.id.lyt_recv).setOnClickListener {
                         // The lambda captures this iteration's modifySummary, so each row opens
@@ -70,7 +70,7 @@ class ModifySummaryActivity:BaseTitleActivity(),ModifySummaryContract.View{
                     relativeLayout.visibility = View.VISIBLE
                     val txtReturn = findViewById<TextView>(R.id.txt_return_price)
                     txtReturn.text = modifySummary.amount.replace("-","") + "元"
-                    val txtRecvCount = findViewById<TextView>(R.id.txt_supplement_count)
+                    val txtRecvCount = findViewById<TextView>(R.id.txt_return_count)
                     txtRecvCount.text = "修改记录  " + modifySummary.number + "条"
                     findViewById<RelativeLayout>(R.id.lyt_return).setOnClickListener {
                         val intent = Intent(this, ModifyNotificationActivity::class.java)
@@ -84,7 +84,7 @@ class ModifySummaryActivity:BaseTitleActivity(),ModifySummaryContract.View{
                     relativeLayout.visibility = View.VISIBLE
                     val txtPrice = findViewById<TextView>(R.id.tx_price)
                     txtPrice.text = modifySummary.amount.replace("-","") + "元"
-                    val txtRecvCount = findViewById<TextView>(R.id.txt_supplement_count)
+                    val txtRecvCount = findViewById<TextView>(R.id.txt_price_count)
                     txtRecvCount.text = "修改记录  " + modifySummary.number + "条"
                     findViewById<RelativeLayout>(R.id.lyt_price).setOnClickListener {
                         val intent = Intent(this, ModifyNotificationActivity::class.java)

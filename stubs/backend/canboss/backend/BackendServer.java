@@ -90,6 +90,7 @@ public class BackendServer {
         PurchaseApi.register(this);
         LogisticsApi.register(this);
         FinanceApi.register(this);
+        SmartApi.register(this);
     }
 
     /** A call that needs the session. */

@@ -35,4 +35,16 @@ public class DateUtils {
         calendar.add(Calendar.MONTH, months);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
     }
+
+
+    public static String getNowDateFormat(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+
+    /**
+     * A duration in seconds as 12'05"; "--" when there is none.
+     */
+    public static String formatData(long seconds) {
+        return seconds <= 0 ? "--" : String.format(Locale.CHINA, "%d'%02d\"", seconds / 60, seconds % 60);
+    }
 }

@@ -10,6 +10,7 @@ import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
+import com.galrovio.canboss.model.api.SmartManagerService;
 import com.qiniu.android.storage.UploadManager;
 
 import javax.inject.Singleton;
@@ -35,4 +36,5 @@ public interface AppComponent {
 
     ReturnService getReturnService();
     CostService getCostService();
+    SmartManagerService getSmartManagerService();
 }

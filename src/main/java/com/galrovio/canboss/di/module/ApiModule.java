@@ -5,6 +5,7 @@ import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
+import com.galrovio.canboss.model.api.SmartManagerService;
 
 import javax.inject.Singleton;
 
@@ -46,5 +47,11 @@ public class ApiModule {
     @Singleton
     CostService provideCostService(Retrofit retrofit) {
         return retrofit.create(CostService.class);
+    }
+
+    @Provides
+    @Singleton
+    SmartManagerService provideSmartManagerService(Retrofit retrofit) {
+        return retrofit.create(SmartManagerService.class);
     }
 }

@@ -1,0 +1,60 @@
+package com.galrovio.canboss.model.api;
+
+import com.galrovio.canboss.model.bean.CommonResult;
+import com.galrovio.canboss.model.bean.smart.ModifyNotifyRecordSummary;
+import com.galrovio.canboss.model.bean.smart.ModifySummary;
+import com.galrovio.canboss.model.bean.smart.ProfitLv1DetailBean;
+import com.galrovio.canboss.model.bean.smart.ProfitLv2HistoryRecordBean;
+import com.galrovio.canboss.model.bean.smart.ProfitStoreGrossDetailBean;
+import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
+import com.galrovio.canboss.model.bean.smart.SpeedActivateExceptionDishBean;
+import com.galrovio.canboss.model.bean.smart.SpeedServingTimeBean;
+import com.galrovio.canboss.model.bean.smart.StoreNeedOptimizationDishBean;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * Smart management: profit (gross-rate) management and serving-speed management of a store.
+ */
+public interface SmartManagerService {
+
+    /** Checks the store's data for profit management and activates it when every item passes. */
+    @POST("pi/api/smart/profit/store_gross_detail_activate")
+    Observable<ProfitStoreGrossDetailBean> storeGrossDetailAndroidActivate(@Query("storeId") long storeId);
+
+    @GET("pi/api/smart/profit/lv1_detail")
+    Observable<ProfitLv1DetailBean> getProfitLv1Detail(@Query("storeId") long storeId);
+
+    @GET("pi/api/smart/profit/optimization_history")
+    Observable<ProfitLv2HistoryRecordBean> getProfitHistoryRecord(@Query("storeId") long storeId);
+
+    /** The dishes slower than the store's ideal make time; none activates speed management. */
+    @POST("pi/api/smart/speed/activate_check")
+    Observable<List<SpeedActivateExceptionDishBean>> speedActivateExceptionDish(@Query("storeId") long storeId);
+
+    /** Saves the ideal make time (type 1), or saves it and activates speed management (type 2). */
+    @POST("pi/api/smart/speed/save_time_or_activate")
+    Observable<CommonResult> speedSaveTimeOrActivate(@Body SmartStoreSpeedBean timeBean, @Query("storeId") long storeId,
+                                                     @Query("type") long type);
+
+    /** The store's average serving time on each of the seven days up to the date. */
+    @GET("pi/api/smart/speed/serving_trend")
+    Observable<List<SpeedServingTimeBean>> getServingTimeTrend(@Query("storeId") long storeId, @Query("date") String date);
+
+    @GET("pi/api/smart/speed/dish_make_time")
+    Observable<List<StoreNeedOptimizationDishBean>> getStoreNeedOptimizationDish(@Query("storeId") long storeId,
+                                                                                @Query("date") String date);
+
+    /** The document modifications a message tells of, one summary a type. */
+    @GET("pi/api/smart/modify/summary")
+    Observable<List<ModifySummary>> findModifySummary(@Query("msgId") Long msgId);
+
+    @GET("pi/api/smart/modify/detail")
+    Observable<ModifyNotifyRecordSummary> findModifyNotificationDetail(@Query("id") long id, @Query("typeId") int typeId);
+}

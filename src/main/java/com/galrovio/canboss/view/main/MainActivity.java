@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.common.PermissionsHolder;
@@ -12,6 +14,7 @@ import com.galrovio.canboss.model.bean.LoginBean;
 import com.galrovio.canboss.model.bean.StoreLisBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.view.BaseActivity;
+import com.galrovio.canboss.view.more.view.MoreFragment;
 
 import java.util.List;
 
@@ -48,6 +51,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             }
         }
         mPresenter.getStoreList();
+        JPushInterface.init(getApplicationContext());
+        JPushInterface.setAlias(getApplicationContext(), 101, PermissionsHolder.mobile);
     }
 
     @Override
@@ -59,6 +64,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     void selectTab(int id) {
         for (int tab : mTabs) {
             $(tab).setSelected(tab == id);
+        }
+        if (id == R.id.tab_main_more) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new MoreFragment()).commit();
         }
     }
 

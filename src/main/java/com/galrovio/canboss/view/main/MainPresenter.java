@@ -29,7 +29,7 @@ public class MainPresenter implements MainContract.Presenter {
     /**
      * GalroVioException → the server's message, IOException → network_error, else system_error.
      */
-    static String errorMessage(Throwable throwable) {
+    public static String errorMessage(Throwable throwable) {
         if (throwable instanceof GalroVioException) {
             return ((GalroVioException) throwable).getError();
         } else if (throwable instanceof IOException) {

@@ -1,0 +1,34 @@
+package com.galrovio.canboss.view.more.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galrovio.canboss.CanBossAppContext;
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.BaseFragment;
+
+/**
+ * The home's More tab (更多): the meal-time account, the message centre, reimbursement and
+ * settings.
+ */
+public class MoreFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_more, container, false);
+        $(view, R.id.rly_more_account).setOnClickListener(v -> {
+            Intent intent = new Intent(getActivity(), MoreMealTimeAccountActivity.class);
+            intent.putExtra("roleId", CanBossAppContext.getAppComponent().getStoreHolder().getRoleId());
+            startActivity(intent);
+        });
+        $(view, R.id.rly_more_msg).setVisibility(View.GONE);
+        $(view, R.id.rly_more_reimbursement).setVisibility(View.GONE);
+        $(view, R.id.rly_more_setting).setOnClickListener(v -> startActivity(new Intent(getActivity(), MoreSettingActivity.class)));
+        return view;
+    }
+}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.view.BaseFragment;
+import com.galrovio.canboss.view.main.StoreListActivity;
 
 /**
  * The home's More tab (更多): the meal-time account, the message centre, reimbursement and
@@ -22,7 +23,10 @@ public class MoreFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_more, container, false);
         $(view, R.id.rly_more_account).setOnClickListener(v -> {
-            Intent intent = new Intent(getActivity(), MoreMealTimeAccountActivity.class);
+            // A boss picks one of his stores first (the list opens its account); the others see
+            // their own store's.
+            Intent intent = new Intent(getActivity(), CanBossAppContext.getInstance().isBoss() ? StoreListActivity.class : MoreMealTimeAccountActivity.class);
+            intent.putExtra("storeLisClickType", 1);
             intent.putExtra("roleId", CanBossAppContext.getAppComponent().getStoreHolder().getRoleId());
             startActivity(intent);
         });

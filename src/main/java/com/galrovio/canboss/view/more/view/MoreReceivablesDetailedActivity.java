@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.more.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -130,6 +131,12 @@ public class MoreReceivablesDetailedActivity extends BaseTitleActivity implement
         adapter.setHeadData(mMoreHeader);
         mReceDetailLis.setAdapter(adapter);
         mReceDetailLis.setDividerHeight(0);
+        // The header row shows the date range: tapping it chooses another.
+        mReceDetailLis.setOnItemClickListener((parent, row, position, id) -> {
+            if (position == 0) {
+                startActivity(new Intent(this, MoreSelectTimeActivity.class));
+            }
+        });
 
         mDetailRefresh.setHeader(new MyRefreshHeader(this));
         mDetailRefresh.setFooter(new DefaultFooter(this));
@@ -205,7 +212,7 @@ public class MoreReceivablesDetailedActivity extends BaseTitleActivity implement
             // they were.
             if (bean == null || bean.getResult().getPayList().size() == 0) {
                 //如果空数据时候
-                if (page == 0 && bean.getResult().getPayList().size() == 0) {
+                if (page == 1 && bean.getResult().getPayList().size() == 0) {
                     mDetailRefresh.setVisibility(View.GONE);
                     mFooterInfo.setVisibility(View.GONE);
                     mMoreHaveNoDataPage.setVisibility(View.VISIBLE);

@@ -78,6 +78,28 @@ final class HomeApi {
             bean.add("result", result);
             return bean;
         });
+        server.route("GET", "pi/api/message/page", request -> {
+            int page = (int) request.longParam("page");
+            int pageSize = (int) request.longParam("pageSize");
+            List<JsonObject> unread = new ArrayList<>();
+            for (JsonElement element : state.array("messages")) {
+                JsonObject m = element.getAsJsonObject();
+                if (m.get("mobile").getAsString().equals(request.user.get("mobile").getAsString()) && !m.get("processed").getAsBoolean()) {
+                    unread.add(0, m);
+                }
+            }
+            JsonArray result = new JsonArray();
+            for (int i = page * pageSize; i < Math.min(unread.size(), (page + 1) * pageSize); i++) {
+                JsonObject m = unread.get(i).deepCopy();
+                m.remove("mobile");
+                m.remove("processed");
+                result.add(m);
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("pages", (unread.size() + pageSize - 1) / pageSize);
+            bean.add("result", result);
+            return bean;
+        });
         server.route("POST", "pi/api/user/modify_pwd", request -> {
             if (!request.user.get("password").getAsString().equals(MainApi.decode(request.param("oldPassword")))) {
                 throw new BackendServer.ApiError(400, 1005, "原密码错误");

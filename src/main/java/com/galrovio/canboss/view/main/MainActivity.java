@@ -1,5 +1,9 @@
 package com.galrovio.canboss.view.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -53,7 +57,16 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         mPresenter.getStoreList();
         JPushInterface.init(getApplicationContext());
         JPushInterface.setAlias(getApplicationContext(), 101, PermissionsHolder.mobile);
+        registerReceiver(mMsgProcessed, new IntentFilter("ACTION_PUT_MSG_ALREADY_PROCESSED"));
     }
+
+    /** A screen opened from a message has handled it: mark it processed. */
+    final BroadcastReceiver mMsgProcessed = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mPresenter.putMsgAlreadyProcessed(intent.getLongExtra("msgId", 0));
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -72,6 +85,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mMsgProcessed);
         mPresenter.onDestroy();
         super.onDestroy();
     }
@@ -99,6 +113,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     public void putMsgAlreadyProcessed(boolean success, String msg, CommonResult commonResult) {
+        if (success) {
+            mPresenter.getMessageNumber();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.view.BaseFragment;
 import com.galrovio.canboss.view.main.StoreListActivity;
+import com.galrovio.canboss.view.msg.MsgOutletActivity;
 
 /**
  * The home's More tab (更多): the meal-time account, the message centre, reimbursement and
@@ -30,7 +31,7 @@ public class MoreFragment extends BaseFragment {
             intent.putExtra("roleId", CanBossAppContext.getAppComponent().getStoreHolder().getRoleId());
             startActivity(intent);
         });
-        $(view, R.id.rly_more_msg).setVisibility(View.GONE);
+        $(view, R.id.rly_more_msg).setOnClickListener(v -> startActivity(new Intent(getActivity(), MsgOutletActivity.class)));
         $(view, R.id.rly_more_reimbursement).setVisibility(View.GONE);
         $(view, R.id.rly_more_setting).setOnClickListener(v -> startActivity(new Intent(getActivity(), MoreSettingActivity.class)));
         return view;

@@ -101,6 +101,21 @@ public class BackendServer {
         mOpen.put(method + " /" + path, true);
     }
 
+    /** A page the stand-in serves as it is (a resource beside seed.json), without a session. */
+    public void page(String path, String resource) {
+        mServer.createContext("/" + path, exchange -> {
+            byte[] bytes;
+            try (InputStream in = BackendServer.class.getResourceAsStream(resource)) {
+                bytes = read(in).getBytes(StandardCharsets.UTF_8);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
     public BackendServer start() {
         mServer.start();
         return this;

@@ -21,6 +21,7 @@ final class HomeApi {
     static void register(BackendServer server) throws IOException {
         State state = server.state;
         state.seed("seed-home.json");
+        server.page("finance/index.html", "reimbursement.html");
         server.route("GET", "pi-report/api/report/manager/app/more/account", request -> {
             String today = LocalDate.now().toString();
             BigDecimal total = BigDecimal.ZERO;

@@ -40,6 +40,7 @@ public abstract class AppTest {
         logHost = new LogReceiver(LOG_PORT);
         System.setProperty("canboss.baseUrl", backend.baseUrl());
         System.setProperty("canboss.logHost", "127.0.0.1");
+        System.setProperty("canboss.reimbursementUrl", backend.baseUrl() + "finance/index.html");
     }
 
     @AfterClass

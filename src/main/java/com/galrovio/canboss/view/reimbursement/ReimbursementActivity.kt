@@ -274,7 +274,7 @@ class ReimbursementActivity : AppCompatActivity() {
                 .appComponent(CanBossAppContext.getAppComponent())
                 .build()
                 .inject(this)
-        mWebView = findViewById(R.id.main_view)
+        mWebView = findViewById<WebView>(R.id.main_view)!!
 
         mWebView.webChromeClient = object : WebChromeClient() {
             // The callback is kept until onActivityResult passes the picked files to it. Returning
@@ -310,15 +310,15 @@ class ReimbursementActivity : AppCompatActivity() {
         val msgId = intent.getLongExtra("msgId", 0)
         // A Msg is built only when docId is nonzero and the "msg" extra is not blank. Otherwise
         // info() sends msg as null.
-        if (docId != 0L && strMsg.isNotBlank()) {
+        if (docId != 0L && !strMsg.isNullOrBlank()) {
             msg = Msg()
             msg?.type = strMsg
             msg?.id = docId
             msg?.msgId = msgId
         }
 
-        // 使用webview加载报销页面
-        mWebView.loadUrl("https://reimburse.example/finance/index.html")
+        // 使用webview加载报销页面 (the canboss.reimbursementUrl setting points it at another host)
+        mWebView.loadUrl(System.getProperty("canboss.reimbursementUrl", "https://reimburse.example/finance/index.html"))
 
         mWebView.view.overScrollMode = View.OVER_SCROLL_ALWAYS
 
@@ -412,11 +412,11 @@ class ReimbursementActivity : AppCompatActivity() {
         // Gives the page its session, store, tenant, user and department data as one JSON object.
         val info = Info()
         info.sessionId = storeHolder.sessionId
-        info.storeId = PermissionsHolder.userStoreId
+        info.storeId = PermissionsHolder.getUserStoreId()
         info.tenantId = storeHolder.tenantId
         // userId is converted to Long before it is serialized.
         info.userId = storeHolder.userId.toLong()
-        info.qiniuPath = PermissionsHolder.financeFileUrl
+        info.qiniuPath = PermissionsHolder.getFinanceFileUrl()
         info.departmentId = PermissionsHolder.departmentId
         info.piStoreList = PermissionsHolder.piStoreList
         info.msg = msg
@@ -522,6 +522,7 @@ class ReimbursementActivity : AppCompatActivity() {
                 var sendJson = "{\"success\": true, \"text\": ".plus(resultJson).plus("}");
                 Log.d(TAG, sendJson)
                 callSpeechRecognizer(promiseId, sendJson)
+                return
             }
             callSpeechRecognizer(promiseId, "{\"success\": false}")
         } catch (e: Exception) {

@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
+import com.galrovio.canboss.common.PermissionsHolder;
 import com.galrovio.canboss.view.BaseFragment;
 import com.galrovio.canboss.view.main.StoreListActivity;
 import com.galrovio.canboss.view.msg.MsgOutletActivity;
+import com.galrovio.canboss.view.reimbursement.ReimbursementActivity;
 
 /**
  * The home's More tab (更多): the meal-time account, the message centre, reimbursement and
@@ -32,7 +34,10 @@ public class MoreFragment extends BaseFragment {
             startActivity(intent);
         });
         $(view, R.id.rly_more_msg).setOnClickListener(v -> startActivity(new Intent(getActivity(), MsgOutletActivity.class)));
-        $(view, R.id.rly_more_reimbursement).setVisibility(View.GONE);
+        // Reimbursement is there for a user whose reimbursementAuthority holds any right.
+        boolean reimbursement = PermissionsHolder.reimbursementAuthority != null && !PermissionsHolder.reimbursementAuthority.isEmpty();
+        $(view, R.id.rly_more_reimbursement).setVisibility(reimbursement ? View.VISIBLE : View.GONE);
+        $(view, R.id.rly_more_reimbursement).setOnClickListener(v -> startActivity(new Intent(getActivity(), ReimbursementActivity.class)));
         $(view, R.id.rly_more_setting).setOnClickListener(v -> startActivity(new Intent(getActivity(), MoreSettingActivity.class)));
         return view;
     }

@@ -194,3 +194,5 @@ fun AppCompatActivity.replaceFragment(fragment: Fragment, frameId: Int): Int {
     fragmentTransaction.replace(frameId, fragment)
     return fragmentTransaction.commit()
 }
+
+fun ViewGroup.inflate(@LayoutRes res: Int, attachToRoot: Boolean): View = inflate(res, this, attachToRoot)

@@ -274,7 +274,7 @@ class ReimbursementActivity : AppCompatActivity() {
                 .appComponent(CanBossAppContext.getAppComponent())
                 .build()
                 .inject(this)
-        mWebView = findViewById<WebView>(R.id.main_view)!!
+        mWebView = findViewById(R.id.main_view)
 
         mWebView.webChromeClient = object : WebChromeClient() {
             // The callback is kept until onActivityResult passes the picked files to it. Returning
@@ -310,7 +310,7 @@ class ReimbursementActivity : AppCompatActivity() {
         val msgId = intent.getLongExtra("msgId", 0)
         // A Msg is built only when docId is nonzero and the "msg" extra is not blank. Otherwise
         // info() sends msg as null.
-        if (docId != 0L && !strMsg.isNullOrBlank()) {
+        if (docId != 0L && strMsg.isNotBlank()) {
             msg = Msg()
             msg?.type = strMsg
             msg?.id = docId

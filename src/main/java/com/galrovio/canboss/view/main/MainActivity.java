@@ -81,6 +81,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         if (id == R.id.tab_main_more) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new MoreFragment()).commit();
         }
+        // the tab's page goes under the unread count, which frm_main_content holds too
+        getSupportFragmentManager().executePendingTransactions();
+        mMsgCount.bringToFront();
     }
 
     @Override

@@ -54,6 +54,9 @@ public class MessagesTest extends AppTest {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("13800000002", "store123")).setup()) {
             View count = main.get().findViewById(R.id.txt_main_msg_count);
             waitFor("one unread message", () -> count.getVisibility() == View.VISIBLE);
+            click(main.get(), R.id.tab_main_more);
+            android.view.ViewGroup content = main.get().findViewById(R.id.frm_main_content);
+            assertEquals("the count stays over the tab's page", count, content.getChildAt(content.getChildCount() - 1));
             main.get().sendBroadcast(new Intent("ACTION_PUT_MSG_ALREADY_PROCESSED").putExtra("msgId", 3L));
             waitFor("no unread message", () -> count.getVisibility() == View.GONE);
         }

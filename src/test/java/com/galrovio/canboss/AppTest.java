@@ -42,6 +42,7 @@ public abstract class AppTest {
         }
         System.setProperty("canboss.baseUrl", backend.baseUrl());
         System.setProperty("canboss.logHost", "127.0.0.1");
+        System.setProperty("canboss.reimbursementUrl", backend.baseUrl() + "finance/index.html");
     }
 
     @AfterClass

@@ -7,6 +7,7 @@ import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
 import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.CostService;
+import com.galrovio.canboss.model.api.HomeService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
@@ -37,4 +38,5 @@ public interface AppComponent {
     ReturnService getReturnService();
     CostService getCostService();
     SmartManagerService getSmartManagerService();
+    HomeService getHomeService();
 }

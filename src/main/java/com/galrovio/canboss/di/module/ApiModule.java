@@ -2,6 +2,7 @@ package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.DeliverService;
+import com.galrovio.canboss.model.api.HomeService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
@@ -53,5 +54,11 @@ public class ApiModule {
     @Singleton
     SmartManagerService provideSmartManagerService(Retrofit retrofit) {
         return retrofit.create(SmartManagerService.class);
+    }
+
+    @Provides
+    @Singleton
+    HomeService provideHomeService(Retrofit retrofit) {
+        return retrofit.create(HomeService.class);
     }
 }

@@ -1,8 +1,14 @@
 package com.galrovio.canboss.view.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
@@ -12,6 +18,7 @@ import com.galrovio.canboss.model.bean.LoginBean;
 import com.galrovio.canboss.model.bean.StoreLisBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.view.BaseActivity;
+import com.galrovio.canboss.view.more.view.MoreFragment;
 
 import java.util.List;
 
@@ -48,7 +55,18 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             }
         }
         mPresenter.getStoreList();
+        JPushInterface.init(getApplicationContext());
+        JPushInterface.setAlias(getApplicationContext(), 101, PermissionsHolder.mobile);
+        registerReceiver(mMsgProcessed, new IntentFilter("ACTION_PUT_MSG_ALREADY_PROCESSED"));
     }
+
+    /** A screen opened from a message has handled it: mark it processed. */
+    final BroadcastReceiver mMsgProcessed = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mPresenter.putMsgAlreadyProcessed(intent.getLongExtra("msgId", 0));
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -60,10 +78,17 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         for (int tab : mTabs) {
             $(tab).setSelected(tab == id);
         }
+        if (id == R.id.tab_main_more) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new MoreFragment()).commit();
+        }
+        // the tab's page goes under the unread count, which frm_main_content holds too
+        getSupportFragmentManager().executePendingTransactions();
+        mMsgCount.bringToFront();
     }
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mMsgProcessed);
         mPresenter.onDestroy();
         super.onDestroy();
     }
@@ -91,6 +116,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     public void putMsgAlreadyProcessed(boolean success, String msg, CommonResult commonResult) {
+        if (success) {
+            mPresenter.getMessageNumber();
+        }
     }
 
     @Override

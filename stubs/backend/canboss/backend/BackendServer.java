@@ -87,6 +87,7 @@ public class BackendServer {
         mServer.createContext("/", this::serve);
         // one line per area: each registers its handlers and adds its seed-AREA.json
         MainApi.register(this);
+        InventoryApi.register(this);
     }
 
     /** A call that needs the session. */

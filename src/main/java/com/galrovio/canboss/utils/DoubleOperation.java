@@ -38,4 +38,11 @@ public class DoubleOperation {
     private static BigDecimal decimal(String value) {
         return value == null || value.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
+
+    /**
+     * A quantity without a needless decimal part: 2.0 gives "2", 2.50 gives "2.5".
+     */
+    public static String removeInvalidDecimal(Double value) {
+        return value == null ? "" : getDecimalsRemoveZero(value);
+    }
 }

@@ -39,4 +39,14 @@ public class StringUtils {
         }
         return new BigDecimal(number.trim()).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
+
+    /**
+     * The characters from start to end (exclusive) in the given colour.
+     */
+    public static Spannable changeTextViewColor(String text, int start, int end, int color) {
+        SpannableString spannable = new SpannableString(isEmpty(text));
+        int to = Math.min(end, spannable.length());
+        spannable.setSpan(new ForegroundColorSpan(color), Math.max(0, Math.min(start, to)), to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
 }

@@ -5,6 +5,7 @@ import com.galrovio.canboss.common.StoreHolder;
 import com.galrovio.canboss.di.module.ApiModule;
 import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
+import com.galrovio.canboss.model.api.InventoryService;
 import com.galrovio.canboss.model.api.MainService;
 import com.qiniu.android.storage.UploadManager;
 
@@ -25,4 +26,6 @@ public interface AppComponent {
     UploadManager getUploadManager();
 
     MainService getMainService();
+
+    InventoryService getInventoryService();
 }

@@ -1,5 +1,6 @@
 package com.galrovio.canboss.di.module;
 
+import com.galrovio.canboss.model.api.InventoryService;
 import com.galrovio.canboss.model.api.MainService;
 
 import javax.inject.Singleton;
@@ -18,5 +19,11 @@ public class ApiModule {
     @Singleton
     MainService provideMainService(Retrofit retrofit) {
         return retrofit.create(MainService.class);
+    }
+
+    @Provides
+    @Singleton
+    InventoryService provideInventoryService(Retrofit retrofit) {
+        return retrofit.create(InventoryService.class);
     }
 }

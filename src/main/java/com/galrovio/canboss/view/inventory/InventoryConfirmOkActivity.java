@@ -248,8 +248,8 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
                     }
                 }
                 Intent intent = new Intent(InventoryConfirmOkActivity.this, InventorySelectMaterialActivity.class);
-                intent.putExtra("show_material_list", showMaterialIdList);
-                intent.putExtra("rcy_item_type", 0);
+                intent.putParcelableArrayListExtra("addMaterialList", mServerMaterialList);
+                intent.putExtra("inventoryType", mInventoryTypeId - 1);
                 startActivityForResult(intent, 1024);
             }
         });
@@ -744,11 +744,14 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 1:
-                // Reacts to resultCode 1 whatever the request code. The picked materials are
-                // appended after the existing ones in the same list that the material group shows.
-                ArrayList<InventoryRawBean.MaterialListBean> mSelectMaterialLists = (ArrayList<InventoryRawBean.MaterialListBean>) data.getParcelableArrayListExtra("select_material_lists");
+            case 3:
+            case 4:
+            case 5:
+                // The picker answers 3/4/5 by category with the whole picked list, the materials
+                // passed to it included; it replaces them in the list the material group shows.
+                ArrayList<InventoryRawBean.MaterialListBean> mSelectMaterialLists = data.getParcelableArrayListExtra("select_material_lists");
                 if (mSelectMaterialLists != null) {
+                    mServerMaterialList.clear();
                     mServerMaterialList.addAll(mServerMaterialList.size(), mSelectMaterialLists);
                     mAdapter.notifyDataSetChanged();
                 }

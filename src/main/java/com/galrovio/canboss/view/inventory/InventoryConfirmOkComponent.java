@@ -10,10 +10,6 @@ import dagger.Component;
  * supplies the view.
  */
 @ActivityScope
-@Component(
-  dependencies = AppComponent.class,
-  modules = {InventoryConfirmOkPresenterModule.class}
-)
 public interface InventoryConfirmOkComponent {
 
   void inject(InventoryConfirmOkActivity inventoryConfirmOkActivity);

@@ -78,8 +78,8 @@ class InventoryHistoryDetailActivity : BaseTitleActivity(), InventoryHistoryDeta
             // An empty inventoryName shows a fixed label instead of a blank field.
             tvInventoryHistoryPerson.text = if (it.inventoryName.isEmpty()) "系统补单" else it.inventoryName
             tvInventoryHistorySubmitDate.text = it.createdDate
-            tvInventoryHistoryAmount.text = "金额 ${it.amount.mapShow()}元"
-            val loss = "（损益${it.profitLostAmount.mapShow()}元）"
+            tvInventoryHistoryAmount.text = "金额 ${mapShow(it.amount)}元"
+            val loss = "（损益${mapShow(it.profitLostAmount)}元）"
             // Offsets skip the three-character prefix and two-character suffix of loss, e.g.
             // "（损益12.5元）" has length 9, so the span runs from 3 to 7.
             tvInventoryHistoryLoss.text = StringUtils.changeTextViewColor(loss, 3, loss.length - 2,

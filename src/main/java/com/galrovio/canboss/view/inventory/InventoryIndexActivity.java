@@ -289,9 +289,9 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
                         showSelectTypePop();
                     }
                 });
-        stvSearch.setTextChangedListener(new SearchTitleView.TextChangedListener() {
+        stvSearch.setTextChangedListener(new com.galrovio.canboss.utils.functions.Action1<String>() {
             @Override
-            public void searchTextChanged(String value) {
+            public void call(String value) {
                 // "cancel_search" is the marker SearchTitleView sends on cancel. The title bar is
                 // restored and the current tab reloads its server data instead of filtering.
                 if (value.equals("cancel_search")) {
@@ -348,9 +348,9 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
                 }
             }
         });
-        mErrorInfoView.setLoadAgain(new ErrorInfoView.LoadAgain() {
+        mErrorInfoView.setLoadAgain(new com.galrovio.canboss.utils.functions.Action1<String>() {
             @Override
-            public void onLoadAgain(boolean isLoadAgain) {
+            public void call(String isLoadAgain) {
                 initData();
             }
         });
@@ -428,9 +428,9 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
         RecyclerView rcyContent = (RecyclerView) bflContent.findViewById(R.id.rcy_inventory_select_type);
         rcyContent.setLayoutManager(new LinearLayoutManager(this));
         InventorySelectTypeAdapter inventorySelectTypeAdapter = new InventorySelectTypeAdapter(this,
-                mStTabTitles, mSelectTypePosition, new InventorySelectTypeAdapter.DataLoadFinishListener() {
+                mStTabTitles, mSelectTypePosition, new com.galrovio.canboss.utils.functions.Action1<Integer>() {
             @Override
-            public void onFinish(Integer position) {
+            public void call(Integer position) {
                 // mSelectTypePosition must be updated before showCurrentInventoryOrderState and
                 // updateInventoryData, since both switch on it.
                 selectInventoryTypePop.dismiss();
@@ -465,7 +465,7 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
 
     }
 
-    private Drawable getDraw(int id) {
+    public Drawable getDraw(int id) {
         Drawable drawable = getResources().getDrawable(id);
         // setCompoundDrawables draws nothing useful without bounds, so the intrinsic minimum size
         // is applied here.
@@ -483,9 +483,9 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
      * Only the visible tab reloads now; the others reload when they are next selected.
      */
     private void setTitleOrSelectIndex(int postion) {
-        setTitle(mCurrentTitleList, postion, new SelectTitleListener() {
+        setTitle(mCurrentTitleList, postion, new com.galrovio.canboss.utils.functions.Action2<TitleItem, Integer>() {
             @Override
-            public void select(TitleItem item, int position) {
+            public void call(TitleItem item, Integer position) {
                 mTitleItem = item;
                 // The department id is taken from mCurrentTitleList at the selected position, so
                 // that list must stay in step with the titles shown.
@@ -566,7 +566,7 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
             setRightBtn1(R.layout.view_inventory_allocation_history, (View view) -> {
                 if (mCurrentInventoryJurisdiction == 2) {
                     Intent intent = new Intent(InventoryIndexActivity.this, InventoryHistoryActivity.class);
-                    intent.putExtra("departmentId", mDepartmentId);
+                    intent.putParcelableArrayListExtra("departmentList", new ArrayList<>(mCurrentTitleList));
                     startActivityForResult(intent, 1);
                 } else if (mCurrentInventoryJurisdiction == 3) {
                     Intent intent = new Intent(InventoryIndexActivity.this, InventoryMonitorHistoryActivity.class);

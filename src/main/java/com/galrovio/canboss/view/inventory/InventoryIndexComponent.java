@@ -9,7 +9,6 @@ import dagger.Component;
  * Description: 盘点首页component
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = InventoryIndexModule.class)
 public interface InventoryIndexComponent {
     /**
      * Must run before the presenter is used; onCreate calls it right after setContentView.

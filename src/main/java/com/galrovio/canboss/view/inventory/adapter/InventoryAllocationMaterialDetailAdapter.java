@@ -63,9 +63,9 @@ public class InventoryAllocationMaterialDetailAdapter extends RecyclerView
         // The tag and the listener are both reset on every bind. The listener acts only while the
         // tag still equals the position it captured.
         holder.mAasvNum.setTag(position);
-        holder.mAasvNum.setOnTextChangeListener(new AddAndSubtractView.OnTextChangeListener() {
+        holder.mAasvNum.setOnTextChangeListener(new AddAndSubtractView.onTextChangeListener() {
             @Override
-            public void OnTextChange(String result) {
+            public void textChange(String result) {
                 if ((int) holder.mAasvNum.getTag() == position) {
                     // Empty text, or a value of zero or less, clears the count and reports code 1.
                     // A positive value is stored and reports code 2.

@@ -72,9 +72,9 @@ public class InventoryAllocationRefuseOrConfirmAdapter extends RecyclerView
                         holder.mAasvNum.setVisibility(View.VISIBLE);
                         holder.mAasvNum.setText(apply);
                         holder.mAasvNum.setTag(position);
-                        holder.mAasvNum.setOnTextChangeListener(new AddAndSubtractView.OnTextChangeListener() {
+                        holder.mAasvNum.setOnTextChangeListener(new AddAndSubtractView.onTextChangeListener() {
                             @Override
-                            public void OnTextChange(String result) {
+                            public void textChange(String result) {
                                 // Only the listener bound for this position writes back. Empty
                                 // text clears both num and apply quantity; any other text sets
                                 // both to the same parsed value. Zero and negative values are

@@ -65,9 +65,9 @@ public class InventoryAllocationSearchAdapter extends RecyclerView.Adapter<Inven
             holder.mAasvName.setText("0");
         }
         holder.mAasvName.setTag(position);
-        holder.mAasvName.setOnTextChangeListener(new AddAndSubtractView.OnTextChangeListener() {
+        holder.mAasvName.setOnTextChangeListener(new AddAndSubtractView.onTextChangeListener() {
             @Override
-            public void OnTextChange(String result) {
+            public void textChange(String result) {
                 // Empty text, or a value of zero or less, clears the count and reports code 1. A
                 // positive value is stored and reports code 2.
                 if (TextUtils.isEmpty(result)) {

@@ -22,7 +22,7 @@ import com.galrovio.canboss.utils.expandablerecyclerview.MultiTypeExpandableRecy
 import com.galrovio.canboss.utils.expandablerecyclerview.models.ExpandableGroup;
 import com.galrovio.canboss.utils.expandablerecyclerview.viewholders.ChildViewHolder;
 import com.galrovio.canboss.utils.expandablerecyclerview.viewholders.GroupViewHolder;
-import com.galrovio.canboss.utils.functions.Action1;
+import com.galrovio.canboss.utils.functions.Action2;
 import com.galrovio.canboss.widget.LimitEditText;
 
 import java.util.ArrayList;
@@ -41,12 +41,12 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
     private List<InventoryTypeContentBean> mData;
     private Context mContext;
     private int mStatusId;
-    private Action1<Boolean> mCall;
+    private Action2<Integer, InventoryRawBean.MaterialListBean> mCall;
 
     //点击选择的材料
     public List<Integer> mCheckPosition = new ArrayList<>();
 
-    public InventoryRawMaterialAdapter(Context context, int statusId, List<InventoryTypeContentBean> items, @NonNull Action1<Boolean> call) {
+    public InventoryRawMaterialAdapter(Context context, int statusId, List<InventoryTypeContentBean> items, @NonNull Action2<Integer, InventoryRawBean.MaterialListBean> call) {
         super(items);
         mData = items;
         mContext = context;
@@ -316,8 +316,8 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                                 mCheckPosition.remove(mCheckPosition.indexOf(position));
                             }
                         }
-                        // Reports true once no material is marked for deletion.
-                        mCall.call(mCheckPosition.isEmpty());
+                        // Reports code 1: a delete tick changed.
+                        mCall.call(1, material);
                     });
                     break;
                 case 2:

@@ -9,7 +9,6 @@ import dagger.Component;
  * Depends on AppComponent, which supplies the InventoryService used by the fragment's presenter.
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = EasyConsumptionPresenterModule.class)
 public interface EasyConsumptionComponent {
 
     void inject(EasyConsumptionFragment easyConsumptionFragment);

@@ -9,7 +9,6 @@ import dagger.Component;
  * Injects FixedAssetsFragment, in activity scope, with dependencies from AppComponent.
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = FixedAssetsPresenterModule.class)
 public interface FixedAssetsComponent {
     void inject(FixedAssetsFragment fixedAssetsFragment);
 }

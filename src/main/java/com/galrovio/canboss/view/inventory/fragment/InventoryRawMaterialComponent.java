@@ -10,7 +10,6 @@ import dagger.Component;
  * InventoryRawMaterialFragment.
  */
 @ActivityScope
-@Component(dependencies = AppComponent.class, modules = InventoryRawMaterialPresenterModule.class)
 public interface InventoryRawMaterialComponent {
     void inject(InventoryRawMaterialFragment fragment);
 }

@@ -264,8 +264,8 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
                     }
                 }
                 Intent intent = new Intent(getActivity(), InventorySelectMaterialActivity.class);
-                intent.putExtra("show_material_list", showMaterialIdList);
-                intent.putExtra("rcy_item_type", 0);
+                intent.putParcelableArrayListExtra("addMaterialList", mServerMaterialList);
+                intent.putExtra("inventoryType", 0);
                 startActivityForResult(intent, TYPE_SELECT_MATERIAL);
 
             }
@@ -444,12 +444,14 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode, and code 1 carries the chosen materials. They are appended
-        // to mServerMaterialList, the list handed to the material group in setInventoryData.
+        // The switch is on resultCode, and code 3 (raw material) carries the whole picked list,
+        // the materials passed to the picker included. It replaces mServerMaterialList, the list
+        // handed to the material group in setInventoryData.
         switch (resultCode) {
-            case 1:
-                if ((ArrayList<InventoryRawBean.MaterialListBean>) data.getParcelableArrayListExtra("select_material_lists") != null) {
+            case 3:
+                if (data.getParcelableArrayListExtra("select_material_lists") != null) {
                     ArrayList<InventoryRawBean.MaterialListBean> mSelectMaterialLists = data.getParcelableArrayListExtra("select_material_lists");
+                    mServerMaterialList.clear();
                     mServerMaterialList.addAll(mServerMaterialList.size(), mSelectMaterialLists);
                     mAdapter.notifyDataSetChanged();
                 }

@@ -47,9 +47,9 @@ public class InventoryRawMaterialPresenter implements InventoryRawMaterialContra
 
         // No scheduler is set, so this copy runs synchronously and the dish list is filled before
         // the request below is sent. An empty source gives an empty list, not null.
-        Observable.from(inventoryRawBean.getDishList()).map(new Func1<InventoryRawBean.DishListBean, InventorySubmitBean.DishListBean>() {
+        Observable.from(inventoryRawBean.getDishList()).map(new Func1<InventoryRawBean.MaterialListBean, InventorySubmitBean.DishListBean>() {
             @Override
-            public InventorySubmitBean.DishListBean call(InventoryRawBean.DishListBean dishListBean) {
+            public InventorySubmitBean.DishListBean call(InventoryRawBean.MaterialListBean dishListBean) {
 
                 InventorySubmitBean.DishListBean o = new InventorySubmitBean.DishListBean();
 

@@ -92,6 +92,7 @@ public class BackendServer {
         FinanceApi.register(this);
         SmartApi.register(this);
         HomeApi.register(this);
+        InventoryApi.register(this);
     }
 
     /** A call that needs the session. */

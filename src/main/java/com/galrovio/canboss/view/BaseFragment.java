@@ -3,6 +3,7 @@ package com.galrovio.canboss.view;
 import android.support.annotation.IdRes;
 import android.view.View;
 
+import com.galrovio.canboss.widget.CommonErrorAlert;
 import com.galrovio.canboss.widget.MealTimeLoadingView;
 
 import com.trello.rxlifecycle.components.support.RxFragment;
@@ -29,5 +30,12 @@ public class BaseFragment extends RxFragment {
         if (mLoadingView != null) {
             mLoadingView.hideLoading();
         }
+    }
+
+    /** Tells that a count cannot be submitted yet, with one button. */
+    public void showInventoryNoCompleteDialog(String failMessage) {
+        CommonErrorAlert alert = new CommonErrorAlert(getActivity(), failMessage);
+        alert.setCommonCancelBtnGone(true);
+        alert.show();
     }
 }

@@ -8,12 +8,13 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 
 import com.galrovio.canboss.utils.DoubleOperation;
+import com.galrovio.canboss.utils.functions.Action1;
 
 /**
  * A number field that keeps what is typed within [min, max]: a value above max becomes max, a typed
  * dot is refused unless decimals are allowed (setInputDot), and up to two typed decimals are kept. Unless it
  * may stay empty (isShowDefaultValue(true)), an empty field shows min when it loses focus. Fields sort
- * by their tag, the adapter position of their row.
+ * by their tag, the adapter position of their row. setAction hears each change of the text.
  */
 public class LimitEditText extends AppCompatEditText implements Comparable<LimitEditText> {
     private double mMin = 0;
@@ -22,6 +23,7 @@ public class LimitEditText extends AppCompatEditText implements Comparable<Limit
     private boolean mCanBeNull = true;
     /** False while the whole text is set at once (setText), which keeps a value it is given. */
     private boolean mTyped;
+    private Action1<CharSequence> mAction;
 
     public LimitEditText(Context context) {
         this(context, null);
@@ -42,7 +44,9 @@ public class LimitEditText extends AppCompatEditText implements Comparable<Limit
 
             @Override
             public void afterTextChanged(Editable s) {
-                limit(s);
+                if (!limit(s) && mAction != null) {
+                    mAction.call(s);
+                }
             }
         });
         setOnFocusChangeListener((v, hasFocus) -> {
@@ -52,23 +56,26 @@ public class LimitEditText extends AppCompatEditText implements Comparable<Limit
         });
     }
 
-    private void limit(Editable s) {
+    /** True if it changed the text (the change then comes again). */
+    private boolean limit(Editable s) {
         String text = s.toString();
         int dot = text.indexOf('.');
         if (mTyped && dot >= 0 && (!mInputDot || text.indexOf('.', dot + 1) >= 0)) {
             s.delete(text.lastIndexOf('.'), text.lastIndexOf('.') + 1);
-            return;
+            return true;
         }
         if (mTyped && dot >= 0 && text.length() - dot - 1 > 2) {
             s.delete(dot + 3, text.length());
-            return;
+            return true;
         }
         if (text.isEmpty() || text.equals(".")) {
-            return;
+            return false;
         }
         if (Double.parseDouble(text) > mMax) {
             s.replace(0, s.length(), DoubleOperation.getDecimalsRemoveEndZero(mMax));
+            return true;
         }
+        return false;
     }
 
     public void setMinOrMax(int min, int max) {
@@ -109,5 +116,25 @@ public class LimitEditText extends AppCompatEditText implements Comparable<Limit
         int mine = getTag() instanceof Integer ? (Integer) getTag() : 0;
         int other = o.getTag() instanceof Integer ? (Integer) o.getTag() : 0;
         return Integer.compare(mine, other);
+    }
+
+    public void setShowDefaultValue(boolean canBeNull) {
+        isShowDefaultValue(canBeNull);
+    }
+
+    public void setAction(Action1<CharSequence> action) {
+        mAction = action;
+    }
+
+    public void removeAction() {
+        mAction = null;
+    }
+
+    /** Sets the text without telling the action. */
+    public void setEditText(String text) {
+        Action1<CharSequence> action = mAction;
+        mAction = null;
+        setText(text);
+        mAction = action;
     }
 }

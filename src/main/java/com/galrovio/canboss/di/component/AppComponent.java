@@ -8,6 +8,7 @@ import com.galrovio.canboss.di.module.RetrofitModule;
 import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.HomeService;
+import com.galrovio.canboss.model.api.InventoryService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
@@ -39,4 +40,5 @@ public interface AppComponent {
     CostService getCostService();
     SmartManagerService getSmartManagerService();
     HomeService getHomeService();
+    InventoryService getInventoryService();
 }

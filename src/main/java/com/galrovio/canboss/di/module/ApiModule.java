@@ -3,6 +3,7 @@ package com.galrovio.canboss.di.module;
 import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.HomeService;
+import com.galrovio.canboss.model.api.InventoryService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
@@ -60,5 +61,11 @@ public class ApiModule {
     @Singleton
     HomeService provideHomeService(Retrofit retrofit) {
         return retrofit.create(HomeService.class);
+    }
+
+    @Provides
+    @Singleton
+    InventoryService provideInventoryService(Retrofit retrofit) {
+        return retrofit.create(InventoryService.class);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Anko's sdk21-coroutines listeners (Anko is not served): a click launches the
- * handler as a coroutine, on the main thread unless another context is given.
+ * Stand-in for Anko's anko-sdk21-coroutines listeners (not served): the View extensions the app
+ * calls, each setting the plain listener and running the handler as a coroutine.
  */
 package org.jetbrains.anko.sdk21.coroutines
 
@@ -13,4 +13,8 @@ import kotlin.coroutines.CoroutineContext
 
 fun View.onClick(context: CoroutineContext = Dispatchers.Main, handler: suspend CoroutineScope.(v: View?) -> Unit) {
     setOnClickListener { v -> GlobalScope.launch(context) { handler(v) } }
+}
+
+fun View.onFocusChange(context: CoroutineContext = Dispatchers.Main, handler: suspend CoroutineScope.(v: View, hasFocus: Boolean) -> Unit) {
+    setOnFocusChangeListener { v, hasFocus -> GlobalScope.launch(context) { handler(v, hasFocus) } }
 }

@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: delivery from a store's warehouse to its stalls and the stalls' returns
- * (DeliverService), seeded from seed-logistics.json.
+ * (DeliverService), returns to suppliers and uploaded images (ReturnService), seeded from
+ * seed-logistics.json.
  */
 package canboss.backend;
 
@@ -139,6 +140,199 @@ final class LogisticsApi {
             ret.addProperty("stateId", 2);
             return MainApi.success();
         });
+        registerReturns(server, state);
+    }
+
+    static void registerReturns(BackendServer server, State state) {
+        server.route("GET", "pi/api/return/depts", request -> {
+            long storeId = request.longParam("storeId");
+            JsonArray answer = new JsonArray();
+            for (JsonElement dept : state.array("returnDepts")) {
+                if (dept.getAsJsonObject().get("storeId").getAsLong() == storeId) {
+                    answer.add(pick(dept.getAsJsonObject(), "id", "title"));
+                }
+            }
+            return answer;
+        });
+        server.route("GET", "pi/api/return/material_classes", request -> {
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : state.array("materialClasses")) {
+                JsonObject c = pick(element.getAsJsonObject(), "materialClassId");
+                c.add("materialClassName", element.getAsJsonObject().get("name"));
+                answer.add(c);
+            }
+            return answer;
+        });
+        server.route("GET", "pi/api/return/materials", request -> {
+            String classId = request.query.get("classId");
+            String name = request.query.get("name");
+            JsonArray answer = new JsonArray();
+            for (JsonElement element : state.array("returnMaterials")) {
+                JsonObject material = element.getAsJsonObject();
+                if ((classId == null || material.get("materialClassId").getAsString().equals(classId))
+                        && (name == null || material.get("materialName").getAsString().contains(name))) {
+                    JsonObject m = pick(material, "materialId", "materialName", "unitName");
+                    JsonArray suppliers = new JsonArray();
+                    for (JsonElement id : material.getAsJsonArray("supplierIds")) {
+                        JsonObject supplier = pick(byId(state, "returnSuppliers", "supplierId", id.getAsLong()), "supplierId", "supplierName");
+                        supplier.addProperty("isSelected", suppliers.size() == 0);
+                        suppliers.add(supplier);
+                    }
+                    m.add("suppliers", suppliers);
+                    answer.add(m);
+                }
+            }
+            return answer;
+        });
+        server.route("GET", "pi/api/return/reasons", request -> state.array("returnReasons").deepCopy());
+        server.route("GET", "pi/api/return/suppliers", request -> state.array("returnSuppliers").deepCopy());
+        server.route("POST", "pi/api/file/upload", request -> {
+            // the multipart body's file part: its name from Content-Disposition, the rest kept as it came
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(request.body);
+            if (!name.find()) {
+                throw new BackendServer.ApiError(400, 5090001, "没有上传文件");
+            }
+            JsonObject upload = new JsonObject();
+            upload.addProperty("path", "upload/" + request.param("type") + "/" + (state.array("uploads").size() + 1) + "-" + name.group(1));
+            upload.addProperty("bytes", request.body.length());
+            state.array("uploads").add(upload);
+            return pick(upload, "path");
+        });
+        server.route("POST", "pi/api/return/submit", request -> {
+            JsonObject body = BackendServer.GSON.fromJson(request.body, JsonObject.class);
+            JsonObject material = byId(state, "returnMaterials", "materialId", body.get("materialId").getAsLong());
+            double num;
+            try {
+                num = Double.parseDouble(body.get("returnNum").getAsString());
+            } catch (RuntimeException e) {
+                num = 0;
+            }
+            if (num <= 0) {
+                throw new BackendServer.ApiError(400, 5090002, "请输入退货数量");
+            }
+            long supplierId = body.get("supplierId").getAsLong();
+            boolean supplies = false;
+            for (JsonElement id : material.getAsJsonArray("supplierIds")) {
+                supplies |= id.getAsLong() == supplierId;
+            }
+            if (!supplies) {
+                throw new BackendServer.ApiError(400, 5090003, "请选择供应商");
+            }
+            long reasonId = body.get("reasonId").getAsLong();
+            String note = body.has("returnNote") && !body.get("returnNote").isJsonNull() ? body.get("returnNote").getAsString() : "";
+            if (reasonId == 0 ? note.trim().isEmpty() : byId(state, "returnReasons", "reasonId", reasonId) == null) {
+                throw new BackendServer.ApiError(400, 5090004, "请选择退货原因");
+            }
+            JsonArray pictures = body.has("pictureList") && body.get("pictureList").isJsonArray() ? body.getAsJsonArray("pictureList") : new JsonArray();
+            for (JsonElement picture : pictures) {
+                boolean uploaded = false;
+                for (JsonElement upload : state.array("uploads")) {
+                    uploaded |= upload.getAsJsonObject().get("path").equals(picture);
+                }
+                if (!uploaded) {
+                    throw new BackendServer.ApiError(400, 5090005, "图片未上传");
+                }
+            }
+            JsonObject ret = new JsonObject();
+            long id = 8001;
+            for (JsonElement r : state.array("supplierReturns")) {
+                id = Math.max(id, r.getAsJsonObject().get("returnDetailId").getAsLong() + 1);
+            }
+            ret.addProperty("returnDetailId", id);
+            ret.addProperty("storeId", request.longParam("storeId"));
+            ret.add("departmentId", body.get("departmentId"));
+            ret.addProperty("supplierId", supplierId);
+            ret.add("materialId", body.get("materialId"));
+            ret.addProperty("returnNum", num);
+            ret.addProperty("status", 1);
+            ret.addProperty("reasonId", reasonId);
+            ret.addProperty("returnNote", note);
+            ret.add("pictureList", pictures);
+            ret.addProperty("returnDate", now());
+            ret.add("userName", request.user.get("userName"));
+            state.array("supplierReturns").add(ret);
+            return id;
+        });
+        server.route("GET", "pi/api/return/history", request -> {
+            long storeId = request.longParam("storeId");
+            long departmentId = request.longParam("departmentId");
+            long status = request.longParam("status");
+            int dateType = (int) request.longParam("dateType");
+            int pageIndex = (int) request.longParam("pageIndex");
+            int pageSize = (int) request.longParam("pageSize");
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement element : state.array("supplierReturns")) {
+                JsonObject ret = returnView(state, element.getAsJsonObject());
+                if (ret.get("storeId").getAsLong() == storeId
+                        && (departmentId == 0 || ret.get("departmentId").getAsLong() == departmentId)
+                        && (status == 0 || ret.get("status").getAsLong() == status)
+                        && within(ret.get("returnDate").getAsString(), dateType)) {
+                    found.add(ret);
+                }
+            }
+            found.sort((a, b) -> b.get("returnDate").getAsString().compareTo(a.get("returnDate").getAsString()));
+            JsonObject page = new JsonObject();
+            page.addProperty("pages", (found.size() + pageSize - 1) / pageSize);
+            JsonArray result = new JsonArray();
+            for (int i = pageIndex * pageSize; i < Math.min(found.size(), (pageIndex + 1) * pageSize); i++) {
+                result.add(found.get(i));
+            }
+            page.add("result", result);
+            return page;
+        });
+        server.route("GET", "pi/api/return/detail", request -> {
+            JsonObject ret = find(state.array("supplierReturns"), request.longParam("storeId"), "returnDetailId",
+                    request.longParam("returnDetailId"), "退货单不存在");
+            return returnView(state, ret);
+        });
+    }
+
+    /** A return as the history and detail show it: the names of its department, supplier, material and reason. */
+    static JsonObject returnView(State state, JsonObject ret) {
+        if (!ret.has("returnDate")) {
+            ret.addProperty("returnDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+                    new Date(System.currentTimeMillis() - ret.get("daysAgo").getAsLong() * 86_400_000L)));
+        }
+        JsonObject view = ret.deepCopy();
+        JsonObject dept = byId(state, "returnDepts", "id", ret.get("departmentId").getAsLong());
+        view.add("departmentName", dept == null ? null : dept.get("title"));
+        view.add("supplierName", byId(state, "returnSuppliers", "supplierId", ret.get("supplierId").getAsLong()).get("supplierName"));
+        JsonObject material = byId(state, "returnMaterials", "materialId", ret.get("materialId").getAsLong());
+        view.add("materialName", material.get("materialName"));
+        view.add("unitName", material.get("unitName"));
+        long reasonId = ret.get("reasonId").getAsLong();
+        view.addProperty("reasonName", reasonId == 0 ? "其他原因"
+                : byId(state, "returnReasons", "reasonId", reasonId).get("reasonName").getAsString());
+        return view;
+    }
+
+    /** Whether the date falls in the period: 0 any time, 1 today, 2 yesterday, 3/4/5 the last 3 days, 7 days, month. */
+    static boolean within(String date, int dateType) {
+        java.time.LocalDate day = java.time.LocalDate.parse(date.substring(0, 10));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        switch (dateType) {
+            case 1:
+                return day.equals(today);
+            case 2:
+                return day.equals(today.minusDays(1));
+            case 3:
+                return !day.isBefore(today.minusDays(2));
+            case 4:
+                return !day.isBefore(today.minusDays(6));
+            case 5:
+                return !day.isBefore(today.minusMonths(1));
+            default:
+                return true;
+        }
+    }
+
+    static JsonObject byId(State state, String array, String key, long id) {
+        for (JsonElement element : state.array(array)) {
+            if (element.getAsJsonObject().get(key).getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The store asked about, which must have a warehouse to deliver from (else code 5080014). */

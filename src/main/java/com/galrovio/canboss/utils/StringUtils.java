@@ -49,4 +49,14 @@ public class StringUtils {
         spannable.setSpan(new ForegroundColorSpan(color), Math.max(0, Math.min(start, to)), to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
+
+    /**
+     * The characters from start to end (exclusive) in the given text size (px).
+     */
+    public static Spannable changeTextViewCharSize(String text, int size, int start, int end) {
+        SpannableString spannable = new SpannableString(isEmpty(text));
+        int to = Math.min(end, spannable.length());
+        spannable.setSpan(new AbsoluteSizeSpan(size), Math.max(0, Math.min(start, to)), to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
+    }
 }

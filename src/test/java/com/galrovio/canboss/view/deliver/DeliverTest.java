@@ -31,18 +31,18 @@ public class DeliverTest extends AppTest {
         PermissionsHolder.piStoreId = 101;
     }
 
-    static RecyclerView list(View root, int id, int rows) {
+    public static RecyclerView list(View root, int id, int rows) {
         RecyclerView list = (RecyclerView) root.findViewById(id);
         waitFor(rows + " rows", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows
                 && list.findViewHolderForAdapterPosition(rows - 1) != null);
         return list;
     }
 
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
@@ -186,7 +186,7 @@ public class DeliverTest extends AppTest {
         }
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

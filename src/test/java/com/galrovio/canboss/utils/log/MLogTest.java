@@ -12,8 +12,9 @@ public class MLogTest extends AppTest {
 
     @Test
     public void entriesReachTheLogHostInOrder() throws Exception {
-        MLog.INSTANCE.init();
+        // the log host is shared by the run's test classes: other screens' entries come before these
         int before = logHost.entries().size();
+        MLog.INSTANCE.init();
         try {
             for (String type : new String[]{"发起调拨-确认下单", "确认监盘"}) {
                 MLog.INSTANCE.setData(Info.LogInfo.newBuilder().setTypeName(type).setStoreId("101")

@@ -90,6 +90,15 @@ final class PurchaseApi {
         });
         server.route("POST", "pi/api/purchase/apply", request -> submit(state, request));
         server.route("GET", "pi/api/purchase/apply/detail", request -> apply(state, request.longParam("applyPurchaseId")));
+        server.route("GET", "pi/api/purchase/order/detail", request -> {
+            long id = request.longParam("purchaseId");
+            for (JsonElement order : state.array("purchaseOrders")) {
+                if (order.getAsJsonObject().get("purchaseId").getAsLong() == id) {
+                    return order;
+                }
+            }
+            throw new BackendServer.ApiError(404, 5010010, "采购单不存在");
+        });
     }
 
     /** The departments of the user's stores (all, for a user without stores). */

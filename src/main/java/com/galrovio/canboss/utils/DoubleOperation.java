@@ -40,6 +40,12 @@ public class DoubleOperation {
         return String.valueOf((long) value);
     }
 
+    /** A number's text without trailing zeros: "2.50" gives "2.5", "3.00" gives "3". */
+    public static String removeEndZero(String value) {
+        BigDecimal number = decimal(value);
+        return number.signum() == 0 ? "0" : number.stripTrailingZeros().toPlainString();
+    }
+
     private static BigDecimal decimal(String value) {
         return value == null || value.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }

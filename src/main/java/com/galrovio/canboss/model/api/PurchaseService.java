@@ -4,6 +4,7 @@ import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseGetOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderAddMaterialTypeBean;
+import com.galrovio.canboss.model.bean.PurchaseOrderDetailBean;
 import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
 import com.galrovio.canboss.view.BaseTitleActivity;
 
@@ -52,4 +53,8 @@ public interface PurchaseService {
 
     @GET("pi/api/purchase/apply/detail")
     Observable<PurchaseGetOrderDetailBean> purchaseGetOrderDetail(@Query("applyPurchaseId") long applyPurchaseId);
+
+    /** One purchase order to a supplier. */
+    @GET("pi/api/purchase/order/detail")
+    Observable<PurchaseOrderDetailBean> getPurchaseHaveOrderDetail(@Query("purchaseId") long purchaseId);
 }

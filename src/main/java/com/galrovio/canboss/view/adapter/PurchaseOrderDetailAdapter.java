@@ -84,8 +84,7 @@ public class PurchaseOrderDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         // quantities below, which fall back to "0".
         myViewHolder.mPurchaseCount.setText(DoubleOperation.getDecimalsRemoveEndZero(Double.parseDouble(count)));
 
-        // Every entry overwrites the icon and clickability, so the final state follows the last
-        // entry only. A listener set for an earlier changed entry stays on the view.
+        // One changed entry marks the material as changed; the loop stops there.
         for (PurchaseOrderDetailBean.PurchaseDetailListBean.ApplyPurchaseDetailListBean applyPurchaseDetailListBean :applyPurchaseDetailList){
             if (!applyPurchaseDetailListBean.getMaterialNum().equals(applyPurchaseDetailListBean.getPurchaseOldQuantity())){
                 myViewHolder.mDataChangeIcon.setVisibility(View.VISIBLE);
@@ -99,6 +98,7 @@ public class PurchaseOrderDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                     changeNoteAlert.show();
 
                 });
+                break;
 
             }else {
                 myViewHolder.mDataChangeIcon.setVisibility(View.GONE);

@@ -90,6 +90,15 @@ final class PurchaseApi {
         });
         server.route("POST", "pi/api/purchase/apply", request -> submit(state, request));
         server.route("GET", "pi/api/purchase/apply/detail", request -> apply(state, request.longParam("applyPurchaseId")));
+        server.route("GET", "pi/api/purchase/temp/receipt", request -> {
+            long id = request.longParam("receiptId");
+            for (JsonElement receipt : state.array("tempReceipts")) {
+                if (receipt.getAsJsonObject().get("oddReceiptId").getAsLong() == id) {
+                    return receipt;
+                }
+            }
+            throw new BackendServer.ApiError(404, 5010011, "自购单不存在");
+        });
         server.route("GET", "pi/api/purchase/order/detail", request -> {
             long id = request.longParam("purchaseId");
             for (JsonElement order : state.array("purchaseOrders")) {

@@ -5,6 +5,7 @@ import com.galrovio.canboss.model.bean.PurchaseGetOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderAddMaterialTypeBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseTemHistoryDetailBean;
 import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
 import com.galrovio.canboss.view.BaseTitleActivity;
 
@@ -57,4 +58,8 @@ public interface PurchaseService {
     /** One purchase order to a supplier. */
     @GET("pi/api/purchase/order/detail")
     Observable<PurchaseOrderDetailBean> getPurchaseHaveOrderDetail(@Query("purchaseId") long purchaseId);
+
+    /** One self-purchase receipt. */
+    @GET("pi/api/purchase/temp/receipt")
+    Observable<PurchaseTemHistoryDetailBean> getPurchaseHistoryDetail(@Query("receiptId") long receiptId);
 }

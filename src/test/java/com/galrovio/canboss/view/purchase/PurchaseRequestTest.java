@@ -104,7 +104,8 @@ public class PurchaseRequestTest extends PurchaseTest {
         ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
         row(addMaterial, R.id.rcy_material, 0);
         // 松露 (truffle) has no supplier
-        waitFor("the truffle", () -> { search(addMaterial, "松露"); return rows(addMaterial, R.id.rcy_material) == 1; });
+        search(addMaterial, "松露");
+        waitFor("the truffle", () -> "松露".equals(text(row(addMaterial, R.id.rcy_material, 0), R.id.tv_purchase_materials_dish_name)));
         plus(row(addMaterial, R.id.rcy_material, 0));
         waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
         click(addMaterial, R.id.tv_confirm_add);
@@ -118,6 +119,36 @@ public class PurchaseRequestTest extends PurchaseTest {
         click(request, R.id.btn_purchase_submit);
         assertEquals("请添加菜品或物料", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(request).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDeliveryDateAndTimeSectionChosenInThePickerGoWithTheRequest() {
+        PurchaseDishLisActivity request = openRequest();
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(System.currentTimeMillis() + 24L * 3600 * 1000));
+        assertEquals("送货时间: " + tomorrow + " 上午", text(request.getWindow().getDecorView(), R.id.tv_purchase_delivery_date));
+        click(request, R.id.tv_purchase_delivery_date);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.rb_data_select_pm).performClick();
+        assertTrue(picker.findViewById(R.id.tx_finish).performClick());
+        assertEquals("送货时间: " + tomorrow + " 下午", text(request.getWindow().getDecorView(), R.id.tv_purchase_delivery_date));
+
+        Intent[] started = new Intent[1];
+        ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
+        plus(row(addMaterial, R.id.rcy_material, 0));
+        waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
+        click(addMaterial, R.id.tv_confirm_add);
+        returnResult(addMaterial, request, started[0]);
+        click(request, R.id.btn_purchase_submit);
+        long id = waitForStarted(request).getLongExtra("applyPurchaseId", 0);
+        for (Object apply : backend.state.array("applyPurchases")) {
+            JsonObject saved = (JsonObject) apply;
+            if (saved.get("applyPurchaseId").getAsLong() == id) {
+                assertEquals(tomorrow, saved.get("defaultDeliveryDate").getAsString());
+                assertEquals(2, saved.get("defaultDeliveryTimeSection").getAsInt());
+                assertEquals(tomorrow + " 14:00", saved.getAsJsonArray("materialList").get(0).getAsJsonObject().get("deliveryDate").getAsString());
+            }
+        }
     }
 
     static boolean findText(View view, String text) {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.jakewharton.rxbinding.view.RxView;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.view.BaseTitleActivity;
-import com.galrovio.canboss.widget.datapicker.TwoDataPickerDialog;
+import com.example.android.dialog.picker.TwoDataPickerDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.android.dialog.picker.PurchaseSendDataPickerDialog;
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
@@ -105,6 +106,13 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
         showMaterials(false);
         showDeliveryDate();
         mTvAdd.setOnClickListener(v -> add());
+        mTvDeliveryDate.setOnClickListener(v -> new PurchaseSendDataPickerDialog.Builder(this, mDeliveryTimeSection,
+                mDeliveryDate, null, mDeliveryDate, true)
+                .setOnDateSelectedListener((date, period) -> {
+                    mDeliveryDate = date;
+                    mDeliveryTimeSection = period;
+                    showDeliveryDate();
+                }).create().show());
         findViewById(R.id.btn_purchase_submit).setOnClickListener(v -> submit());
 
         showLoading();

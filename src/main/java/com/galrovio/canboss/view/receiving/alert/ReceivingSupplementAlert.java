@@ -15,7 +15,7 @@ import com.galrovio.canboss.model.bean.receiving.ReceiptMaterialRequestBean;
 import com.galrovio.canboss.model.bean.receiving.ReplenishmentRequestBean;
 import com.galrovio.canboss.model.bean.receiving.WaitReceiptMaterialDetailBean;
 import com.galrovio.canboss.widget.AddAndSubtractView;
-import com.galrovio.canboss.widget.datapicker.SelectDataPickerDialog;
+import com.example.android.dialog.picker.SelectDataPickerDialog;
 
 import java.util.concurrent.TimeUnit;
 

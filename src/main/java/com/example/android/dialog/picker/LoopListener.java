@@ -1,6 +1,8 @@
 package com.example.android.dialog.picker;
 
-/** Told the index a LoopView settles on after the user turns it. */
+/**
+ * A wheel stopped on another item.
+ */
 public interface LoopListener {
     void onItemSelect(int item);
 }

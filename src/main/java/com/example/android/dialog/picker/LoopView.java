@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,17 +12,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A wheel of text items: the selected one in the middle, two neighbours above and below. Dragging
- * turns it one item per row height; it stops at the ends unless it is cyclic.
+ * A wheel of texts ("2026年", "07月"): the chosen item in the middle, two neighbours above and
+ * below; a drag moves it an item per row height, and the listener hears where it stops. A wheel
+ * is cyclic unless setNotLoop or setCyclic(false).
  */
 public class LoopView extends View {
-    private static final int VISIBLE = 5;
+    private static final int VISIBLE_ITEMS = 5;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<String> mItems = new ArrayList<>();
     private int mCurrent;
     private boolean mCyclic = true;
     private LoopListener mListener;
-    private float mLastY;
+    private float mDownY;
+    private int mDownItem;
+
+    public LoopView(Context context) {
+        this(context, null);
+    }
 
     public LoopView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +43,7 @@ public class LoopView extends View {
     }
 
     public void setCurrentItem(int item) {
-        mCurrent = Math.max(0, Math.min(item, mItems.size() - 1));
+        mCurrent = index(item);
         invalidate();
     }
 
@@ -46,13 +51,13 @@ public class LoopView extends View {
         return mCurrent;
     }
 
-    /** The selected item's digits only ("07日" gives "07"), as the pickers parse it. */
+    /** The chosen item's digits ("07月" gives "07"). */
     public String getCurrentItemValue() {
-        return mItems.get(mCurrent).replaceAll("\\D", "");
+        return mItems.isEmpty() ? "" : mItems.get(mCurrent).replaceAll("[^0-9]", "");
     }
 
-    public void setTextSize(float sp) {
-        mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+    public void setTextSize(int sp) {
+        mPaint.setTextSize(sp * getResources().getDisplayMetrics().scaledDensity);
         requestLayout();
     }
 
@@ -68,55 +73,58 @@ public class LoopView extends View {
         mListener = listener;
     }
 
+    private int index(int item) {
+        if (mItems.isEmpty()) {
+            return 0;
+        }
+        if (mCyclic) {
+            return ((item % mItems.size()) + mItems.size()) % mItems.size();
+        }
+        return Math.max(0, Math.min(item, mItems.size() - 1));
+    }
+
     private float rowHeight() {
         return mPaint.getTextSize() * 2;
     }
 
-    /** Turns the wheel by the given number of items and tells the listener where it settled. */
-    void turn(int by) {
-        int size = mItems.size();
-        int next = mCyclic ? ((mCurrent + by) % size + size) % size : Math.max(0, Math.min(mCurrent + by, size - 1));
-        if (next != mCurrent) {
-            mCurrent = next;
-            invalidate();
-            if (mListener != null) {
-                mListener.onItemSelect(mCurrent);
-            }
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), (int) (rowHeight() * VISIBLE));
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            mLastY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            int rows = (int) ((mLastY - event.getY()) / rowHeight());
-            if (rows != 0) {
-                mLastY -= rows * rowHeight();
-                turn(rows);
-            }
-        }
-        return true;
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                (int) (rowHeight() * VISIBLE_ITEMS));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int size = mItems.size();
-        for (int offset = -VISIBLE / 2; offset <= VISIBLE / 2 && size > 0; offset++) {
-            int index = mCurrent + offset;
-            if (mCyclic) {
-                index = (index % size + size) % size;
-            } else if (index < 0 || index >= size) {
+        float middle = getHeight() / 2f;
+        for (int offset = -VISIBLE_ITEMS / 2; offset <= VISIBLE_ITEMS / 2; offset++) {
+            int item = mCurrent + offset;
+            if (mItems.isEmpty() || (!mCyclic && (item < 0 || item >= mItems.size()))) {
                 continue;
             }
-            mPaint.setColor(offset == 0 ? Color.parseColor("#333333") : Color.parseColor("#BBBBBB"));
-            float y = getHeight() / 2f + offset * rowHeight() + mPaint.getTextSize() / 3;
-            canvas.drawText(mItems.get(index), getWidth() / 2f, y, mPaint);
+            mPaint.setColor(offset == 0 ? Color.parseColor("#333333") : Color.parseColor("#AAAAAA"));
+            canvas.drawText(mItems.get(index(item)), getWidth() / 2f, middle + offset * rowHeight() + mPaint.getTextSize() / 3, mPaint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownY = event.getY();
+                mDownItem = mCurrent;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                mCurrent = index(mDownItem + Math.round((mDownY - event.getY()) / rowHeight()));
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (mCurrent != mDownItem && mListener != null) {
+                    mListener.onItemSelect(mCurrent);
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
         }
     }
 }

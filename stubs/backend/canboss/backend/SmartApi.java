@@ -81,6 +81,230 @@ final class SmartApi {
         });
         registerSpeed(server, state);
         registerModify(server, state);
+        registerNotices(server, state);
+        registerPriceAdjust(server, state);
+    }
+
+    /** The notices of a gross-profit optimisation: its proposal, and the prices it changed. */
+    static void registerNotices(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/optimize_notice", request -> {
+            JsonObject store = store(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            int day = optimization.get("daysAgo").getAsInt();
+            JsonObject bean = new JsonObject();
+            bean.addProperty("storeName", storeName(state, store));
+            bean.addProperty("optimizationDate", LocalDate.now().minusDays(day).toString());
+            bean.addProperty("grossProfitRate", dayGrossRate(state, store, day));
+            bean.add("grossProfitRateGoal", optimization.get("grossProfitRateGoal"));
+            JsonArray dishes = new JsonArray();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject named = new JsonObject();
+                named.add("dishName", dish(state, d.getAsJsonObject().get("dishId").getAsLong()).get("dishName"));
+                dishes.add(named);
+            }
+            bean.add("grossProfitRateOptimizationNoticeDishsResponseList", dishes);
+            return bean;
+        });
+        server.route("GET", "pi/api/smart/profit/price_adjust_notice", request -> {
+            JsonObject store = store(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            JsonArray dishes = new JsonArray();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject adjusted = d.getAsJsonObject();
+                if (has(adjusted, "adjustedPrice")) {
+                    JsonObject row = new JsonObject();
+                    row.add("dishName", dish(state, adjusted.get("dishId").getAsLong()).get("dishName"));
+                    row.add("originalPrice", adjusted.get("originalPrice"));
+                    row.add("adjustedPrice", adjusted.get("adjustedPrice"));
+                    dishes.add(row);
+                }
+            }
+            if (dishes.size() == 0) {
+                throw new BackendServer.ApiError(400, 2003, "该优化尚未调价");
+            }
+            int day = optimization.get("daysAgo").getAsInt();
+            JsonObject bean = new JsonObject();
+            bean.addProperty("storeName", storeName(state, store));
+            bean.addProperty("modifyPriceOperationDate", LocalDate.now().minusDays(day).toString());
+            bean.addProperty("modifyPriceTakeDate", LocalDate.now().minusDays(day - 1).toString());
+            bean.add("modifyPricePerson", optimization.get("modifyPricePerson"));
+            bean.add("dishModifyPriceNoticeDishsResponseList", dishes);
+            return bean;
+        });
+    }
+
+    /** The price adjustment of an optimisation: estimate the adjusted prices, save them, and the cost cards. */
+    static void registerPriceAdjust(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/price_adjust_list", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            JsonArray dishes = new JsonArray();
+            JsonObject prices = new JsonObject();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject adjust = d.getAsJsonObject();
+                JsonObject dish = dish(state, adjust.get("dishId").getAsLong());
+                JsonObject row = new JsonObject();
+                row.add("dishId", dish.get("dishId"));
+                row.add("dishName", dish.get("dishName"));
+                row.add("currentPrice", dish.get("price"));
+                row.addProperty("originalPrice", has(adjust, "originalPrice") ? string(adjust, "originalPrice") : string(dish, "price"));
+                row.add("suggestedPrice", adjust.get("suggestedPrice"));
+                row.add("adjustedPrice", adjust.get("adjustedPrice"));
+                dishes.add(row);
+                prices.addProperty(dish.get("dishId").getAsString(), has(adjust, "adjustedPrice")
+                        ? string(adjust, "adjustedPrice") : string(adjust, "suggestedPrice"));
+            }
+            int day = optimization.get("daysAgo").getAsInt();
+            int operation = optimization.get("operationType").getAsInt();
+            JsonObject bean = new JsonObject();
+            bean.addProperty("optimizationDate", LocalDate.now().minusDays(day).toString());
+            bean.addProperty("grossProfitEstimate", estimate(state, store, prices));
+            bean.addProperty("operationType", operation);
+            bean.add("modifyPricePerson", optimization.get("modifyPricePerson"));
+            if (operation == 2 || operation == 4) {
+                bean.addProperty("takeEffectDate", LocalDate.now().minusDays(day - 1).toString());
+            }
+            bean.add("storeDishModifypriceDetailListResponseList", dishes);
+            return bean;
+        });
+        server.route("POST", "pi/api/smart/profit/price_adjust_estimate", request -> {
+            JsonObject store = activated(state, request);
+            adjustable(optimization(state, store, request.longParam("optimizationId")));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("grossProfitRate", estimate(state, store, adjustedPrices(request)));
+            bean.addProperty("takeEffectDate", LocalDate.now().plusDays(1).toString());
+            return bean;
+        });
+        server.route("POST", "pi/api/smart/profit/price_adjust_save", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject optimization = adjustable(optimization(state, store, request.longParam("optimizationId")));
+            JsonObject prices = adjustedPrices(request);
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject adjust = d.getAsJsonObject();
+                String price = string(prices, adjust.get("dishId").getAsString());
+                if (!price.isEmpty()) {
+                    adjust.addProperty("originalPrice", string(dish(state, adjust.get("dishId").getAsLong()), "price"));
+                    adjust.addProperty("adjustedPrice", price);
+                }
+            }
+            optimization.addProperty("operationType", 2);
+            optimization.addProperty("daysAgo", 0);
+            optimization.add("modifyPricePerson", request.user.get("userName"));
+            return MainApi.success();
+        });
+        server.route("GET", "pi/api/smart/profit/material_adjust_list", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            JsonArray dishes = new JsonArray();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject dish = dish(state, d.getAsJsonObject().get("dishId").getAsLong());
+                JsonArray materials = new JsonArray();
+                if (dish.has("materials")) {
+                    for (JsonElement m : dish.getAsJsonArray("materials")) {
+                        JsonObject material = m.getAsJsonObject();
+                        JsonObject row = new JsonObject();
+                        row.add("materialName", material.get("materialName"));
+                        row.add("feedVolume", material.get("feedVolume"));
+                        row.add("expendUnit", material.get("expendUnit"));
+                        row.addProperty("costProportion", rate(decimal(material, "cost"), decimal(dish, "cost")));
+                        materials.add(row);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.add("dishName", dish.get("dishName"));
+                row.add("storeDishFeedingDetailListResponseList", materials);
+                dishes.add(row);
+            }
+            return dishes;
+        });
+    }
+
+    /** An optimisation whose prices may still be adjusted (operation type 1 or 2). */
+    static JsonObject adjustable(JsonObject optimization) {
+        int operation = optimization.get("operationType").getAsInt();
+        if (operation != 1 && operation != 2) {
+            throw new BackendServer.ApiError(400, 2006, "该优化已不能调价");
+        }
+        return optimization;
+    }
+
+    /** dishId → adjusted price from the posted dishes; each must be a price above zero. */
+    static JsonObject adjustedPrices(BackendServer.Request request) {
+        JsonObject prices = new JsonObject();
+        for (JsonElement d : BackendServer.GSON.fromJson(request.body, JsonArray.class)) {
+            JsonObject dish = d.getAsJsonObject();
+            String price = string(dish, "adjustedPrice");
+            try {
+                if (new BigDecimal(price).signum() <= 0) {
+                    throw new NumberFormatException(price);
+                }
+            } catch (NumberFormatException e) {
+                throw new BackendServer.ApiError(400, 2007, "请为" + string(dish, "dishName") + "填写调整后的价格");
+            }
+            prices.addProperty(dish.get("dishId").getAsString(), price);
+        }
+        return prices;
+    }
+
+    /** The store's gross rate on yesterday's sales with some dishes at other prices (dishId → price). */
+    static String estimate(State state, JsonObject store, JsonObject prices) {
+        BigDecimal sales = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        for (JsonObject dish : dishes(state, store)) {
+            if (has(dish, "price") && has(dish, "cost")) {
+                String id = dish.get("dishId").getAsString();
+                BigDecimal price = has(prices, id) ? decimal(prices, id) : decimal(dish, "price");
+                BigDecimal quantity = BigDecimal.valueOf(quantity(dish, store, 1));
+                sales = sales.add(quantity.multiply(price));
+                profit = profit.add(quantity.multiply(price.subtract(decimal(dish, "cost"))));
+            }
+        }
+        return rate(profit, sales);
+    }
+
+    static JsonObject optimization(State state, JsonObject store, long optimizationId) {
+        for (JsonElement o : state.array("smartOptimizations")) {
+            JsonObject found = o.getAsJsonObject();
+            if (found.get("optimizationId").getAsLong() == optimizationId
+                    && found.get("storeId").getAsLong() == store.get("storeId").getAsLong()) {
+                return found;
+            }
+        }
+        throw new BackendServer.ApiError(404, 2004, "优化记录不存在");
+    }
+
+    static JsonObject dish(State state, long dishId) {
+        for (JsonElement d : state.array("smartDishes")) {
+            if (d.getAsJsonObject().get("dishId").getAsLong() == dishId) {
+                return d.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiError(404, 2005, "菜品不存在");
+    }
+
+    static String storeName(State state, JsonObject store) {
+        for (JsonElement area : state.array("areas")) {
+            for (JsonElement s : area.getAsJsonObject().getAsJsonArray("stores")) {
+                if (s.getAsJsonObject().get("storeId").getAsLong() == store.get("storeId").getAsLong()) {
+                    return s.getAsJsonObject().get("storeName").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The store's gross rate (percent) on the given day, over the dishes with price and cost card. */
+    static String dayGrossRate(State state, JsonObject store, int daysAgo) {
+        BigDecimal sales = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        for (JsonObject dish : dishes(state, store)) {
+            if (has(dish, "price") && has(dish, "cost")) {
+                BigDecimal quantity = BigDecimal.valueOf(quantity(dish, store, daysAgo));
+                sales = sales.add(quantity.multiply(decimal(dish, "price")));
+                profit = profit.add(quantity.multiply(decimal(dish, "price").subtract(decimal(dish, "cost"))));
+            }
+        }
+        return rate(profit, sales);
     }
 
     /** Document modifications a message tells of: per type the change of amount and the records. */

@@ -38,4 +38,12 @@ public class DoubleOperation {
     private static BigDecimal decimal(String value) {
         return value == null || value.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.trim());
     }
+
+    /** A number's text without trailing zeros: "2.50" gives "2.5", "3.00" gives "3"; "" stays "". */
+    public static String removeEndZero(String value) {
+        if (value == null || value.trim().isEmpty()) {
+            return "";
+        }
+        return new BigDecimal(value.trim()).stripTrailingZeros().toPlainString();
+    }
 }

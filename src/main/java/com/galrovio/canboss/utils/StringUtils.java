@@ -59,4 +59,11 @@ public class StringUtils {
         spannable.setSpan(new ForegroundColorSpan(color), Math.max(0, Math.min(start, to)), to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
+
+    /**
+     * "--" for an empty text.
+     */
+    public static String isEmptyToGG(String text) {
+        return text == null || text.isEmpty() ? "--" : text;
+    }
 }

@@ -3,8 +3,13 @@ package com.galrovio.canboss.model.api;
 import com.galrovio.canboss.model.bean.CommonResult;
 import com.galrovio.canboss.model.bean.smart.ModifyNotifyRecordSummary;
 import com.galrovio.canboss.model.bean.smart.ModifySummary;
+import com.galrovio.canboss.model.bean.smart.ProfitDishAdjustPriceNoticeBean;
+import com.galrovio.canboss.model.bean.smart.ProfitDishMaterialAdjustBean;
+import com.galrovio.canboss.model.bean.smart.ProfitDishPriceAdjustBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv1DetailBean;
+import com.galrovio.canboss.model.bean.smart.ProfitNoticeBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv2HistoryRecordBean;
+import com.galrovio.canboss.model.bean.smart.ProfitLv2OneKeyTemporarySaveBean;
 import com.galrovio.canboss.model.bean.smart.ProfitStoreGrossDetailBean;
 import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
 import com.galrovio.canboss.model.bean.smart.SpeedActivateExceptionDishBean;
@@ -57,4 +62,30 @@ public interface SmartManagerService {
 
     @GET("pi/api/smart/modify/detail")
     Observable<ModifyNotifyRecordSummary> findModifyNotificationDetail(@Query("id") long id, @Query("typeId") int typeId);
+
+    @GET("pi/api/smart/profit/price_adjust_notice")
+    Observable<ProfitDishAdjustPriceNoticeBean> getDishAdjustPriceNoticeDetail(@Query("storeId") long storeId,
+                                                                              @Query("optimizationId") long optimizationId);
+
+    @GET("pi/api/smart/profit/optimize_notice")
+    Observable<ProfitNoticeBean> getGrossRateOptimizeNotice(@Query("storeId") long storeId, @Query("optimizationId") long optimizationId);
+
+    @GET("pi/api/smart/profit/price_adjust_list")
+    Observable<ProfitDishPriceAdjustBean> getStoreDishPriceAdjustList(@Query("storeId") long storeId,
+                                                                     @Query("optimizationId") long optimizationId);
+
+    /** What the adjusted prices would give, before they are saved. */
+    @POST("pi/api/smart/profit/price_adjust_estimate")
+    Observable<ProfitLv2OneKeyTemporarySaveBean> oneKeyTemporarySave(
+            @Body List<ProfitDishPriceAdjustBean.StoreDishModifypriceDetailListResponseListBean> dishes,
+            @Query("storeId") long storeId, @Query("optimizationId") long optimizationId);
+
+    @POST("pi/api/smart/profit/price_adjust_save")
+    Observable<CommonResult> oneKeySavePriceAdjust(
+            @Body List<ProfitDishPriceAdjustBean.StoreDishModifypriceDetailListResponseListBean> dishes,
+            @Query("storeId") long storeId, @Query("optimizationId") long optimizationId, @Query("userId") String userId);
+
+    @GET("pi/api/smart/profit/material_adjust_list")
+    Observable<List<ProfitDishMaterialAdjustBean>> getStoreDishMaterialAdjustList(@Query("storeId") long storeId,
+                                                                                 @Query("optimizationId") long optimizationId);
 }

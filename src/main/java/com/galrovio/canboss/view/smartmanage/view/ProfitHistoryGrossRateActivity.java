@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.smartmanage.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +36,8 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
         ((TextView) findViewById(R.id.txt_store_name)).setText(StringUtils.isEmpty(getIntent().getStringExtra("storeName")));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcy_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ProfitLv2HistoryRecordAdapter(null);
+        mAdapter = new ProfitLv2HistoryRecordAdapter(optimizationId -> startActivity(new Intent(this, ProfitLv2HistoryDetailActivity.class)
+                .putExtra("storeId", mStoreId).putExtra("optimizationId", optimizationId.longValue())));
         recyclerView.setAdapter(mAdapter);
         initData();
     }

@@ -83,6 +83,7 @@ final class SmartApi {
         registerModify(server, state);
         registerNotices(server, state);
         registerPriceAdjust(server, state);
+        registerDateExceptions(server, state);
     }
 
     /** The notices of a gross-profit optimisation: its proposal, and the prices it changed. */
@@ -217,6 +218,60 @@ final class SmartApi {
             }
             return dishes;
         });
+    }
+
+    /** The gross-rate exceptions of a day; an abnormal rate (with price and cost card) may be ignored. */
+    static void registerDateExceptions(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/date_gross_rate_exception", request -> {
+            JsonObject store = store(state, request);
+            int day = daysAgo(request);
+            JsonArray exceptions = new JsonArray();
+            for (JsonObject dish : dishes(state, store)) {
+                if (!exceptional(state, dish) || ignored(store, dish)) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("dishId", dish.get("dishId"));
+                row.add("dishName", dish.get("dishName"));
+                row.addProperty("hasCostCard", has(dish, "cost"));
+                row.addProperty("hasPrice", has(dish, "price"));
+                row.addProperty("grossProfitRate", has(dish, "cost") && has(dish, "price") ? grossRate(dish) : "");
+                row.addProperty("quantity", String.valueOf(quantity(dish, store, day)));
+                row.add("unitName", dish.get("unitName"));
+                row.addProperty("showIgnore", has(dish, "cost") && has(dish, "price"));
+                exceptions.add(row);
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("exDishes", exceptions);
+            return bean;
+        });
+        server.route("POST", "pi/api/smart/profit/ignore_dish_exception", request -> {
+            JsonObject store = store(state, request);
+            JsonObject dish = dish(state, request.longParam("dishId"));
+            if (dish.get("storeId").getAsLong() != store.get("storeId").getAsLong() || !exceptional(state, dish)
+                    || !has(dish, "cost") || !has(dish, "price")) {
+                throw new BackendServer.ApiError(400, 2008, "该菜品没有可忽略的毛利率异常");
+            }
+            if (!store.has("ignoredDishIds")) {
+                store.add("ignoredDishIds", new JsonArray());
+            }
+            store.getAsJsonArray("ignoredDishIds").add(dish.get("dishId"));
+            return MainApi.success();
+        });
+    }
+
+    /** No cost card, no price, or a gross rate outside the normal range. */
+    static boolean exceptional(State state, JsonObject dish) {
+        if (!has(dish, "cost") || !has(dish, "price")) {
+            return true;
+        }
+        JsonObject rules = state.data.getAsJsonObject("smartRules");
+        double rate = Double.parseDouble(grossRate(dish));
+        return rate < rules.get("grossRateMin").getAsDouble() || rate > rules.get("grossRateMax").getAsDouble();
+    }
+
+    static boolean ignored(JsonObject store, JsonObject dish) {
+        return store.has("ignoredDishIds") && store.getAsJsonArray("ignoredDishIds").contains(dish.get("dishId"));
     }
 
     /** An optimisation whose prices may still be adjusted (operation type 1 or 2). */

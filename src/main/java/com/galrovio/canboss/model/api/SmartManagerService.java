@@ -10,6 +10,7 @@ import com.galrovio.canboss.model.bean.smart.ProfitLv1DetailBean;
 import com.galrovio.canboss.model.bean.smart.ProfitNoticeBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv2HistoryRecordBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv2OneKeyTemporarySaveBean;
+import com.galrovio.canboss.model.bean.smart.ProfitStoreDateGrossRateExceptionBean;
 import com.galrovio.canboss.model.bean.smart.ProfitStoreGrossDetailBean;
 import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
 import com.galrovio.canboss.model.bean.smart.SpeedActivateExceptionDishBean;
@@ -88,4 +89,12 @@ public interface SmartManagerService {
     @GET("pi/api/smart/profit/material_adjust_list")
     Observable<List<ProfitDishMaterialAdjustBean>> getStoreDishMaterialAdjustList(@Query("storeId") long storeId,
                                                                                  @Query("optimizationId") long optimizationId);
+
+    /** The dishes with an abnormal gross rate (or no cost card or price) on a day, less those ignored. */
+    @GET("pi/api/smart/profit/date_gross_rate_exception")
+    Observable<ProfitStoreDateGrossRateExceptionBean> getStoreDateGrossRateExceptionDetail(@Query("date") String date,
+                                                                                          @Query("storeId") long storeId);
+
+    @POST("pi/api/smart/profit/ignore_dish_exception")
+    Observable<CommonResult> ignoreDishExceptionHint(@Query("dishId") long dishId, @Query("storeId") long storeId);
 }

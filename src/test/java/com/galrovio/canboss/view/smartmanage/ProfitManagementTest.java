@@ -2,12 +2,15 @@ package com.galrovio.canboss.view.smartmanage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
+import com.galrovio.canboss.utils.DateUtils;
 import com.galrovio.canboss.view.smartmanage.view.ProfitActivateDetailActivity;
+import com.galrovio.canboss.view.smartmanage.view.ProfitDishGrossRateExceptionActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitExceptionDetailActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitGrossRateExceptionActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitHistoryGrossRateActivity;
@@ -152,5 +155,21 @@ public class ProfitManagementTest extends AppTest {
             assertEquals("月目标优化", text(list.getChildAt(0), R.id.tv_target_type));
             assertEquals("优化完成", text(list.getChildAt(0), R.id.tv_operation_result));
         }
+    }
+
+    @Test
+    public void aDaysAbnormalDishCanBeIgnored() {
+        try (ActivityController<ProfitDishGrossRateExceptionActivity> day = Robolectric.buildActivity(ProfitDishGrossRateExceptionActivity.class,
+                store(ProfitDishGrossRateExceptionActivity.class, 102, "徐家汇店").putExtra("date", DateUtils.getNowDateFormat("yyyy-MM-dd"))).setup()) {
+            RecyclerView dishes = day.get().findViewById(R.id.rcy_content);
+            waitFor("the exceptions", () -> dishes.getAdapter() != null && dishes.getAdapter().getItemCount() == 3);
+            View tofu = SpeedManagementTest.row(dishes, 2);
+            assertEquals("麻婆豆腐", text(tofu, R.id.txt_dish_name));
+            assertEquals(View.INVISIBLE, SpeedManagementTest.row(dishes, 0).findViewById(R.id.txt_ignore).getVisibility());
+            assertTrue(tofu.findViewById(R.id.txt_ignore).performClick());
+            click(day.get(), R.id.txt_confirm);
+            waitFor("the reload", () -> dishes.getAdapter().getItemCount() == 2);
+        }
+        assertTrue(smartStore(102).getAsJsonArray("ignoredDishIds").contains(new com.google.gson.JsonPrimitive(8)));
     }
 }

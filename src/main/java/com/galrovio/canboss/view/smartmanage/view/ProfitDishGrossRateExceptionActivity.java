@@ -69,9 +69,9 @@ public class ProfitDishGrossRateExceptionActivity extends BaseTitleActivity impl
         rcyView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.dbdbdb).marginResId(R.dimen.purchase_history_left_margin, R.dimen.purchase_history_right_margin).size(1).build());
         // Ignoring a dish shows loading and sends the ignore request. The list is reloaded only
         // after the response.
-        rcyView.setAdapter(mAdapter = new ProfitDishGrossRateExceptionAdapter(this, new ProfitDishGrossRateExceptionAdapter.IgnoreClick() {
+        rcyView.setAdapter(mAdapter = new ProfitDishGrossRateExceptionAdapter(this, new com.galrovio.canboss.utils.functions.Action1<Long>() {
             @Override
-            public void ignoreClick(long dishId) {
+            public void call(Long dishId) {
                 if (mPresenter != null) {
                     showLoading();
                     mPresenter.ignoreDishExceptionHint(dishId, mStoreId);

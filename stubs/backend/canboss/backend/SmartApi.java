@@ -84,6 +84,7 @@ final class SmartApi {
         registerNotices(server, state);
         registerPriceAdjust(server, state);
         registerDateExceptions(server, state);
+        registerLv3(server, state);
     }
 
     /** The notices of a gross-profit optimisation: its proposal, and the prices it changed. */
@@ -272,6 +273,93 @@ final class SmartApi {
 
     static boolean ignored(JsonObject store, JsonObject dish) {
         return store.has("ignoredDishIds") && store.getAsJsonArray("ignoredDishIds").contains(dish.get("dishId"));
+    }
+
+    /** LV3 (attention to details): yesterday's profit or loss, the least ordered and lowest-rate dishes. */
+    static void registerLv3(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/lv3_detail", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject bean = new JsonObject();
+            if (has(store, "lv3ActivationDaysAgo")) {
+                bean.addProperty("activationDate", LocalDate.now().minusDays(store.get("lv3ActivationDaysAgo").getAsInt()).toString());
+            }
+            bean.add("hasOpenDayCost", store.get("hasOpenDayCost"));
+            bean.addProperty("date", LocalDate.now().minusDays(1).toString());
+            BigDecimal loss = BigDecimal.ZERO;
+            for (JsonElement m : materialLosses(store)) {
+                loss = loss.add(decimal(m.getAsJsonObject(), "profitLostAmount"));
+            }
+            bean.addProperty("profitLostAmount", loss.toPlainString());
+            bean.addProperty("purchaseSaleProportion", string(store, "purchaseSaleProportion"));
+            bean.addProperty("stockSaleProportion", string(store, "stockSaleProportion"));
+            return bean;
+        });
+        server.route("GET", "pi/api/smart/profit/lv3_activation_date", request -> {
+            JsonObject store = lv3(state, request);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("startDate", LocalDate.now().minusDays(store.get("lv3ActivationDaysAgo").getAsInt()).toString());
+            bean.addProperty("endDate", LocalDate.now().minusDays(1).toString());
+            return bean;
+        });
+        server.route("GET", "pi/api/smart/profit/order_rate_lowest", request -> {
+            JsonObject store = lv3(state, request);
+            int day = daysAgo(request);
+            if (day < 1 || day > store.get("lv3ActivationDaysAgo").getAsInt()) {
+                throw new BackendServer.ApiError(400, 2010, "日期不在LV3数据范围内");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject dish : dishes(state, store)) {
+                int seven = 0;
+                int thirty = 0;
+                for (int d = day; d < day + 30; d++) {
+                    thirty += quantity(dish, store, d);
+                    seven += d < day + 7 ? quantity(dish, store, d) : 0;
+                }
+                JsonObject row = new JsonObject();
+                row.add("dishName", dish.get("dishName"));
+                row.addProperty("sevenDaysOrderCount", String.valueOf(seven));
+                row.addProperty("thirtyDaysOrderCount", String.valueOf(thirty));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> Integer.compare(a.get("sevenDaysOrderCount").getAsInt(), b.get("sevenDaysOrderCount").getAsInt()));
+            JsonArray top = new JsonArray();
+            rows.stream().limit(10).forEach(top::add);
+            return top;
+        });
+        server.route("GET", "pi/api/smart/profit/gross_rate_lowest", request -> {
+            JsonObject store = lv3(state, request);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject dish : dishes(state, store)) {
+                if (has(dish, "price") && has(dish, "cost")) {
+                    JsonObject row = new JsonObject();
+                    row.add("dishName", dish.get("dishName"));
+                    row.addProperty("grossProfitRate", grossRate(dish));
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Double.compare(a.get("grossProfitRate").getAsDouble(), b.get("grossProfitRate").getAsDouble()));
+            JsonArray top = new JsonArray();
+            rows.stream().limit(10).forEach(top::add);
+            return top;
+        });
+        server.route("GET", "pi/api/smart/profit/lv3_material_loss", request -> {
+            JsonObject bean = new JsonObject();
+            bean.add("storeProfitLostDetailListResponseList", materialLosses(lv3(state, request)));
+            return bean;
+        });
+    }
+
+    /** The store asked for, with LV3 open. */
+    static JsonObject lv3(State state, BackendServer.Request request) {
+        JsonObject store = activated(state, request);
+        if (!has(store, "lv3ActivationDaysAgo")) {
+            throw new BackendServer.ApiError(400, 2009, "LV3尚未开启");
+        }
+        return store;
+    }
+
+    static JsonArray materialLosses(JsonObject store) {
+        return store.has("materialLosses") ? store.getAsJsonArray("materialLosses") : new JsonArray();
     }
 
     /** An optimisation whose prices may still be adjusted (operation type 1 or 2). */

@@ -66,4 +66,12 @@ public class StringUtils {
     public static String isEmptyToGG(String text) {
         return text == null || text.isEmpty() ? "--" : text;
     }
+
+    /**
+     * A yyyy-MM-dd date shown as yyyy年MM月dd日; other text as it is.
+     */
+    public static String convertStr(String date) {
+        String[] parts = isEmpty(date).split("-");
+        return parts.length == 3 ? parts[0] + "年" + parts[1] + "月" + parts[2] + "日" : isEmpty(date);
+    }
 }

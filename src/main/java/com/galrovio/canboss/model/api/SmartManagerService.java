@@ -6,7 +6,12 @@ import com.galrovio.canboss.model.bean.smart.ModifySummary;
 import com.galrovio.canboss.model.bean.smart.ProfitDishAdjustPriceNoticeBean;
 import com.galrovio.canboss.model.bean.smart.ProfitDishMaterialAdjustBean;
 import com.galrovio.canboss.model.bean.smart.ProfitDishPriceAdjustBean;
+import com.galrovio.canboss.model.bean.smart.ProfitGrossRateDishLowestBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv1DetailBean;
+import com.galrovio.canboss.model.bean.smart.ProfitLv3ActivationDateBean;
+import com.galrovio.canboss.model.bean.smart.ProfitLv3DetailBean;
+import com.galrovio.canboss.model.bean.smart.ProfitLv3StoreMaterialLossBean;
+import com.galrovio.canboss.model.bean.smart.ProfitOrderRateDishLowestBean;
 import com.galrovio.canboss.model.bean.smart.ProfitNoticeBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv2HistoryRecordBean;
 import com.galrovio.canboss.model.bean.smart.ProfitLv2OneKeyTemporarySaveBean;
@@ -97,4 +102,20 @@ public interface SmartManagerService {
 
     @POST("pi/api/smart/profit/ignore_dish_exception")
     Observable<CommonResult> ignoreDishExceptionHint(@Query("dishId") long dishId, @Query("storeId") long storeId);
+
+    @GET("pi/api/smart/profit/lv3_detail")
+    Observable<ProfitLv3DetailBean> getProfitLv3Detail(@Query("storeId") long storeId);
+
+    @GET("pi/api/smart/profit/lv3_activation_date")
+    Observable<ProfitLv3ActivationDateBean> getLv3ActivationDate(@Query("storeId") long storeId);
+
+    /** The ten dishes ordered least in the 7 days up to the date. */
+    @GET("pi/api/smart/profit/order_rate_lowest")
+    Observable<List<ProfitOrderRateDishLowestBean>> getOrderRateDishLowest(@Query("storeId") long storeId, @Query("date") String date);
+
+    @GET("pi/api/smart/profit/gross_rate_lowest")
+    Observable<List<ProfitGrossRateDishLowestBean>> getGrossRateDishLowest(@Query("storeId") long storeId);
+
+    @GET("pi/api/smart/profit/lv3_material_loss")
+    Observable<ProfitLv3StoreMaterialLossBean> getLv3YesterdayMaterialLoss(@Query("storeId") long storeId);
 }

@@ -154,6 +154,10 @@ public class ProfitManagementTest extends AppTest {
             list.layout(0, 0, 1000, 2000);
             assertEquals("月目标优化", text(list.getChildAt(0), R.id.tv_target_type));
             assertEquals("优化完成", text(list.getChildAt(0), R.id.tv_operation_result));
+            assertTrue(list.getChildAt(0).performClick());
+            Intent detail = waitForStarted(history.get());
+            assertEquals(9002L, detail.getLongExtra("optimizationId", 0));
+            assertEquals(101L, detail.getLongExtra("storeId", 0));
         }
     }
 

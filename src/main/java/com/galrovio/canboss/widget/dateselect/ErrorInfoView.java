@@ -12,8 +12,8 @@ import com.galrovio.canboss.R;
 import com.galrovio.canboss.utils.functions.Action1;
 
 /**
- * The no-data / error panel: style 0 says there is no data, style 1 that loading failed, with a
- * button that loads again.
+ * The no-data / error panel: style 1 says there is no data, style 0 that loading failed, with a
+ * button that loads again (as the screens call it).
  */
 public class ErrorInfoView extends LinearLayout {
     private final TextView mText;
@@ -38,7 +38,7 @@ public class ErrorInfoView extends LinearLayout {
             }
         });
         addView(mLoadAgain);
-        setStyle(0);
+        setStyle(1);
     }
 
     public void setLoadAgain(Action1<String> call) {
@@ -46,11 +46,11 @@ public class ErrorInfoView extends LinearLayout {
     }
 
     public void setStyle(int style) {
-        setStyle(style, getContext().getString(style == 1 ? R.string.load_error : R.string.no_data));
+        setStyle(style, getContext().getString(style == 0 ? R.string.load_error : R.string.no_data));
     }
 
     public void setStyle(int style, String text) {
         mText.setText(text);
-        mLoadAgain.setVisibility(style == 1 ? View.VISIBLE : View.GONE);
+        mLoadAgain.setVisibility(style == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -145,6 +145,10 @@ public class ProfitManagementTest extends AppTest {
             click(page.get(), R.id.txt_jump);
             waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("毛利管理尚未激活", ShadowToast.getTextOfLatestToast());
+            // a failed load offers to load again
+            android.view.ViewGroup error = page.get().findViewById(R.id.eiv_view);
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals(View.VISIBLE, error.getChildAt(1).getVisibility());
         }
         try (ActivityController<ProfitHistoryGrossRateActivity> history = Robolectric.buildActivity(ProfitHistoryGrossRateActivity.class,
                 store(ProfitHistoryGrossRateActivity.class, 101, "南京西路店")).setup()) {

@@ -53,7 +53,7 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
     public void getProfitHistoryRecordResponse(ProfitLv2HistoryRecordBean recordBean) {
         hideLoading();
         if (recordBean.getItems() == null || recordBean.getItems().isEmpty()) {
-            showErrorView(false);
+            showErrorView(true);
             return;
         }
         hideErrorView();
@@ -63,7 +63,7 @@ public class ProfitHistoryGrossRateActivity extends BaseTitleActivity implements
     @Override
     public void onError(String msg) {
         hideLoading();
-        showErrorView(true);
+        showErrorView(false);
         CustomToast.showToastCenter(CanBossAppContext.getInstance(), msg);
     }
 

@@ -80,7 +80,7 @@ public class ProfitLv1Activity extends BaseTitleActivity implements ProfitLv1Con
     @Override
     public void onError(String msg) {
         hideLoading();
-        showErrorView(true);
+        showErrorView(false);
         CustomToast.showToastCenter(CanBossAppContext.getInstance(), msg);
     }
 

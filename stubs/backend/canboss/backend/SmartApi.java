@@ -81,6 +81,373 @@ final class SmartApi {
         });
         registerSpeed(server, state);
         registerModify(server, state);
+        registerNotices(server, state);
+        registerPriceAdjust(server, state);
+        registerDateExceptions(server, state);
+        registerLv3(server, state);
+    }
+
+    /** The notices of a gross-profit optimisation: its proposal, and the prices it changed. */
+    static void registerNotices(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/optimize_notice", request -> {
+            JsonObject store = store(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            int day = optimization.get("daysAgo").getAsInt();
+            JsonObject bean = new JsonObject();
+            bean.addProperty("storeName", storeName(state, store));
+            bean.addProperty("optimizationDate", LocalDate.now().minusDays(day).toString());
+            bean.addProperty("grossProfitRate", dayGrossRate(state, store, day));
+            bean.add("grossProfitRateGoal", optimization.get("grossProfitRateGoal"));
+            JsonArray dishes = new JsonArray();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject named = new JsonObject();
+                named.add("dishName", dish(state, d.getAsJsonObject().get("dishId").getAsLong()).get("dishName"));
+                dishes.add(named);
+            }
+            bean.add("grossProfitRateOptimizationNoticeDishsResponseList", dishes);
+            return bean;
+        });
+        server.route("GET", "pi/api/smart/profit/price_adjust_notice", request -> {
+            JsonObject store = store(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            JsonArray dishes = new JsonArray();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject adjusted = d.getAsJsonObject();
+                if (has(adjusted, "adjustedPrice")) {
+                    JsonObject row = new JsonObject();
+                    row.add("dishName", dish(state, adjusted.get("dishId").getAsLong()).get("dishName"));
+                    row.add("originalPrice", adjusted.get("originalPrice"));
+                    row.add("adjustedPrice", adjusted.get("adjustedPrice"));
+                    dishes.add(row);
+                }
+            }
+            if (dishes.size() == 0) {
+                throw new BackendServer.ApiError(400, 2003, "该优化尚未调价");
+            }
+            int day = optimization.get("daysAgo").getAsInt();
+            JsonObject bean = new JsonObject();
+            bean.addProperty("storeName", storeName(state, store));
+            bean.addProperty("modifyPriceOperationDate", LocalDate.now().minusDays(day).toString());
+            bean.addProperty("modifyPriceTakeDate", LocalDate.now().minusDays(day - 1).toString());
+            bean.add("modifyPricePerson", optimization.get("modifyPricePerson"));
+            bean.add("dishModifyPriceNoticeDishsResponseList", dishes);
+            return bean;
+        });
+    }
+
+    /** The price adjustment of an optimisation: estimate the adjusted prices, save them, and the cost cards. */
+    static void registerPriceAdjust(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/price_adjust_list", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            JsonArray dishes = new JsonArray();
+            JsonObject prices = new JsonObject();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject adjust = d.getAsJsonObject();
+                JsonObject dish = dish(state, adjust.get("dishId").getAsLong());
+                JsonObject row = new JsonObject();
+                row.add("dishId", dish.get("dishId"));
+                row.add("dishName", dish.get("dishName"));
+                row.add("currentPrice", dish.get("price"));
+                row.addProperty("originalPrice", has(adjust, "originalPrice") ? string(adjust, "originalPrice") : string(dish, "price"));
+                row.add("suggestedPrice", adjust.get("suggestedPrice"));
+                row.add("adjustedPrice", adjust.get("adjustedPrice"));
+                dishes.add(row);
+                prices.addProperty(dish.get("dishId").getAsString(), has(adjust, "adjustedPrice")
+                        ? string(adjust, "adjustedPrice") : string(adjust, "suggestedPrice"));
+            }
+            int day = optimization.get("daysAgo").getAsInt();
+            int operation = optimization.get("operationType").getAsInt();
+            JsonObject bean = new JsonObject();
+            bean.addProperty("optimizationDate", LocalDate.now().minusDays(day).toString());
+            bean.addProperty("grossProfitEstimate", estimate(state, store, prices));
+            bean.addProperty("operationType", operation);
+            bean.add("modifyPricePerson", optimization.get("modifyPricePerson"));
+            if (operation == 2 || operation == 4) {
+                bean.addProperty("takeEffectDate", LocalDate.now().minusDays(day - 1).toString());
+            }
+            bean.add("storeDishModifypriceDetailListResponseList", dishes);
+            return bean;
+        });
+        server.route("POST", "pi/api/smart/profit/price_adjust_estimate", request -> {
+            JsonObject store = activated(state, request);
+            adjustable(optimization(state, store, request.longParam("optimizationId")));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("grossProfitRate", estimate(state, store, adjustedPrices(request)));
+            bean.addProperty("takeEffectDate", LocalDate.now().plusDays(1).toString());
+            return bean;
+        });
+        server.route("POST", "pi/api/smart/profit/price_adjust_save", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject optimization = adjustable(optimization(state, store, request.longParam("optimizationId")));
+            JsonObject prices = adjustedPrices(request);
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject adjust = d.getAsJsonObject();
+                String price = string(prices, adjust.get("dishId").getAsString());
+                if (!price.isEmpty()) {
+                    adjust.addProperty("originalPrice", string(dish(state, adjust.get("dishId").getAsLong()), "price"));
+                    adjust.addProperty("adjustedPrice", price);
+                }
+            }
+            optimization.addProperty("operationType", 2);
+            optimization.addProperty("daysAgo", 0);
+            optimization.add("modifyPricePerson", request.user.get("userName"));
+            return MainApi.success();
+        });
+        server.route("GET", "pi/api/smart/profit/material_adjust_list", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject optimization = optimization(state, store, request.longParam("optimizationId"));
+            JsonArray dishes = new JsonArray();
+            for (JsonElement d : optimization.getAsJsonArray("dishes")) {
+                JsonObject dish = dish(state, d.getAsJsonObject().get("dishId").getAsLong());
+                JsonArray materials = new JsonArray();
+                if (dish.has("materials")) {
+                    for (JsonElement m : dish.getAsJsonArray("materials")) {
+                        JsonObject material = m.getAsJsonObject();
+                        JsonObject row = new JsonObject();
+                        row.add("materialName", material.get("materialName"));
+                        row.add("feedVolume", material.get("feedVolume"));
+                        row.add("expendUnit", material.get("expendUnit"));
+                        row.addProperty("costProportion", rate(decimal(material, "cost"), decimal(dish, "cost")));
+                        materials.add(row);
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.add("dishName", dish.get("dishName"));
+                row.add("storeDishFeedingDetailListResponseList", materials);
+                dishes.add(row);
+            }
+            return dishes;
+        });
+    }
+
+    /** The gross-rate exceptions of a day; an abnormal rate (with price and cost card) may be ignored. */
+    static void registerDateExceptions(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/date_gross_rate_exception", request -> {
+            JsonObject store = store(state, request);
+            int day = daysAgo(request);
+            JsonArray exceptions = new JsonArray();
+            for (JsonObject dish : dishes(state, store)) {
+                if (!exceptional(state, dish) || ignored(store, dish)) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("dishId", dish.get("dishId"));
+                row.add("dishName", dish.get("dishName"));
+                row.addProperty("hasCostCard", has(dish, "cost"));
+                row.addProperty("hasPrice", has(dish, "price"));
+                row.addProperty("grossProfitRate", has(dish, "cost") && has(dish, "price") ? grossRate(dish) : "");
+                row.addProperty("quantity", String.valueOf(quantity(dish, store, day)));
+                row.add("unitName", dish.get("unitName"));
+                row.addProperty("showIgnore", has(dish, "cost") && has(dish, "price"));
+                exceptions.add(row);
+            }
+            JsonObject bean = new JsonObject();
+            bean.add("exDishes", exceptions);
+            return bean;
+        });
+        server.route("POST", "pi/api/smart/profit/ignore_dish_exception", request -> {
+            JsonObject store = store(state, request);
+            JsonObject dish = dish(state, request.longParam("dishId"));
+            if (dish.get("storeId").getAsLong() != store.get("storeId").getAsLong() || !exceptional(state, dish)
+                    || !has(dish, "cost") || !has(dish, "price")) {
+                throw new BackendServer.ApiError(400, 2008, "该菜品没有可忽略的毛利率异常");
+            }
+            if (!store.has("ignoredDishIds")) {
+                store.add("ignoredDishIds", new JsonArray());
+            }
+            store.getAsJsonArray("ignoredDishIds").add(dish.get("dishId"));
+            return MainApi.success();
+        });
+    }
+
+    /** No cost card, no price, or a gross rate outside the normal range. */
+    static boolean exceptional(State state, JsonObject dish) {
+        if (!has(dish, "cost") || !has(dish, "price")) {
+            return true;
+        }
+        JsonObject rules = state.data.getAsJsonObject("smartRules");
+        double rate = Double.parseDouble(grossRate(dish));
+        return rate < rules.get("grossRateMin").getAsDouble() || rate > rules.get("grossRateMax").getAsDouble();
+    }
+
+    static boolean ignored(JsonObject store, JsonObject dish) {
+        return store.has("ignoredDishIds") && store.getAsJsonArray("ignoredDishIds").contains(dish.get("dishId"));
+    }
+
+    /** LV3 (attention to details): yesterday's profit or loss, the least ordered and lowest-rate dishes. */
+    static void registerLv3(BackendServer server, State state) {
+        server.route("GET", "pi/api/smart/profit/lv3_detail", request -> {
+            JsonObject store = activated(state, request);
+            JsonObject bean = new JsonObject();
+            if (has(store, "lv3ActivationDaysAgo")) {
+                bean.addProperty("activationDate", LocalDate.now().minusDays(store.get("lv3ActivationDaysAgo").getAsInt()).toString());
+            }
+            bean.add("hasOpenDayCost", store.get("hasOpenDayCost"));
+            bean.addProperty("date", LocalDate.now().minusDays(1).toString());
+            BigDecimal loss = BigDecimal.ZERO;
+            for (JsonElement m : materialLosses(store)) {
+                loss = loss.add(decimal(m.getAsJsonObject(), "profitLostAmount"));
+            }
+            bean.addProperty("profitLostAmount", loss.toPlainString());
+            bean.addProperty("purchaseSaleProportion", string(store, "purchaseSaleProportion"));
+            bean.addProperty("stockSaleProportion", string(store, "stockSaleProportion"));
+            return bean;
+        });
+        server.route("GET", "pi/api/smart/profit/lv3_activation_date", request -> {
+            JsonObject store = lv3(state, request);
+            JsonObject bean = new JsonObject();
+            bean.addProperty("startDate", LocalDate.now().minusDays(store.get("lv3ActivationDaysAgo").getAsInt()).toString());
+            bean.addProperty("endDate", LocalDate.now().minusDays(1).toString());
+            return bean;
+        });
+        server.route("GET", "pi/api/smart/profit/order_rate_lowest", request -> {
+            JsonObject store = lv3(state, request);
+            int day = daysAgo(request);
+            if (day < 1 || day > store.get("lv3ActivationDaysAgo").getAsInt()) {
+                throw new BackendServer.ApiError(400, 2010, "日期不在LV3数据范围内");
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject dish : dishes(state, store)) {
+                int seven = 0;
+                int thirty = 0;
+                for (int d = day; d < day + 30; d++) {
+                    thirty += quantity(dish, store, d);
+                    seven += d < day + 7 ? quantity(dish, store, d) : 0;
+                }
+                JsonObject row = new JsonObject();
+                row.add("dishName", dish.get("dishName"));
+                row.addProperty("sevenDaysOrderCount", String.valueOf(seven));
+                row.addProperty("thirtyDaysOrderCount", String.valueOf(thirty));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> Integer.compare(a.get("sevenDaysOrderCount").getAsInt(), b.get("sevenDaysOrderCount").getAsInt()));
+            JsonArray top = new JsonArray();
+            rows.stream().limit(10).forEach(top::add);
+            return top;
+        });
+        server.route("GET", "pi/api/smart/profit/gross_rate_lowest", request -> {
+            JsonObject store = lv3(state, request);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject dish : dishes(state, store)) {
+                if (has(dish, "price") && has(dish, "cost")) {
+                    JsonObject row = new JsonObject();
+                    row.add("dishName", dish.get("dishName"));
+                    row.addProperty("grossProfitRate", grossRate(dish));
+                    rows.add(row);
+                }
+            }
+            rows.sort((a, b) -> Double.compare(a.get("grossProfitRate").getAsDouble(), b.get("grossProfitRate").getAsDouble()));
+            JsonArray top = new JsonArray();
+            rows.stream().limit(10).forEach(top::add);
+            return top;
+        });
+        server.route("GET", "pi/api/smart/profit/lv3_material_loss", request -> {
+            JsonObject bean = new JsonObject();
+            bean.add("storeProfitLostDetailListResponseList", materialLosses(lv3(state, request)));
+            return bean;
+        });
+    }
+
+    /** The store asked for, with LV3 open. */
+    static JsonObject lv3(State state, BackendServer.Request request) {
+        JsonObject store = activated(state, request);
+        if (!has(store, "lv3ActivationDaysAgo")) {
+            throw new BackendServer.ApiError(400, 2009, "LV3尚未开启");
+        }
+        return store;
+    }
+
+    static JsonArray materialLosses(JsonObject store) {
+        return store.has("materialLosses") ? store.getAsJsonArray("materialLosses") : new JsonArray();
+    }
+
+    /** An optimisation whose prices may still be adjusted (operation type 1 or 2). */
+    static JsonObject adjustable(JsonObject optimization) {
+        int operation = optimization.get("operationType").getAsInt();
+        if (operation != 1 && operation != 2) {
+            throw new BackendServer.ApiError(400, 2006, "该优化已不能调价");
+        }
+        return optimization;
+    }
+
+    /** dishId → adjusted price from the posted dishes; each must be a price above zero. */
+    static JsonObject adjustedPrices(BackendServer.Request request) {
+        JsonObject prices = new JsonObject();
+        for (JsonElement d : BackendServer.GSON.fromJson(request.body, JsonArray.class)) {
+            JsonObject dish = d.getAsJsonObject();
+            String price = string(dish, "adjustedPrice");
+            try {
+                if (new BigDecimal(price).signum() <= 0) {
+                    throw new NumberFormatException(price);
+                }
+            } catch (NumberFormatException e) {
+                throw new BackendServer.ApiError(400, 2007, "请为" + string(dish, "dishName") + "填写调整后的价格");
+            }
+            prices.addProperty(dish.get("dishId").getAsString(), price);
+        }
+        return prices;
+    }
+
+    /** The store's gross rate on yesterday's sales with some dishes at other prices (dishId → price). */
+    static String estimate(State state, JsonObject store, JsonObject prices) {
+        BigDecimal sales = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        for (JsonObject dish : dishes(state, store)) {
+            if (has(dish, "price") && has(dish, "cost")) {
+                String id = dish.get("dishId").getAsString();
+                BigDecimal price = has(prices, id) ? decimal(prices, id) : decimal(dish, "price");
+                BigDecimal quantity = BigDecimal.valueOf(quantity(dish, store, 1));
+                sales = sales.add(quantity.multiply(price));
+                profit = profit.add(quantity.multiply(price.subtract(decimal(dish, "cost"))));
+            }
+        }
+        return rate(profit, sales);
+    }
+
+    static JsonObject optimization(State state, JsonObject store, long optimizationId) {
+        for (JsonElement o : state.array("smartOptimizations")) {
+            JsonObject found = o.getAsJsonObject();
+            if (found.get("optimizationId").getAsLong() == optimizationId
+                    && found.get("storeId").getAsLong() == store.get("storeId").getAsLong()) {
+                return found;
+            }
+        }
+        throw new BackendServer.ApiError(404, 2004, "优化记录不存在");
+    }
+
+    static JsonObject dish(State state, long dishId) {
+        for (JsonElement d : state.array("smartDishes")) {
+            if (d.getAsJsonObject().get("dishId").getAsLong() == dishId) {
+                return d.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiError(404, 2005, "菜品不存在");
+    }
+
+    static String storeName(State state, JsonObject store) {
+        for (JsonElement area : state.array("areas")) {
+            for (JsonElement s : area.getAsJsonObject().getAsJsonArray("stores")) {
+                if (s.getAsJsonObject().get("storeId").getAsLong() == store.get("storeId").getAsLong()) {
+                    return s.getAsJsonObject().get("storeName").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The store's gross rate (percent) on the given day, over the dishes with price and cost card. */
+    static String dayGrossRate(State state, JsonObject store, int daysAgo) {
+        BigDecimal sales = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        for (JsonObject dish : dishes(state, store)) {
+            if (has(dish, "price") && has(dish, "cost")) {
+                BigDecimal quantity = BigDecimal.valueOf(quantity(dish, store, daysAgo));
+                sales = sales.add(quantity.multiply(decimal(dish, "price")));
+                profit = profit.add(quantity.multiply(decimal(dish, "price").subtract(decimal(dish, "cost"))));
+            }
+        }
+        return rate(profit, sales);
     }
 
     /** Document modifications a message tells of: per type the change of amount and the records. */

@@ -92,4 +92,12 @@ public class StringUtils {
         spannable.setSpan(new AbsoluteSizeSpan(size), Math.max(0, Math.min(start, to)), to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannable;
     }
+
+    /**
+     * A yyyy-MM-dd date shown as yyyy年MM月dd日; other text as it is.
+     */
+    public static String convertStr(String date) {
+        String[] parts = isEmpty(date).split("-");
+        return parts.length == 3 ? parts[0] + "年" + parts[1] + "月" + parts[2] + "日" : isEmpty(date);
+    }
 }

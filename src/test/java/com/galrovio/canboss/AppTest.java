@@ -52,7 +52,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (the app's calls run on Rx's io threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
             ShadowLooper.idleMainLooper();

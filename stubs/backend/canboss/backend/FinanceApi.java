@@ -241,11 +241,131 @@ final class FinanceApi {
             }
             return list;
         });
+        registerRevenue(server, state);
+    }
+
+    private static final String REVENUE = "pi-report/api/report/manager/app/revenue/";
+
+    static void registerRevenue(BackendServer server, State state) {
+        server.route("GET", REVENUE + "sell_rank", r -> {
+            String classId = blank(r.query.get("classId"));
+            Map<Integer, Double> counts = new LinkedHashMap<>();
+            for (JsonArray sale : sales(state, r, stores(state, r, "storeId"))) {
+                if (classId.isEmpty() || dish(state, sale.get(2).getAsInt()).get(2).getAsString().equals(classId)) {
+                    counts.merge(sale.get(2).getAsInt(), sale.get(3).getAsDouble(), Double::sum);
+                }
+            }
+            List<Map.Entry<Integer, Double>> ranked = new ArrayList<>(counts.entrySet());
+            ranked.sort((a, b) -> Double.compare(b.getValue(), a.getValue()));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<Integer, Double> e : ranked) {
+                JsonArray dish = dish(state, e.getKey());
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("dishSort", list.size() + 1);
+                row.put("dishName", dish.get(1).getAsString());
+                row.put("dishCount", new java.text.DecimalFormat("0.##").format(e.getValue()));
+                row.put("unitName", dish.get(4).getAsString());
+                list.add(row);
+            }
+            return list;
+        });
+        server.route("GET", REVENUE + "discount", r -> {
+            List<JsonObject> stores = stores(state, r, "storeId");
+            double revenue = revenue(state, r, stores);
+            double total = 0;
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement m : state.array("financeDiscountMethods")) {
+                double amount = 0;
+                for (JsonArray order : lines(state, "financeOrders", r, stores)) {
+                    amount += order.get(6).getAsInt() == m.getAsJsonArray().get(0).getAsInt() ? order.get(7).getAsDouble() : 0;
+                }
+                if (amount > 0) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("discountMethodId", m.getAsJsonArray().get(0).getAsInt());
+                    row.put("discountMethodName", m.getAsJsonArray().get(1).getAsString());
+                    row.put("discountAmount", round(amount, 2));
+                    row.put("discountRate", String.valueOf(revenue == 0 ? 0 : round(amount / revenue, 4)));
+                    list.add(row);
+                    total += amount;
+                }
+            }
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("totalDiscountRate", revenue == 0 ? 0 : round(total / revenue * 100, 2));
+            bean.put("discountResultList", list);
+            return bean;
+        });
+        server.route("GET", REVENUE + "discount/detail", r -> {
+            long method = r.longParam("discountMethodId");
+            double money = 0;
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (JsonArray order : lines(state, "financeOrders", r, stores(state, r, "storeId"))) {
+                if (order.get(6).getAsLong() == method) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("mealId", order.get(2).getAsLong());
+                    row.put("tableName", order.get(3).getAsString());
+                    row.put("operationName", order.get(4).getAsString());
+                    row.put("discountAmount", order.get(7).getAsDouble());
+                    row.put("operationReason", order.get(8).getAsString());
+                    row.put("openDate", order.get(1).getAsString());
+                    rows.add(row);
+                    money += order.get(7).getAsDouble();
+                }
+            }
+            rows.sort(Comparator.comparing(m -> (String) m.get("openDate"), Comparator.reverseOrder()));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("tableNum", rows.size());
+            result.put("discountMoney", round(money, 2));
+            result.put("discountTypeDetailList", page(rows, r));
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("pages", pages(rows.size(), r));
+            bean.put("result", result);
+            return bean;
+        });
+        server.route("GET", REVENUE + "order_detail", r -> {
+            for (JsonElement e : state.array("financeOrders")) {
+                JsonArray order = e.getAsJsonArray();
+                if (order.get(2).getAsLong() == r.longParam("mealId") && MainApi.sees(r.user, order.get(0).getAsLong())) {
+                    double total = 0;
+                    List<Map<String, Object>> dishes = new ArrayList<>();
+                    for (JsonElement d : order.get(9).getAsJsonArray()) {
+                        JsonArray dish = dish(state, d.getAsJsonArray().get(0).getAsInt());
+                        double amount = d.getAsJsonArray().get(1).getAsDouble() * dish.get(5).getAsDouble();
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("dishName", dish.get(1).getAsString());
+                        row.put("dishNum", d.getAsJsonArray().get(1).getAsString());
+                        row.put("unitName", dish.get(4).getAsString());
+                        row.put("amount", amount);
+                        dishes.add(row);
+                        total += amount;
+                    }
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("mealId", order.get(2).getAsLong());
+                    bean.put("tableName", order.get(3).getAsString());
+                    bean.put("openDate", order.get(1).getAsString());
+                    bean.put("paymentName", order.get(5).getAsString());
+                    bean.put("totalAmount", round(total, 2));
+                    bean.put("discountAmount", order.get(7).getAsDouble());
+                    bean.put("paidAmount", round(total - order.get(7).getAsDouble(), 2));
+                    bean.put("dishList", dishes);
+                    return bean;
+                }
+            }
+            throw new BackendServer.ApiError(404, 4043, "订单不存在");
+        });
+    }
+
+    /** The sales of the period in yuan. */
+    static double revenue(State state, BackendServer.Request r, List<JsonObject> stores) {
+        double revenue = 0;
+        for (JsonArray sale : sales(state, r, stores)) {
+            revenue += sale.get(3).getAsDouble() * dish(state, sale.get(2).getAsInt()).get(5).getAsDouble();
+        }
+        return revenue;
     }
 
     /**
      * The period of a report: group 1 the day, 2 the ten-day period (1–10, 11–20, 21–end) the day
-     * falls in, 3 the seven days up to the day, 4 its month.
+     * falls in, 3 its week (Monday to Sunday), 4 its month.
      */
     static LocalDate[] period(String date, String group) {
         LocalDate day;
@@ -260,7 +380,8 @@ final class FinanceApi {
                 LocalDate start = day.withDayOfMonth(from);
                 return new LocalDate[]{start, from == 21 ? day.withDayOfMonth(day.lengthOfMonth()) : start.plusDays(9)};
             case "3":
-                return new LocalDate[]{day.minusDays(6), day};
+                LocalDate monday = day.minusDays(day.getDayOfWeek().getValue() - 1);
+                return new LocalDate[]{monday, monday.plusDays(6)};
             case "4":
                 return new LocalDate[]{day.withDayOfMonth(1), day.withDayOfMonth(day.lengthOfMonth())};
             default:

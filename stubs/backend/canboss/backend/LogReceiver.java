@@ -73,14 +73,14 @@ public class LogReceiver {
         throw new IOException("bad length");
     }
 
+    public int port() {
+        return mServer.getLocalPort();
+    }
+
     /** The entries received so far, in order. */
     public List<byte[]> entries() {
         synchronized (mEntries) {
             return new ArrayList<>(mEntries);
         }
-    }
-
-    public void stop() throws IOException {
-        mServer.close();
     }
 }

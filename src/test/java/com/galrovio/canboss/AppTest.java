@@ -29,15 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    /** The port MLog sends the operation log to. */
-    public static final int LOG_PORT = 6050;
     protected static BackendServer backend;
+    /** Started once: MLog reads the log host's address once. */
     protected static LogReceiver logHost;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = new BackendServer(0).start();
-        logHost = new LogReceiver(LOG_PORT);
+        if (logHost == null) {
+            logHost = new LogReceiver(0);
+            System.setProperty("canboss.logPort", String.valueOf(logHost.port()));
+        }
         System.setProperty("canboss.baseUrl", backend.baseUrl());
         System.setProperty("canboss.logHost", "127.0.0.1");
     }
@@ -45,7 +47,6 @@ public abstract class AppTest {
     @AfterClass
     public static void stopBackend() throws Exception {
         backend.stop();
-        logHost.stop();
     }
 
     /** Runs the main looper until the condition holds (the app's calls run on Rx's io threads). */

@@ -13,4 +13,17 @@ public class BaseFragment extends RxFragment {
     protected final <T extends View> T $(View v, @IdRes int res) {
         return (T) v.findViewById(res);
     }
+
+    /** The hosting screen's loading view. */
+    public void showFraLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showLoading();
+        }
+    }
+
+    public void hideFraLoading() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideLoading();
+        }
+    }
 }

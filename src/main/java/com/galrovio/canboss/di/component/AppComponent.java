@@ -7,6 +7,7 @@ import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
 import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.RevenueService;
 import com.qiniu.android.storage.UploadManager;
 
 import javax.inject.Singleton;
@@ -28,4 +29,6 @@ public interface AppComponent {
     MainService getMainService();
 
     CostService getCostService();
+
+    RevenueService getRevenueService();
 }

@@ -2,6 +2,7 @@ package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.RevenueService;
 
 import javax.inject.Singleton;
 
@@ -25,5 +26,11 @@ public class ApiModule {
     @Singleton
     CostService provideCostService(Retrofit retrofit) {
         return retrofit.create(CostService.class);
+    }
+
+    @Provides
+    @Singleton
+    RevenueService provideRevenueService(Retrofit retrofit) {
+        return retrofit.create(RevenueService.class);
     }
 }

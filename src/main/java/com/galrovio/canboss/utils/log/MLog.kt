@@ -9,7 +9,8 @@ object MLog{
     private var sender: Sender? = null
     /** The log host: the canboss.logHost setting points runs and tests at another one. */
     private var host: String? = System.getProperty("canboss.logHost", "203.0.113.10")
-    private const val port = 6050
+    /** The log host's port: the canboss.logPort setting likewise. */
+    private val port = Integer.getInteger("canboss.logPort", 6050)
     private val msgQueue = ArrayBlockingQueue<ByteArray>(20)
 
     init {

@@ -93,13 +93,12 @@ public class RevenueTenDaySellFragment extends BaseFragment implements RevenueSe
         mGroup = ((RevenueSellRankActivity) getActivity()).getmGroup();
         mClassId = ((RevenueSellRankActivity) getActivity()).getmClassId();
         // Query date is the first day of the ten-day period the date falls in
-        if (mDate != null && Integer.parseInt(mDate.substring(8)) <= 11)
+        if (mDate != null && Integer.parseInt(mDate.substring(8)) <= 10)
             mQeuryDate = mDate.substring(0, mDate.length() - 2) + "01";
-        else if (mDate != null && Integer.parseInt(mDate.substring(8)) > 11 && Integer.parseInt(mDate.substring(8)) <= 21)
+        else if (mDate != null && Integer.parseInt(mDate.substring(8)) > 10 && Integer.parseInt(mDate.substring(8)) <= 20)
             mQeuryDate = mDate.substring(0, mDate.length() - 2) + "11";
         else {
-            // This covers days above 21. Day 11 maps to "01", days 12 to 21 map to "11", and day
-            // 25 maps to "21".
+            // Days 1 to 10 map to "01", 11 to 20 to "11", and 21 onward to "21".
             mQeuryDate = mDate.substring(0, mDate.length() - 2) + "21";
         }
         // Store and area come from the app context. Only the class id comes from the host

@@ -29,7 +29,7 @@ public class BossGrossMarginRatePresenter implements BossGrossMarginRateContract
     }
 
     /** GalroVioException → its message, IOException → network_error, else system_error. */
-    static String message(Throwable throwable) {
+    public static String message(Throwable throwable) {
         if (throwable instanceof GalroVioException) {
             return ((GalroVioException) throwable).getError();
         } else if (throwable instanceof IOException) {

@@ -242,6 +242,31 @@ final class FinanceApi {
             return list;
         });
         registerRevenue(server, state);
+        server.route("GET", "pi-report/api/report/manager/app/expense/index", r -> expenses(state, r, null));
+        server.route("GET", "pi-report/api/report/manager/app/expense/detail", r -> expenses(state, r, r.param("accountItemId")));
+    }
+
+    /**
+     * The expenses of the period by account item, or of one item by type, largest first: amount
+     * and share of the turnover (a fraction).
+     */
+    static List<Map<String, Object>> expenses(State state, BackendServer.Request r, String accountItemId) {
+        List<JsonObject> stores = stores(state, r, "storeId");
+        double revenue = revenue(state, r, stores);
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        for (JsonArray line : lines(state, "financeExpenses", r, stores)) {
+            if (accountItemId == null || line.get(2).getAsString().equals(accountItemId)) {
+                String type = line.get(accountItemId == null ? 3 : 4).getAsString();
+                Map<String, Object> row = rows.computeIfAbsent(type, k -> new LinkedHashMap<>());
+                row.put("accountItemId", line.get(2).getAsString());
+                row.put("type", type);
+                row.put("costAmount", round((double) row.getOrDefault("costAmount", 0.0) + line.get(5).getAsDouble(), 2));
+                row.put("turnoverRate", revenue == 0 ? 0.0 : round((double) row.get("costAmount") / revenue, 4));
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>(rows.values());
+        list.sort(Comparator.comparingDouble(m -> -(double) m.get("costAmount")));
+        return list;
     }
 
     private static final String REVENUE = "pi-report/api/report/manager/app/revenue/";

@@ -6,6 +6,7 @@ import com.galrovio.canboss.di.module.ApiModule;
 import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
 import com.galrovio.canboss.model.api.CostService;
+import com.galrovio.canboss.model.api.ExpenseService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.RevenueService;
 import com.qiniu.android.storage.UploadManager;
@@ -31,4 +32,6 @@ public interface AppComponent {
     CostService getCostService();
 
     RevenueService getRevenueService();
+
+    ExpenseService getExpenseService();
 }

@@ -1,6 +1,7 @@
 package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.model.api.CostService;
+import com.galrovio.canboss.model.api.ExpenseService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.RevenueService;
 
@@ -32,5 +33,11 @@ public class ApiModule {
     @Singleton
     RevenueService provideRevenueService(Retrofit retrofit) {
         return retrofit.create(RevenueService.class);
+    }
+
+    @Provides
+    @Singleton
+    ExpenseService provideExpenseService(Retrofit retrofit) {
+        return retrofit.create(ExpenseService.class);
     }
 }

@@ -60,6 +60,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         for (int tab : mTabs) {
             $(tab).setSelected(tab == id);
         }
+        if (id == R.id.tab_main_finance) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new FinanceFragment()).commitNow();
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public class BossGrossMarginRatePresenter implements BossGrossMarginRateContract
     }
 
     /** A number parameter of the report: an empty one is 0. */
-    static long number(String value) {
+    public static long number(String value) {
         return value == null || value.trim().isEmpty() ? 0 : Long.parseLong(value.trim());
     }
 

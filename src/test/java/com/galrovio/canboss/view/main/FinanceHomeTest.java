@@ -1,0 +1,87 @@
+package com.galrovio.canboss.view.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galrovio.canboss.AppTest;
+import com.galrovio.canboss.CanBossAppContext;
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.cost.view.activity.BossGrossMarginRateActivity;
+import com.galrovio.canboss.view.expense.view.ExpenseDetailsActivity;
+import com.galrovio.canboss.view.revenue.RevenueSellRankActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static com.galrovio.canboss.view.cost.CostReportsTest.row;
+import static com.galrovio.canboss.view.cost.CostReportsTest.text;
+import static org.junit.Assert.assertEquals;
+
+@Config(qualifiers = "w360dp-h780dp")
+public class FinanceHomeTest extends AppTest {
+
+    /** Signs in and picks the day, as the date choice leaves it for the home. */
+    static Intent home(String mobile, String password) {
+        Intent home = signIn(mobile, password);
+        CanBossAppContext.getInstance().setmSelectTime("2026-12-15");
+        return home;
+    }
+
+    @Test
+    public void costOnlyUserSeesTheCostOfHisStoresAndOpensAReport() {
+        Intent home = home("13800000003", "cost123");
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup()) {
+            waitFor("the cost figures", () -> text(main.get(), R.id.txt_finance_cost_total).length() > 0
+                    && text(main.get(), R.id.txt_finance_profit_rate).contains("%"));
+            assertEquals(View.GONE, main.get().findViewById(R.id.lly_finance_revenue).getVisibility());
+            assertEquals(View.GONE, main.get().findViewById(R.id.lly_finance_expense).getVisibility());
+            assertEquals("2,206.50", text(main.get(), R.id.txt_finance_cost_total));
+            assertEquals("66.29%", text(main.get(), R.id.txt_finance_cost_gross_rate));
+            waitFor("the rates", () -> text(main.get(), R.id.txt_finance_return_rate).contains("%"));
+            assertEquals("退菜率  1.84%", text(main.get(), R.id.txt_finance_return_rate));
+            assertEquals("损益率  -1.37%", text(main.get(), R.id.txt_finance_profit_rate));
+            main.get().findViewById(R.id.txt_finance_return_rate).performClick();
+            Intent report = waitForStarted(main.get());
+            assertEquals(BossGrossMarginRateActivity.class.getName(), report.getComponent().getClassName());
+            assertEquals(1, report.getIntExtra("activity_show_type", 0));
+            assertEquals("2026-12-15", report.getStringExtra("date"));
+            assertEquals("1", report.getStringExtra("group"));
+        }
+    }
+
+    @Test
+    public void bossOpensTheFinanceTabWithRevenueCostAndExpenses() {
+        Intent home = home("13800000001", "boss123");
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup()) {
+            main.get().findViewById(R.id.tab_main_finance).performClick();
+            View labour = row(main.get(), R.id.rcy_finance_expense, 0);
+            assertEquals("人工费用", text(labour, R.id.txt_name));
+            assertEquals("2,500.00", text(labour, R.id.tv_num));
+            assertEquals("房租水电", text(row(main.get(), R.id.rcy_finance_expense, 1), R.id.txt_name));
+            labour.performClick();
+            Intent detail = waitForStarted(main.get());
+            assertEquals(ExpenseDetailsActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("1", detail.getStringExtra("expense_item_account_id"));
+            main.get().findViewById(R.id.txt_finance_sell_rank).performClick();
+            Intent rank = waitForStarted(main.get());
+            assertEquals(RevenueSellRankActivity.class.getName(), rank.getComponent().getClassName());
+            assertEquals("2026-12-15", rank.getStringExtra("date"));
+        }
+    }
+
+    @Test
+    public void anAreaPickedCountsOnlyItsStores() {
+        Intent home = home("13800000001", "boss123");
+        CanBossAppContext.getInstance().setmStoreDataType(2);
+        CanBossAppContext.getInstance().setAreaId("2");
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup()) {
+            main.get().findViewById(R.id.tab_main_finance).performClick();
+            waitFor("the cost figures", () -> text(main.get(), R.id.txt_finance_cost_total).length() > 0);
+            assertEquals("1,228.00", text(main.get(), R.id.txt_finance_cost_total));
+        } finally {
+            CanBossAppContext.getInstance().setAreaId("");
+        }
+    }
+}

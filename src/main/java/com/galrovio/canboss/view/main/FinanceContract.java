@@ -18,6 +18,7 @@ public interface FinanceContract {
     int GROSS_RATE = 0;
     int RETURN_RATE = 1;
     int PROFIT_LOSS_RATE = 2;
+    int PURCHASE_RATE = 3;
 
     interface Presenter extends BasePresenter {
         void getCostIndexData(String date, String group, String storeId, String areaId);

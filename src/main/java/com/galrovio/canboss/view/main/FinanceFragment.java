@@ -21,6 +21,7 @@ import com.galrovio.canboss.view.BaseFragment;
 import com.galrovio.canboss.view.adapter.ExpenseIndexItemAdapter;
 import com.galrovio.canboss.view.adapter.ExpenseIndexPieChartAdapter;
 import com.galrovio.canboss.view.cost.view.activity.BossGrossMarginRateActivity;
+import com.galrovio.canboss.view.cost.view.activity.CostPurchasingSalesRatioActivity;
 import com.galrovio.canboss.view.expense.view.ExpenseDetailsActivity;
 import com.galrovio.canboss.view.revenue.RevenueDiscountActivity;
 import com.galrovio.canboss.view.revenue.RevenueSellRankActivity;
@@ -52,7 +53,8 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
     private final DecimalFormat mDecimalFormat = new DecimalFormat(",##0.00");
     private ExpenseIndexItemAdapter mExpenseAdapter;
     private ExpenseIndexPieChartAdapter mExpenseLegendAdapter;
-    private final int[] mRateViews = {R.id.txt_finance_gross_rate, R.id.txt_finance_return_rate, R.id.txt_finance_profit_rate};
+    private final int[] mRateViews = {R.id.txt_finance_gross_rate, R.id.txt_finance_return_rate, R.id.txt_finance_profit_rate,
+            R.id.txt_finance_purchase_rate};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,8 +81,9 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
                 .putExtra("storeId", mStoreId).putExtra("areaId", mAreaId).putExtra("isDayData", "1".equals(mGroup))));
         for (int i = 0; i < mRateViews.length; i++) {
             final int showType = i;
-            $(mView, mRateViews[i]).setOnClickListener(v -> startActivity(report(BossGrossMarginRateActivity.class)
-                    .putExtra("activity_show_type", showType)));
+            $(mView, mRateViews[i]).setOnClickListener(v -> startActivity(showType == FinanceContract.PURCHASE_RATE
+                    ? report(CostPurchasingSalesRatioActivity.class)
+                    : report(BossGrossMarginRateActivity.class).putExtra("activity_show_type", showType)));
         }
         RecyclerView expenses = $(mView, R.id.rcy_finance_expense);
         expenses.setLayoutManager(new LinearLayoutManager(getActivity()));

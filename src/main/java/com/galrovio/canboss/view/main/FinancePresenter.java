@@ -44,7 +44,9 @@ public class FinancePresenter implements FinanceContract.Presenter {
                 ? mCostService.getCostIndexGrossRate(storeId, date, period, areaId)
                 : which == FinanceContract.RETURN_RATE
                 ? mCostService.getCostIndexReturnRate(storeId, date, period, areaId)
-                : mCostService.getCostIndexProfitLostRate(storeId, date, period, areaId);
+                : which == FinanceContract.PROFIT_LOSS_RATE
+                ? mCostService.getCostIndexProfitLostRate(storeId, date, period, areaId)
+                : mCostService.getCostIndexPurchaseRate(storeId, date, period, areaId);
         call(rate, bean -> mView.setCostIndexRate(which, bean));
     }
 

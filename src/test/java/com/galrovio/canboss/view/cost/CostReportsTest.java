@@ -11,6 +11,9 @@ import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.view.cost.view.activity.BossGrossMarginRateActivity;
 import com.galrovio.canboss.view.cost.view.activity.CostGainOrLossStatementActivity;
+import com.galrovio.canboss.view.cost.view.activity.CostPurchasingSalesRatioActivity;
+import com.galrovio.canboss.view.cost.view.activity.CostPurchasingSalesRatioPriceActivity;
+import com.github.mikephil.charting.charts.LineChart;
 import com.galrovio.canboss.view.cost.view.activity.GrossMarginRateActivity;
 import com.galrovio.canboss.view.cost.view.activity.ReturnDishRateActivity;
 
@@ -133,6 +136,31 @@ public class CostReportsTest extends AppTest {
             assertEquals("水煮鱼", text(dish, R.id.tv_dish_name));
             assertEquals("24.0", text(dish, R.id.tv_sale_count));
             assertEquals("36.0", text(dish, R.id.tv_standard_loss));
+        }
+    }
+
+    @Test
+    public void purchaseToSalesByStoreOpensAStoresSevenDayTrend() {
+        signIn("13800000003", "cost123");
+        Intent store;
+        try (ActivityController<CostPurchasingSalesRatioActivity> ratio = Robolectric.buildActivity(CostPurchasingSalesRatioActivity.class,
+                report(0, "2026-12-15", "1")).setup()) {
+            View first = row(ratio.get(), R.id.rcy_boss_gmr, 0);
+            assertEquals("南京西路店", text(first, R.id.tv_store_name));
+            assertEquals("33.52%", text(first, R.id.tv_purchase_rate));
+            assertEquals("22.35%", text(first, R.id.tv_stock_rate));
+            assertEquals("37.09%", text(row(ratio.get(), R.id.rcy_boss_gmr, 1), R.id.tv_stock_rate));
+            first.findViewById(R.id.fly_boss_purchasing_sales_ratio_name_item).performClick();
+            store = waitForStarted(ratio.get());
+        }
+        try (ActivityController<CostPurchasingSalesRatioPriceActivity> trend = Robolectric.buildActivity(
+                CostPurchasingSalesRatioPriceActivity.class, store).setup()) {
+            LineChart chart = trend.get().findViewById(R.id.cost_member_recharge_line_chart);
+            waitFor("the trend", () -> chart.getData() != null);
+            assertEquals("12/09", chart.getData().getXVals().get(0));
+            assertEquals(7, chart.getData().getDataSets().get(0).getYVals().size());
+            assertEquals(29.15f, chart.getData().getDataSets().get(0).getYVals().get(5).getVal(), 0.001);
+            assertEquals(33.52f, chart.getData().getDataSets().get(0).getYVals().get(6).getVal(), 0.001);
         }
     }
 }

@@ -105,7 +105,11 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
             ((AreaStoreHolder) holder).areaName.setText(mData.get(position).getAreaName());//大区名称
             // The area is taken by how many headers were bound before this one, so the Nth header
             // bind reads the Nth entry of mStoreLis.
-            int areaSize = mStoreLis.get(areaCount).getStoreList().size();
+            // The area's own entry, found by its id: rows bind again, and out of order, as they scroll.
+            int areaSize = 0;
+            for (StoreLisBean area : mStoreLis) {
+                areaSize = area.getAreaId().equals(mData.get(position).getAreaId()) ? area.getStoreList().size() : areaSize;
+            }
             ((AreaStoreHolder) holder).storeCount.setText("(" + areaSize + "家店)");//每个大区的门店个数
             // Only click type 0 lets an area be picked; any other type disables the header.
             if (mStoreLisClickType == 0) {

@@ -61,17 +61,6 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
         mView = inflater.inflate(R.layout.fragment_finance, container, false);
         DaggerFinanceComponent.builder().appComponent(CanBossAppContext.getInstance().getmAppComponent())
                 .financePresenterModule(new FinancePresenterModule(this)).build().inject(this);
-        // The selection the store list and the date choice leave in the app context; by default
-        // the user's stores and today.
-        mDate = appContext.getmSelectTime() != null ? appContext.getmSelectTime()
-                : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        mGroup = appContext.getmTimeType();
-        mShowTime = appContext.getmShowTime() != null ? appContext.getmShowTime() : mDate;
-        boolean byStore = appContext.getmStoreDataType() == 1 || appContext.getmStoreDataType() == 3;
-        mStoreId = byStore ? appContext.getmStoreId() : "";
-        mAreaId = byStore ? "" : appContext.getAreaId();
-        ((TextView) $(mView, R.id.txt_finance_store)).setText(appContext.getmStoreName());
-        ((TextView) $(mView, R.id.txt_finance_date)).setText(mShowTime);
         $(mView, R.id.lly_finance_revenue).setVisibility(PermissionsHolder.sRevenuePermission ? View.VISIBLE : View.GONE);
         $(mView, R.id.lly_finance_cost).setVisibility(PermissionsHolder.sCostPermission ? View.VISIBLE : View.GONE);
         $(mView, R.id.lly_finance_expense).setVisibility(PermissionsHolder.sExpensePermission ? View.VISIBLE : View.GONE);
@@ -96,6 +85,25 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
         legend.setLayoutManager(new LinearLayoutManager(getActivity()));
         mExpenseLegendAdapter = new ExpenseIndexPieChartAdapter(getActivity(), mExpenses);
         legend.setAdapter(mExpenseLegendAdapter);
+        $(mView, R.id.txt_finance_store).setOnClickListener(v -> startActivity(new Intent(getActivity(), StoreListActivity.class)));
+        return mView;
+    }
+
+    /** Loads the sections over the selection, again each time the home comes back from the store list. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The selection the store list and the date choice leave in the app context; by default
+        // the user's stores and today.
+        mDate = appContext.getmSelectTime() != null ? appContext.getmSelectTime()
+                : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        mGroup = appContext.getmTimeType();
+        mShowTime = appContext.getmShowTime() != null ? appContext.getmShowTime() : mDate;
+        boolean byStore = appContext.getmStoreDataType() == 1 || appContext.getmStoreDataType() == 3;
+        mStoreId = byStore ? appContext.getmStoreId() : "";
+        mAreaId = byStore ? "" : appContext.getAreaId();
+        ((TextView) $(mView, R.id.txt_finance_store)).setText(appContext.getmStoreName());
+        ((TextView) $(mView, R.id.txt_finance_date)).setText(mShowTime);
         if (PermissionsHolder.sCostPermission) {
             mPresenter.getCostIndexData(mDate, mGroup, mStoreId, mAreaId);
             for (int i = 0; i < mRateViews.length; i++) {
@@ -105,7 +113,6 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
         if (PermissionsHolder.sExpensePermission) {
             mPresenter.getExpenseIndexData(mDate, mGroup, mStoreId, mAreaId);
         }
-        return mView;
     }
 
     /** A report screen over the selected period. */

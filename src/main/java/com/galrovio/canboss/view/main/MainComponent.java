@@ -13,4 +13,6 @@ public interface MainComponent {
     void inject(ForgetPwdActivity forgetPwdActivity);
 
     void inject(MainActivity mainActivity);
+
+    void inject(StoreListActivity storeListActivity);
 }

@@ -72,14 +72,31 @@ public class FinanceHomeTest extends AppTest {
     }
 
     @Test
-    public void anAreaPickedCountsOnlyItsStores() {
+    public void aStoreOrAnAreaPickedFromTheStoreListIsWhatTheHomeCounts() {
         Intent home = home("13800000001", "boss123");
-        CanBossAppContext.getInstance().setmStoreDataType(2);
-        CanBossAppContext.getInstance().setAreaId("2");
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup()) {
             main.get().findViewById(R.id.tab_main_finance).performClick();
-            waitFor("the cost figures", () -> text(main.get(), R.id.txt_finance_cost_total).length() > 0);
-            assertEquals("1,228.00", text(main.get(), R.id.txt_finance_cost_total));
+            main.get().findViewById(R.id.txt_finance_store).performClick();
+            Intent pick = waitForStarted(main.get());
+            try (ActivityController<StoreListActivity> stores = Robolectric.buildActivity(StoreListActivity.class, pick).setup()) {
+                View south = row(stores.get(), R.id.rcy_store_list, 3);
+                assertEquals("(2家店)", text(row(stores.get(), R.id.rcy_store_list, 0), R.id.tv_main_store_count));
+                assertEquals("华南大区", text(south, R.id.tv_area_store));
+                assertEquals("(1家店)", text(south, R.id.tv_main_store_count));
+                south.findViewById(R.id.rly_stroreList_activity_area).performClick();
+                assertEquals(true, stores.get().isFinishing());
+            }
+            main.pause().resume();
+            waitFor("the area's cost", () -> text(main.get(), R.id.txt_finance_cost_total).equals("1,228.00"));
+            assertEquals("华南大区", text(main.get(), R.id.txt_finance_store));
+            main.get().findViewById(R.id.txt_finance_store).performClick();
+            try (ActivityController<StoreListActivity> stores = Robolectric.buildActivity(StoreListActivity.class,
+                    waitForStarted(main.get())).setup()) {
+                row(stores.get(), R.id.rcy_store_list, 2).findViewById(R.id.rly_stroreList_activity_store).performClick();
+            }
+            main.pause().resume();
+            waitFor("the store's cost", () -> text(main.get(), R.id.txt_finance_cost_total).equals("997.90"));
+            assertEquals("徐家汇店", text(main.get(), R.id.txt_finance_store));
         } finally {
             CanBossAppContext.getInstance().setAreaId("");
         }

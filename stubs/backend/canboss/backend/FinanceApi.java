@@ -294,6 +294,44 @@ final class FinanceApi {
             }
             return list;
         });
+        server.route("GET", REVENUE + "index", r -> {
+            List<JsonObject> stores = stores(state, r, "storeId");
+            double revenue = revenue(state, r, stores);
+            Map<String, Double> payments = new LinkedHashMap<>();
+            for (JsonArray order : lines(state, "financeOrders", r, stores)) {
+                double total = 0;
+                for (JsonElement d : order.get(9).getAsJsonArray()) {
+                    total += d.getAsJsonArray().get(1).getAsDouble() * dish(state, d.getAsJsonArray().get(0).getAsInt()).get(5).getAsDouble();
+                }
+                payments.merge(order.get(5).getAsString(), total - order.get(7).getAsDouble(), Double::sum);
+            }
+            List<Map<String, Object>> paymentList = new ArrayList<>();
+            for (Map.Entry<String, Double> p : payments.entrySet()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("paymentName", p.getKey());
+                row.put("amount", round(p.getValue(), 2));
+                paymentList.add(row);
+            }
+            paymentList.sort(Comparator.comparingDouble(m -> -(double) m.get("amount")));
+            Map<String, Map<String, Object>> classes = new LinkedHashMap<>();
+            for (JsonArray sale : sales(state, r, stores)) {
+                JsonArray dish = dish(state, sale.get(2).getAsInt());
+                Map<String, Object> row = classes.computeIfAbsent(dish.get(2).getAsString(), k -> new LinkedHashMap<>());
+                row.put("classId", dish.get(2).getAsString());
+                row.put("dishName", dish.get(3).getAsString());
+                row.put("amount", (double) row.getOrDefault("amount", 0.0) + sale.get(3).getAsDouble() * dish.get(5).getAsDouble());
+            }
+            List<Map<String, Object>> classList = new ArrayList<>(classes.values());
+            for (Map<String, Object> row : classList) {
+                row.put("discountRate", round((double) row.remove("amount") / revenue, 4));
+            }
+            classList.sort(Comparator.comparingDouble(m -> -(double) m.get("discountRate")));
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("turnover", round(revenue, 2));
+            bean.put("paymentAmountResultList", paymentList);
+            bean.put("dishSaleResultList", classList);
+            return bean;
+        });
         server.route("GET", REVENUE + "discount", r -> {
             List<JsonObject> stores = stores(state, r, "storeId");
             double revenue = revenue(state, r, stores);

@@ -4,6 +4,7 @@ import com.galrovio.canboss.model.bean.RevenueDiscountRootBean;
 import com.galrovio.canboss.model.bean.RevenueDiscountTypeDetaileBean;
 import com.galrovio.canboss.model.bean.RevenueOrderDetailBean;
 import com.galrovio.canboss.model.bean.RevenueSellRankBean;
+import com.galrovio.canboss.model.bean.RevenueTurnoverBean;
 
 import java.util.List;
 
@@ -47,4 +48,12 @@ public interface RevenueService {
     /** 订单详情 */
     @GET("pi-report/api/report/manager/app/revenue/order_detail")
     Observable<RevenueOrderDetailBean> getRevenueOrderDetail(@Query("mealId") long mealId);
+
+    /** 收入首页：营业额、各支付方式、各菜品分类占比 */
+    @GET("pi-report/api/report/manager/app/revenue/index")
+    Observable<RevenueTurnoverBean> getRevenueIndexData(
+            @Query("date") String date,
+            @Query("group") String group,
+            @Query("storeId") String storeId,
+            @Query("areaId") String areaId);
 }

@@ -2,6 +2,7 @@ package com.galrovio.canboss.view.main;
 
 import com.galrovio.canboss.model.bean.CostBean;
 import com.galrovio.canboss.model.bean.ExpenseIndexDataBean;
+import com.galrovio.canboss.model.bean.RevenueTurnoverBean;
 import com.galrovio.canboss.model.bean.cost.CostIndexBean;
 import com.galrovio.canboss.view.BasePresenter;
 import com.galrovio.canboss.view.BaseView;
@@ -10,7 +11,7 @@ import com.trello.rxlifecycle.FragmentEvent;
 import java.util.List;
 
 /**
- * The finance home: the cost figures and rates and the expenses of the selection. A failed call
+ * The finance home: the turnover, the cost figures and rates and the expenses of the selection. A failed call
  * gives its message.
  */
 public interface FinanceContract {
@@ -26,6 +27,8 @@ public interface FinanceContract {
         void getCostIndexRate(int which, String date, String group, String storeId, String areaId);
 
         void getExpenseIndexData(String date, String group, String storeId, String areaId);
+
+        void getRevenueIndexData(String date, String group, String storeId, String areaId);
     }
 
     interface View extends BaseView<Presenter, FragmentEvent> {
@@ -34,6 +37,8 @@ public interface FinanceContract {
         void setCostIndexRate(int which, CostIndexBean bean);
 
         void setExpenseIndexData(List<ExpenseIndexDataBean> list);
+
+        void setRevenueIndexData(RevenueTurnoverBean bean);
 
         void onError(String message);
     }

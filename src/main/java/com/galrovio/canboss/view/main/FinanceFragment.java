@@ -14,12 +14,15 @@ import com.galrovio.canboss.R;
 import com.galrovio.canboss.common.PermissionsHolder;
 import com.galrovio.canboss.model.bean.CostBean;
 import com.galrovio.canboss.model.bean.ExpenseIndexDataBean;
+import com.galrovio.canboss.model.bean.RevenueTurnoverBean;
 import com.galrovio.canboss.model.bean.cost.CostIndexBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.utils.StringUtils;
 import com.galrovio.canboss.view.BaseFragment;
 import com.galrovio.canboss.view.adapter.ExpenseIndexItemAdapter;
 import com.galrovio.canboss.view.adapter.ExpenseIndexPieChartAdapter;
+import com.galrovio.canboss.view.adapter.RevenuePieChartLegendAdapter;
+import com.galrovio.canboss.view.adapter.RevenueTypeAdapter;
 import com.galrovio.canboss.view.cost.view.activity.BossGrossMarginRateActivity;
 import com.galrovio.canboss.view.cost.view.activity.CostPurchasingSalesRatioActivity;
 import com.galrovio.canboss.view.expense.view.ExpenseDetailsActivity;
@@ -53,6 +56,10 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
     private final DecimalFormat mDecimalFormat = new DecimalFormat(",##0.00");
     private ExpenseIndexItemAdapter mExpenseAdapter;
     private ExpenseIndexPieChartAdapter mExpenseLegendAdapter;
+    private RevenuePieChartLegendAdapter mPaymentAdapter;
+    private RevenueTypeAdapter mDishTypeAdapter;
+    private final int[] mPaymentColors = {R.drawable.shape_piechart_color_t1, R.drawable.shape_piechart_color_t2,
+            R.drawable.shape_piechart_color_t3, R.drawable.shape_piechart_color_t4, R.drawable.shape_piechart_color_t5};
     private final int[] mRateViews = {R.id.txt_finance_gross_rate, R.id.txt_finance_return_rate, R.id.txt_finance_profit_rate,
             R.id.txt_finance_purchase_rate};
 
@@ -85,6 +92,17 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
         legend.setLayoutManager(new LinearLayoutManager(getActivity()));
         mExpenseLegendAdapter = new ExpenseIndexPieChartAdapter(getActivity(), mExpenses);
         legend.setAdapter(mExpenseLegendAdapter);
+        RecyclerView payments = $(mView, R.id.rcy_finance_payment);
+        payments.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mPaymentAdapter = new RevenuePieChartLegendAdapter(getActivity());
+        payments.setAdapter(mPaymentAdapter);
+        RecyclerView dishTypes = $(mView, R.id.rcy_finance_dish_type);
+        dishTypes.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mDishTypeAdapter = new RevenueTypeAdapter(getActivity());
+        // A dish category opens the sales ranking of its dishes.
+        mDishTypeAdapter.setOnItemTitleClickListener((view, classId, position) -> startActivity(report(RevenueSellRankActivity.class)
+                .putExtra("storeId", mStoreId).putExtra("areaId", mAreaId).putExtra("classId", classId)));
+        dishTypes.setAdapter(mDishTypeAdapter);
         $(mView, R.id.txt_finance_store).setOnClickListener(v -> startActivity(new Intent(getActivity(), StoreListActivity.class)));
         return mView;
     }
@@ -104,6 +122,9 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
         mAreaId = byStore ? "" : appContext.getAreaId();
         ((TextView) $(mView, R.id.txt_finance_store)).setText(appContext.getmStoreName());
         ((TextView) $(mView, R.id.txt_finance_date)).setText(mShowTime);
+        if (PermissionsHolder.sRevenuePermission) {
+            mPresenter.getRevenueIndexData(mDate, mGroup, mStoreId, mAreaId);
+        }
         if (PermissionsHolder.sCostPermission) {
             mPresenter.getCostIndexData(mDate, mGroup, mStoreId, mAreaId);
             for (int i = 0; i < mRateViews.length; i++) {
@@ -118,6 +139,14 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
     /** A report screen over the selected period. */
     private Intent report(Class<?> screen) {
         return new Intent(getActivity(), screen).putExtra("date", mDate).putExtra("group", mGroup).putExtra("showTime", mShowTime);
+    }
+
+    @Override
+    public void setRevenueIndexData(RevenueTurnoverBean bean) {
+        ((TextView) $(mView, R.id.txt_finance_turnover)).setText(mDecimalFormat.format(bean.getTurnover()));
+        mPaymentAdapter.setData(bean.getPaymentAmountResultList(), mPaymentColors);
+        mDishTypeAdapter.setTypeData(bean.getDishSaleResultList());
+        mDishTypeAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.galrovio.canboss.view.main;
 
 import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.ExpenseService;
+import com.galrovio.canboss.model.api.RevenueService;
 import com.galrovio.canboss.model.bean.cost.CostIndexBean;
 import com.galrovio.canboss.view.cost.view.activity.BossGrossMarginRatePresenter;
 import com.trello.rxlifecycle.FragmentEvent;
@@ -16,10 +17,13 @@ import rx.schedulers.Schedulers;
 public class FinancePresenter implements FinanceContract.Presenter {
     private final CostService mCostService;
     private final ExpenseService mExpenseService;
+    private final RevenueService mRevenueService;
     private final FinanceContract.View mView;
 
     @Inject
-    public FinancePresenter(CostService costService, ExpenseService expenseService, FinanceContract.View view) {
+    public FinancePresenter(CostService costService, ExpenseService expenseService, RevenueService revenueService,
+                            FinanceContract.View view) {
+        mRevenueService = revenueService;
         mCostService = costService;
         mExpenseService = expenseService;
         mView = view;
@@ -53,6 +57,11 @@ public class FinancePresenter implements FinanceContract.Presenter {
     @Override
     public void getExpenseIndexData(String date, String group, String storeId, String areaId) {
         call(mExpenseService.getExpenseIndexData(date, group, storeId, areaId), mView::setExpenseIndexData);
+    }
+
+    @Override
+    public void getRevenueIndexData(String date, String group, String storeId, String areaId) {
+        call(mRevenueService.getRevenueIndexData(date, group, storeId, areaId), mView::setRevenueIndexData);
     }
 
     @Override

@@ -64,10 +64,17 @@ public class FinanceHomeTest extends AppTest {
             Intent detail = waitForStarted(main.get());
             assertEquals(ExpenseDetailsActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("1", detail.getStringExtra("expense_item_account_id"));
-            main.get().findViewById(R.id.txt_finance_sell_rank).performClick();
+            assertEquals("10,226.00", text(main.get(), R.id.txt_finance_turnover));
+            assertEquals("微信", text(row(main.get(), R.id.rcy_finance_payment, 0), R.id.tv_revenue_pie_chart_paytype));
+            View hot = row(main.get(), R.id.rcy_finance_dish_type, 0);
+            assertEquals("热菜", text(hot, R.id.txt_revenue_dish));
+            assertEquals("72.13", text(hot, R.id.tv_revenue_dish_count));
+            assertEquals("凉菜", text(row(main.get(), R.id.rcy_finance_dish_type, 2), R.id.txt_revenue_dish));
+            hot.findViewById(R.id.rel_revenue_dish).performClick();
             Intent rank = waitForStarted(main.get());
             assertEquals(RevenueSellRankActivity.class.getName(), rank.getComponent().getClassName());
             assertEquals("2026-12-15", rank.getStringExtra("date"));
+            assertEquals("1", rank.getStringExtra("classId"));
         }
     }
 

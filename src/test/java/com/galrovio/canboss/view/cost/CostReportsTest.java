@@ -2,7 +2,9 @@ package com.galrovio.canboss.view.cost;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -161,6 +164,37 @@ public class CostReportsTest extends AppTest {
             assertEquals(7, chart.getData().getDataSets().get(0).getYVals().size());
             assertEquals(29.15f, chart.getData().getDataSets().get(0).getYVals().get(5).getVal(), 0.001);
             assertEquals(33.52f, chart.getData().getDataSets().get(0).getYVals().get(6).getVal(), 0.001);
+        }
+    }
+
+    /** A finger drawn over the view from one height to another. */
+    static void swipe(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void returnedDishesComeTwentyToAPageAndPullingUpLoadsTheNext() {
+        signIn("13800000001", "boss123");
+        Intent store = report(1, "2026-12-15", "1").setClass(CanBossAppContext.getInstance(), ReturnDishRateActivity.class)
+                .putExtra("return_dish_store_id", "201").putExtra("isSelect", true);
+        try (ActivityController<ReturnDishRateActivity> returns = Robolectric.buildActivity(ReturnDishRateActivity.class, store).setup()) {
+            RecyclerView list = returns.get().findViewById(R.id.rcy_return_detail);
+            row(returns.get(), R.id.rcy_return_detail, 1);
+            assertEquals(21, list.getAdapter().getItemCount());
+            assertEquals("21 份", text(returns.get(), R.id.txt_cost_return_dish_count_value));
+            list.scrollToPosition(20);
+            row(returns.get(), R.id.rcy_return_detail, 20);
+            swipe(returns.get().findViewById(R.id.swipe_activty_cost_rbs), 600, 200);
+            waitFor("the second page", () -> list.getAdapter().getItemCount() == 22);
+            list.scrollToPosition(21);
+            assertEquals("11:00:00", text(row(returns.get(), R.id.rcy_return_detail, 21), R.id.tv_cost_make_order_time).substring(3));
+            ShadowToast.reset();
+            swipe(returns.get().findViewById(R.id.swipe_activty_cost_rbs), 600, 200);
+            assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         }
     }
 }

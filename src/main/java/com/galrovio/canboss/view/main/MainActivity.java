@@ -62,6 +62,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
         if (id == R.id.tab_main_finance) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new FinanceFragment()).commitNow();
+            // the unread count stays above the tab's page
+            mMsgCount.bringToFront();
         }
     }
 

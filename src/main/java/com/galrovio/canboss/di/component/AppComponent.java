@@ -13,6 +13,9 @@ import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
 import com.galrovio.canboss.model.api.SmartManagerService;
+import com.galrovio.canboss.model.api.ExpenseService;
+import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.RevenueService;
 import com.qiniu.android.storage.UploadManager;
 
 import javax.inject.Singleton;
@@ -41,4 +44,8 @@ public interface AppComponent {
     SmartManagerService getSmartManagerService();
     HomeService getHomeService();
     InventoryService getInventoryService();
+
+    RevenueService getRevenueService();
+
+    ExpenseService getExpenseService();
 }

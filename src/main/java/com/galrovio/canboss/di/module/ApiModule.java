@@ -2,11 +2,13 @@ package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.model.api.CostService;
 import com.galrovio.canboss.model.api.DeliverService;
+import com.galrovio.canboss.model.api.ExpenseService;
 import com.galrovio.canboss.model.api.HomeService;
 import com.galrovio.canboss.model.api.InventoryService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
 import com.galrovio.canboss.model.api.ReturnService;
+import com.galrovio.canboss.model.api.RevenueService;
 import com.galrovio.canboss.model.api.SmartManagerService;
 
 import javax.inject.Singleton;
@@ -67,5 +69,17 @@ public class ApiModule {
     @Singleton
     InventoryService provideInventoryService(Retrofit retrofit) {
         return retrofit.create(InventoryService.class);
+    }
+
+    @Provides
+    @Singleton
+    RevenueService provideRevenueService(Retrofit retrofit) {
+        return retrofit.create(RevenueService.class);
+    }
+
+    @Provides
+    @Singleton
+    ExpenseService provideExpenseService(Retrofit retrofit) {
+        return retrofit.create(ExpenseService.class);
     }
 }

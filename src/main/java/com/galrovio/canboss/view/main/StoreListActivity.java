@@ -13,6 +13,7 @@ import com.galrovio.canboss.model.bean.StoreLisBean;
 import com.galrovio.canboss.model.bean.StoreListDetailBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.view.BaseTitleActivity;
+import com.galrovio.canboss.view.adapter.MainCostStoreLisAdpter;
 import com.galrovio.canboss.view.adapter.MainStoreLisAdapter;
 
 import java.util.ArrayList;
@@ -21,8 +22,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The user's stores by area (MainStoreLisAdapter). Extra "storeLisClickType": 0 selects an area or
- * a store for the home, any other value opens the chosen store's meal-time account.
+ * The user's stores by area. With the extra "storeLisClickType" (More) it lists them with
+ * MainStoreLisAdapter: 0 selects an area or a store for the home, any other value opens the chosen
+ * store's meal-time account. Without it (the finance home) it lists the report stores with
+ * MainCostStoreLisAdpter: an area or a store picked is written to CanBossAppContext.
  */
 public class StoreListActivity extends BaseTitleActivity implements MainContract.View {
     @Inject
@@ -30,6 +33,7 @@ public class StoreListActivity extends BaseTitleActivity implements MainContract
     @Inject
     StoreHolder mStoreHolder;
     MainStoreLisAdapter mAdapter;
+    MainCostStoreLisAdpter mCostAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,10 +44,16 @@ public class StoreListActivity extends BaseTitleActivity implements MainContract
                 .mainPresenterModule(new MainPresenterModule(this)).build().inject(this);
         RecyclerView list = $(R.id.rcy_store_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new MainStoreLisAdapter(this, CanBossAppContext.getInstance(), getIntent().getIntExtra("storeLisClickType", 0), mStoreHolder);
-        list.setAdapter(mAdapter);
         showLoading();
-        mPresenter.getStoreList();
+        if (getIntent().hasExtra("storeLisClickType")) {
+            mAdapter = new MainStoreLisAdapter(this, CanBossAppContext.getInstance(), getIntent().getIntExtra("storeLisClickType", 0), mStoreHolder);
+            list.setAdapter(mAdapter);
+            mPresenter.getStoreList();
+        } else {
+            mCostAdapter = new MainCostStoreLisAdpter(this, mAppContext);
+            list.setAdapter(mCostAdapter);
+            mPresenter.getCostGetStoreLis();
+        }
     }
 
     @Override
@@ -54,10 +64,26 @@ public class StoreListActivity extends BaseTitleActivity implements MainContract
 
     @Override
     public void getStoreList(boolean success, List<StoreLisBean> storeLis, String message) {
+        List<StoreListDetailBean> rows = rows(success, storeLis, message);
+        if (rows != null) {
+            mAdapter.setData(rows, storeLis);
+        }
+    }
+
+    @Override
+    public void getCostGetStoreLis(boolean success, List<StoreLisBean> storeLis, String message) {
+        List<StoreListDetailBean> rows = rows(success, storeLis, message);
+        if (rows != null) {
+            mCostAdapter.setStoreLisData(rows, storeLis, 0);
+        }
+    }
+
+    /** An area's row, then its stores' rows; null after a failure, which is told. */
+    private List<StoreListDetailBean> rows(boolean success, List<StoreLisBean> storeLis, String message) {
         hideLoading();
         if (!success) {
             CustomToast.showToastCenter(this, message);
-            return;
+            return null;
         }
         List<StoreListDetailBean> rows = new ArrayList<>();
         for (StoreLisBean area : storeLis) {
@@ -66,7 +92,7 @@ public class StoreListActivity extends BaseTitleActivity implements MainContract
                 rows.add(new StoreListDetailBean(false, area.getAreaId(), area.getAreaName(), store.getStoreId(), store.getStoreName()));
             }
         }
-        mAdapter.setData(rows, storeLis);
+        return rows;
     }
 
     @Override
@@ -83,10 +109,6 @@ public class StoreListActivity extends BaseTitleActivity implements MainContract
 
     @Override
     public void onGetMessageNumber(boolean success, int publicNumber, String message) {
-    }
-
-    @Override
-    public void getCostGetStoreLis(boolean success, List<StoreLisBean> storeLis, String message) {
     }
 
     @Override

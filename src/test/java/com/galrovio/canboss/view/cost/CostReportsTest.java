@@ -2,7 +2,9 @@ package com.galrovio.canboss.view.cost;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,9 @@ import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.view.cost.view.activity.BossGrossMarginRateActivity;
 import com.galrovio.canboss.view.cost.view.activity.CostGainOrLossStatementActivity;
+import com.galrovio.canboss.view.cost.view.activity.CostPurchasingSalesRatioActivity;
+import com.galrovio.canboss.view.cost.view.activity.CostPurchasingSalesRatioPriceActivity;
+import com.github.mikephil.charting.charts.LineChart;
 import com.galrovio.canboss.view.cost.view.activity.GrossMarginRateActivity;
 import com.galrovio.canboss.view.cost.view.activity.ReturnDishRateActivity;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -133,6 +139,62 @@ public class CostReportsTest extends AppTest {
             assertEquals("水煮鱼", text(dish, R.id.tv_dish_name));
             assertEquals("24.0", text(dish, R.id.tv_sale_count));
             assertEquals("36.0", text(dish, R.id.tv_standard_loss));
+        }
+    }
+
+    @Test
+    public void purchaseToSalesByStoreOpensAStoresSevenDayTrend() {
+        signIn("13800000003", "cost123");
+        Intent store;
+        try (ActivityController<CostPurchasingSalesRatioActivity> ratio = Robolectric.buildActivity(CostPurchasingSalesRatioActivity.class,
+                report(0, "2026-12-15", "1")).setup()) {
+            View first = row(ratio.get(), R.id.rcy_boss_gmr, 0);
+            assertEquals("南京西路店", text(first, R.id.tv_store_name));
+            assertEquals("33.52%", text(first, R.id.tv_purchase_rate));
+            assertEquals("22.35%", text(first, R.id.tv_stock_rate));
+            assertEquals("37.09%", text(row(ratio.get(), R.id.rcy_boss_gmr, 1), R.id.tv_stock_rate));
+            first.findViewById(R.id.fly_boss_purchasing_sales_ratio_name_item).performClick();
+            store = waitForStarted(ratio.get());
+        }
+        try (ActivityController<CostPurchasingSalesRatioPriceActivity> trend = Robolectric.buildActivity(
+                CostPurchasingSalesRatioPriceActivity.class, store).setup()) {
+            LineChart chart = trend.get().findViewById(R.id.cost_member_recharge_line_chart);
+            waitFor("the trend", () -> chart.getData() != null);
+            assertEquals("12/09", chart.getData().getXVals().get(0));
+            assertEquals(7, chart.getData().getDataSets().get(0).getYVals().size());
+            assertEquals(29.15f, chart.getData().getDataSets().get(0).getYVals().get(5).getVal(), 0.001);
+            assertEquals(33.52f, chart.getData().getDataSets().get(0).getYVals().get(6).getVal(), 0.001);
+        }
+    }
+
+    /** A finger drawn over the view from one height to another. */
+    static void swipe(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void returnedDishesComeTwentyToAPageAndPullingUpLoadsTheNext() {
+        signIn("13800000001", "boss123");
+        Intent store = report(1, "2026-12-15", "1").setClass(CanBossAppContext.getInstance(), ReturnDishRateActivity.class)
+                .putExtra("return_dish_store_id", "201").putExtra("isSelect", true);
+        try (ActivityController<ReturnDishRateActivity> returns = Robolectric.buildActivity(ReturnDishRateActivity.class, store).setup()) {
+            RecyclerView list = returns.get().findViewById(R.id.rcy_return_detail);
+            row(returns.get(), R.id.rcy_return_detail, 1);
+            assertEquals(21, list.getAdapter().getItemCount());
+            assertEquals("21 份", text(returns.get(), R.id.txt_cost_return_dish_count_value));
+            list.scrollToPosition(20);
+            row(returns.get(), R.id.rcy_return_detail, 20);
+            swipe(returns.get().findViewById(R.id.swipe_activty_cost_rbs), 600, 200);
+            waitFor("the second page", () -> list.getAdapter().getItemCount() == 22);
+            list.scrollToPosition(21);
+            assertEquals("11:00:00", text(row(returns.get(), R.id.rcy_return_detail, 21), R.id.tv_cost_make_order_time).substring(3));
+            ShadowToast.reset();
+            swipe(returns.get().findViewById(R.id.swipe_activty_cost_rbs), 600, 200);
+            assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
         }
     }
 }

@@ -93,6 +93,7 @@ public class BackendServer {
         SmartApi.register(this);
         HomeApi.register(this);
         InventoryApi.register(this);
+        SmartHomeApi.register(this);
     }
 
     /** A call that needs the session. */

@@ -18,6 +18,7 @@ import com.galrovio.canboss.model.bean.smart.ProfitLv2OneKeyTemporarySaveBean;
 import com.galrovio.canboss.model.bean.smart.ProfitStoreDateGrossRateExceptionBean;
 import com.galrovio.canboss.model.bean.smart.ProfitStoreGrossDetailBean;
 import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
+import com.galrovio.canboss.model.bean.smart.SmartStoreStateBean;
 import com.galrovio.canboss.model.bean.smart.SpeedActivateExceptionDishBean;
 import com.galrovio.canboss.model.bean.smart.SpeedServingTimeBean;
 import com.galrovio.canboss.model.bean.smart.StoreNeedOptimizationDishBean;
@@ -118,4 +119,8 @@ public interface SmartManagerService {
 
     @GET("pi/api/smart/profit/lv3_material_loss")
     Observable<ProfitLv3StoreMaterialLossBean> getLv3YesterdayMaterialLoss(@Query("storeId") long storeId);
+
+    /** Where the store stands in profit and speed management (the smart-management home). */
+    @GET("pi/api/smart/store_state")
+    Observable<SmartStoreStateBean> getSmartStoreState(@Query("storeId") long storeId);
 }

@@ -19,6 +19,7 @@ import com.galrovio.canboss.model.bean.StoreLisBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.view.BaseActivity;
 import com.galrovio.canboss.view.more.view.MoreFragment;
+import com.galrovio.canboss.view.smartmanage.view.SmartManageFragment;
 
 import java.util.List;
 
@@ -80,6 +81,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
         if (id == R.id.tab_main_more) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new MoreFragment()).commit();
+        } else if (id == R.id.tab_main_smart) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new SmartManageFragment()).commit();
         }
         // the tab's page goes under the unread count, which frm_main_content holds too
         getSupportFragmentManager().executePendingTransactions();

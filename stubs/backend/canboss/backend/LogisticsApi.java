@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: delivery from a store's warehouse to its stalls and the stalls' returns
- * (DeliverService), returns to suppliers and uploaded images (ReturnService), seeded from
- * seed-logistics.json.
+ * (DeliverService), returns to suppliers and uploaded images (ReturnService), receiving
+ * suppliers' goods line by line (ReceivingService), seeded from seed-logistics.json.
  */
 package canboss.backend;
 
@@ -141,6 +141,327 @@ final class LogisticsApi {
             return MainApi.success();
         });
         registerReturns(server, state);
+        registerReceiving(server, state);
+    }
+
+    static void registerReceiving(BackendServer server, State state) {
+        server.route("GET", "pi/api/receiving/departments", request -> {
+            long storeId = request.longParam("storeId");
+            JsonArray answer = new JsonArray();
+            for (JsonElement dept : state.array("receivingDepartments")) {
+                if (dept.getAsJsonObject().get("storeId").getAsLong() == storeId) {
+                    answer.add(dept.deepCopy());
+                }
+            }
+            return answer;
+        });
+        server.route("GET", "pi/api/receiving/wait_suppliers", request -> {
+            Map<Long, JsonObject> suppliers = new LinkedHashMap<>();
+            for (JsonObject purchase : pending(state, request.longParam("storeId"), request.longParam("departmentId"), null)) {
+                long supplierId = purchase.get("supplierId").getAsLong();
+                JsonObject s = suppliers.computeIfAbsent(supplierId, id -> {
+                    JsonObject supplier = pick(byId(state, "returnSuppliers", "supplierId", id), "supplierId", "supplierName", "phone");
+                    supplier.addProperty("getPaper", papers(state, purchase) != null);
+                    supplier.addProperty("purchaseNum", 0);
+                    return supplier;
+                });
+                s.addProperty("purchaseNum", s.get("purchaseNum").getAsInt() + 1);
+                s.add("receiptId", purchase.get("purchaseId"));
+            }
+            JsonArray answer = new JsonArray();
+            suppliers.values().forEach(answer::add);
+            return answer;
+        });
+        server.route("GET", "pi/api/receiving/wait_purchases", request -> {
+            JsonArray answer = new JsonArray();
+            for (JsonObject purchase : pending(state, request.longParam("storeId"), request.longParam("departmentId"), request.longParam("supplierId"))) {
+                JsonObject p = pick(purchase, "receiptDate", "isReplenish");
+                JsonObject receipt = purchase.has("receiptId") ? byId(state, "receipts", "receiptId", purchase.get("receiptId").getAsLong()) : null;
+                p.addProperty("status", receipt == null ? 0 : 1);
+                boolean receiving = false;
+                for (JsonElement line : receipt == null ? new JsonArray() : receipt.getAsJsonArray("lines")) {
+                    receiving |= line.getAsJsonObject().get("status").getAsInt() != 0;
+                }
+                p.addProperty("receiptStatus", receiving);
+                JsonArray ids = new JsonArray();
+                ids.add(purchase.get("purchaseId"));
+                p.add("purchaseId", ids);
+                answer.add(p);
+            }
+            return answer;
+        });
+        server.route("POST", "pi/api/receiving/merge", request -> {
+            JsonArray ids = BackendServer.GSON.fromJson(request.body, JsonObject.class).getAsJsonArray("purchasesId");
+            if (ids == null || ids.size() == 0) {
+                throw new BackendServer.ApiError(400, 5100002, "请选择要合并的收货单");
+            }
+            java.util.List<JsonObject> purchases = new java.util.ArrayList<>();
+            for (JsonElement id : ids) {
+                JsonObject purchase = byId(state, "purchases", "purchaseId", id.getAsLong());
+                if (purchase == null || purchase.has("received")) {
+                    throw new BackendServer.ApiError(400, ReceivingErrors.CHANGED, "收货单状态已发生改变");
+                }
+                purchases.add(purchase);
+            }
+            JsonObject merged = purchases.get(0).has("receiptId") ? byId(state, "receipts", "receiptId", purchases.get(0).get("receiptId").getAsLong()) : null;
+            for (JsonObject purchase : purchases) {
+                if (merged == null ? purchase.has("receiptId") : !purchase.has("receiptId")
+                        || purchase.get("receiptId").getAsLong() != merged.get("receiptId").getAsLong()) {
+                    throw new BackendServer.ApiError(400, ReceivingErrors.CHANGED, "收货单状态已发生改变");
+                }
+            }
+            if (merged == null) {
+                merged = new JsonObject();
+                merged.addProperty("receiptId", 7100 + state.array("receipts").size() + 1);
+                for (String key : new String[]{"storeId", "departmentId", "supplierId"}) {
+                    merged.add(key, purchases.get(0).get(key));
+                }
+                merged.addProperty("status", 0);
+                // the same material from several purchases becomes one line, split again on demand
+                Map<Long, JsonObject> lines = new LinkedHashMap<>();
+                for (JsonObject purchase : purchases) {
+                    purchase.add("receiptId", merged.get("receiptId"));
+                    for (JsonElement element : purchase.getAsJsonArray("lines")) {
+                        JsonObject part = element.getAsJsonObject();
+                        JsonObject line = lines.computeIfAbsent(part.get("materialId").getAsLong(), id -> {
+                            JsonObject l = part.deepCopy();
+                            l.remove("purchaseDetailId");
+                            l.addProperty("purchaseNum", 0);
+                            l.addProperty("status", 0);
+                            l.addProperty("receiptNum", 0);
+                            l.addProperty("slipt", false);
+                            l.add("purchaseDetailId", new JsonArray());
+                            l.add("parts", new JsonArray());
+                            return l;
+                        });
+                        line.addProperty("purchaseNum", line.get("purchaseNum").getAsDouble() + part.get("purchaseNum").getAsDouble());
+                        line.getAsJsonArray("purchaseDetailId").add(part.get("purchaseDetailId"));
+                        line.getAsJsonArray("parts").add(part.deepCopy());
+                    }
+                }
+                JsonArray receiptLines = new JsonArray();
+                lines.values().forEach(receiptLines::add);
+                merged.add("lines", receiptLines);
+                state.array("receipts").add(merged);
+            }
+            return pick(merged, "receiptId");
+        });
+        server.route("POST", "pi/api/receiving/papers", request -> {
+            JsonObject body = BackendServer.GSON.fromJson(request.body, JsonObject.class);
+            for (JsonElement path : body.getAsJsonArray("paperPath")) {
+                boolean uploaded = false;
+                for (JsonElement upload : state.array("uploads")) {
+                    uploaded |= upload.getAsJsonObject().get("path").equals(path);
+                }
+                if (!uploaded) {
+                    throw new BackendServer.ApiError(400, 5090005, "图片未上传");
+                }
+            }
+            JsonObject papers = new JsonObject();
+            papers.addProperty("storeId", request.longParam("storeId"));
+            papers.addProperty("departmentId", request.longParam("departmentId"));
+            papers.add("supplierId", body.get("supplierId"));
+            papers.add("paperPath", body.get("paperPath"));
+            state.array("receivingPapers").add(papers);
+            return MainApi.success();
+        });
+        server.route("GET", "pi/api/receiving/materials", request -> {
+            Map<Long, JsonObject> materials = new LinkedHashMap<>();
+            for (JsonElement element : receipt(state, request).getAsJsonArray("lines")) {
+                JsonObject line = element.getAsJsonObject();
+                JsonObject m = materials.computeIfAbsent(line.get("materialId").getAsLong(), id -> {
+                    JsonObject material = pick(line, "materialId", "materialName");
+                    material.addProperty("receiptStatus", "");
+                    return material;
+                });
+                String statuses = m.get("receiptStatus").getAsString();
+                m.addProperty("receiptStatus", statuses.isEmpty() ? line.get("status").getAsString() : statuses + "," + line.get("status").getAsString());
+            }
+            JsonArray list = new JsonArray();
+            materials.values().forEach(list::add);
+            JsonObject answer = new JsonObject();
+            answer.add("materialList", list);
+            return answer;
+        });
+        server.route("GET", "pi/api/receiving/material_detail", request -> {
+            long materialId = request.longParam("materialId");
+            JsonArray answer = new JsonArray();
+            for (JsonElement line : receipt(state, request).getAsJsonArray("lines")) {
+                if (line.getAsJsonObject().get("materialId").getAsLong() == materialId) {
+                    JsonObject l = line.getAsJsonObject().deepCopy();
+                    l.remove("parts");
+                    answer.add(l);
+                }
+            }
+            return answer;
+        });
+        server.route("GET", "pi/api/receiving/reject_reasons", request -> state.array("receivingRejectReasons").deepCopy());
+        server.route("POST", "pi/api/receiving/line", request -> {
+            JsonObject receipt = receipt(state, request);
+            JsonObject body = BackendServer.GSON.fromJson(request.body, JsonObject.class);
+            JsonObject line = null;
+            for (JsonElement element : receipt.getAsJsonArray("lines")) {
+                JsonObject l = element.getAsJsonObject();
+                if (l.get("materialId").equals(body.get("materialId")) && l.get("purchaseDetailId").equals(body.get("purchaseDetailId"))) {
+                    line = l;
+                }
+            }
+            if (line == null || receipt.get("status").getAsInt() != 0) {
+                throw new BackendServer.ApiError(400, ReceivingErrors.CHANGED, "收货单状态已发生改变");
+            }
+            String action = request.param("action");
+            if (action.equals("again")) {
+                line.addProperty("status", 0);
+                line.addProperty("receiptNum", 0);
+                line.remove("reason");
+            } else if (action.equals("split")) {
+                JsonArray lines = receipt.getAsJsonArray("lines");
+                if (line.getAsJsonArray("parts").size() < 2 || line.get("status").getAsInt() != 0) {
+                    throw new BackendServer.ApiError(400, 5100005, "该物料不能拆分");
+                }
+                lines.remove(line);
+                for (JsonElement part : line.getAsJsonArray("parts")) {
+                    JsonObject split = part.getAsJsonObject().deepCopy();
+                    JsonArray ids = new JsonArray();
+                    ids.add(split.remove("purchaseDetailId"));
+                    split.add("purchaseDetailId", ids);
+                    split.addProperty("status", 0);
+                    split.addProperty("receiptNum", 0);
+                    split.addProperty("slipt", true);
+                    JsonArray parts = new JsonArray();
+                    parts.add(part.deepCopy());
+                    split.add("parts", parts);
+                    lines.add(split);
+                }
+            } else {
+                if (line.get("status").getAsInt() != 0) {
+                    throw new BackendServer.ApiError(400, 5100006, "该物料已处理");
+                }
+                int type = body.has("receiptType") ? body.get("receiptType").getAsInt() : 0;
+                if (type == 0) {
+                    double quantity = body.get("quantity").getAsDouble();
+                    if (quantity <= 0) {
+                        throw new BackendServer.ApiError(400, 5100007, "请输入实收数量");
+                    }
+                    line.addProperty("status", 1);
+                    line.addProperty("receiptNum", quantity);
+                    line.add("price", body.get("price"));
+                } else {
+                    if (!body.has("reason") || body.get("reason").getAsString().trim().isEmpty()) {
+                        throw new BackendServer.ApiError(400, 5100008, type == 1 ? "请选择拒收原因" : "请选择缺货原因");
+                    }
+                    line.addProperty("status", type == 1 ? 2 : 3);
+                    line.add("reason", body.get("reason"));
+                }
+            }
+            return MainApi.success();
+        });
+        server.route("POST", "pi/api/receiving/replenish", request -> {
+            JsonObject replenishment = BackendServer.GSON.fromJson(request.body, JsonObject.class);
+            replenishment.add("receiptId", receipt(state, request).get("receiptId"));
+            state.array("replenishments").add(replenishment);
+            return MainApi.success();
+        });
+        server.route("POST", "pi/api/receiving/complete", request -> {
+            JsonObject receipt = receipt(state, request);
+            for (JsonElement line : receipt.getAsJsonArray("lines")) {
+                if (line.getAsJsonObject().get("status").getAsInt() == 0) {
+                    throw new BackendServer.ApiError(400, 5100009, "还有未收货的物料");
+                }
+            }
+            receipt.addProperty("status", 2);
+            receipt.add("receiptName", request.user.get("userName"));
+            receipt.addProperty("receiptDate", now());
+            for (JsonElement purchase : state.array("purchases")) {
+                if (purchase.getAsJsonObject().has("receiptId") && purchase.getAsJsonObject().get("receiptId").equals(receipt.get("receiptId"))) {
+                    purchase.getAsJsonObject().addProperty("received", true);
+                }
+            }
+            return MainApi.success();
+        });
+        server.route("GET", "pi/api/receiving/received", request -> {
+            long storeId = request.longParam("storeId");
+            long departmentId = request.longParam("departmentId");
+            JsonArray result = new JsonArray();
+            for (JsonElement element : state.array("receipts")) {
+                JsonObject receipt = element.getAsJsonObject();
+                if (receipt.get("storeId").getAsLong() == storeId && receipt.get("departmentId").getAsLong() == departmentId
+                        && receipt.get("status").getAsInt() == 2) {
+                    JsonObject r = pick(receipt, "receiptId", "receiptDate", "receiptName", "examineName", "status");
+                    JsonObject supplier = byId(state, "returnSuppliers", "supplierId", receipt.get("supplierId").getAsLong());
+                    r.add("supplierName", supplier.get("supplierName"));
+                    r.add("phone", supplier.get("phone"));
+                    result.add(r);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("result", result);
+            return answer;
+        });
+        server.route("GET", "pi/api/receiving/received_detail", request -> {
+            JsonObject receipt = receipt(state, request);
+            JsonObject answer = pick(receipt, "receiptDate", "receiptName", "examineName", "status", "deliveryName");
+            answer.add("supplierName", byId(state, "returnSuppliers", "supplierId", receipt.get("supplierId").getAsLong()).get("supplierName"));
+            JsonArray materials = new JsonArray();
+            for (JsonElement element : receipt.getAsJsonArray("lines")) {
+                JsonObject line = element.getAsJsonObject();
+                JsonObject m = pick(line, "materialName", "purchaseUnitName", "purchaseNum", "status", "receiptNum", "reason");
+                m.add("unitName", line.get("receiptUnitName"));
+                m.add("unitPrice", line.get("price"));
+                m.addProperty("price", line.get("receiptNum").getAsDouble() * line.get("price").getAsDouble());
+                m.add("receiptDetailId", line.getAsJsonArray("purchaseDetailId").get(0));
+                materials.add(m);
+            }
+            answer.add("receiptMaterialList", materials);
+            return answer;
+        });
+        server.route("POST", "pi/api/receiving/delivery_name", request -> {
+            JsonObject body = BackendServer.GSON.fromJson(request.body, JsonObject.class);
+            JsonObject receipt = byId(state, "receipts", "receiptId", body.get("receiptId").getAsLong());
+            if (receipt == null) {
+                throw new BackendServer.ApiError(404, 5100010, "收货单不存在");
+            }
+            receipt.add("deliveryName", body.get("deliveryName"));
+            return MainApi.success();
+        });
+    }
+
+    /** The answer codes the receiving screens tell apart. */
+    static final class ReceivingErrors {
+        /** The receipts changed meanwhile (merged or received by someone else). */
+        static final int CHANGED = 5100003;
+    }
+
+    static JsonObject receipt(State state, BackendServer.Request request) {
+        JsonObject receipt = byId(state, "receipts", "receiptId", request.longParam("receiptId"));
+        if (receipt == null) {
+            throw new BackendServer.ApiError(404, 5100010, "收货单不存在");
+        }
+        return receipt;
+    }
+
+    /** The department's purchases not received yet, of one supplier or all. */
+    static java.util.List<JsonObject> pending(State state, long storeId, long departmentId, Long supplierId) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement element : state.array("purchases")) {
+            JsonObject purchase = element.getAsJsonObject();
+            if (purchase.get("storeId").getAsLong() == storeId && purchase.get("departmentId").getAsLong() == departmentId
+                    && !purchase.has("received") && (supplierId == null || purchase.get("supplierId").getAsLong() == supplierId)) {
+                list.add(purchase);
+            }
+        }
+        return list;
+    }
+
+    /** The supplier's certificates handed in at the purchase's department, or null. */
+    static JsonObject papers(State state, JsonObject purchase) {
+        for (JsonElement element : state.array("receivingPapers")) {
+            JsonObject papers = element.getAsJsonObject();
+            if (papers.get("supplierId").equals(purchase.get("supplierId")) && papers.get("departmentId").equals(purchase.get("departmentId"))) {
+                return papers;
+            }
+        }
+        return null;
     }
 
     static void registerReturns(BackendServer server, State state) {

@@ -14,11 +14,20 @@ public class BitmapUtils {
 
     /** The image at the path, scaled down to fit 480 x 800. */
     public static Bitmap getSmallBitmap(String path) {
+        return decode(path, 480, 800);
+    }
+
+    /** The image at the path, scaled down to fit 720 x 1280 (certificates stay readable). */
+    public static Bitmap getimage(String path) {
+        return decode(path, 720, 1280);
+    }
+
+    private static Bitmap decode(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= 480 && options.outHeight / (sample * 2) >= 800) {
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
             sample *= 2;
         }
         options.inSampleSize = sample;

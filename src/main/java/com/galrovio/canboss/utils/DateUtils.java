@@ -13,4 +13,14 @@ public class DateUtils {
     public static String getNowDateFormat(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
+
+    /** A "yyyy-MM-dd HH:mm:ss" date in another pattern; text in another form is shown as it is. */
+    public static String getDateFormat(String date, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).format(
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(date));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return date;
+        }
+    }
 }

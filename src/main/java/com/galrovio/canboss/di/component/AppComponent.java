@@ -7,6 +7,7 @@ import com.galrovio.canboss.di.module.ApplicationModule;
 import com.galrovio.canboss.di.module.RetrofitModule;
 import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.ReceivingService;
 import com.galrovio.canboss.model.api.ReturnService;
 import com.qiniu.android.storage.UploadManager;
 
@@ -31,4 +32,6 @@ public interface AppComponent {
     DeliverService getDeliverService();
 
     ReturnService getReturnService();
+
+    ReceivingService getReceivingService();
 }

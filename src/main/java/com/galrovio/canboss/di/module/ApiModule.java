@@ -2,6 +2,7 @@ package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.model.api.DeliverService;
 import com.galrovio.canboss.model.api.MainService;
+import com.galrovio.canboss.model.api.ReceivingService;
 import com.galrovio.canboss.model.api.ReturnService;
 
 import javax.inject.Singleton;
@@ -32,5 +33,11 @@ public class ApiModule {
     @Singleton
     ReturnService provideReturnService(Retrofit retrofit) {
         return retrofit.create(ReturnService.class);
+    }
+
+    @Provides
+    @Singleton
+    ReceivingService provideReceivingService(Retrofit retrofit) {
+        return retrofit.create(ReceivingService.class);
     }
 }

@@ -123,10 +123,10 @@ public class ReturnHistoryActivity extends BaseTitleActivity implements ReturnHi
 
 		// Styles from index 3 to the end. In "时间(近三天)" that is "近三天)", and in "状态(全部)" index 2
 		// gives "(全部)".
-		Spannable span2 = StringUtils.changeTextViewColorAndSize(defaultTimeTitle, 3, defaultTimeTitle.length(), R.color
-				.a777777, DensityUtils.sp2px(this, 12f));
-		Spannable span3 = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), R.color
-				.a777777, DensityUtils.sp2px(this, 12f));
+		Spannable span2 = StringUtils.changeTextViewColorAndSize(defaultTimeTitle, 3, defaultTimeTitle.length(), getResources().getColor(R.color
+				.a777777), DensityUtils.sp2px(this, 12f));
+		Spannable span3 = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R.color
+				.a777777), DensityUtils.sp2px(this, 12f));
 		Spannable[] strings = {span, span2, span3};
 		mDropDownMenu = (DropDownMenu) $(R.id.dropDownMenu);
 
@@ -214,8 +214,8 @@ public class ReturnHistoryActivity extends BaseTitleActivity implements ReturnHi
 			// Position 0 restores the styled default title rather than the plain "全部状态".
 			if (position == 0) {
 
-				mDropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), R
-						.color.a777777, DensityUtils.sp2px(this, 12f)));
+				mDropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R
+						.color.a777777), DensityUtils.sp2px(this, 12f)));
 			} else {
 				mDropDownMenu.setTabText(status[position]);
 			}

@@ -33,7 +33,7 @@ public class DeliverTest extends AppTest {
 
     public static RecyclerView list(View root, int id, int rows) {
         RecyclerView list = (RecyclerView) root.findViewById(id);
-        waitFor(rows + " rows", () -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == rows
+        waitFor(rows + " rows", () -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getItemCount() == rows
                 && list.findViewHolderForAdapterPosition(rows - 1) != null);
         return list;
     }

@@ -1,0 +1,143 @@
+package com.galrovio.canboss.view.receiving;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.galrovio.canboss.AppTest;
+import com.galrovio.canboss.R;
+import com.galrovio.canboss.common.PermissionsHolder;
+import com.galrovio.canboss.widget.AddAndSubtractView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.galrovio.canboss.view.deliver.DeliverTest.list;
+import static com.galrovio.canboss.view.deliver.DeliverTest.row;
+import static com.galrovio.canboss.view.deliver.DeliverTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ReceivingTest extends AppTest {
+
+    @Before
+    public void signInAtTheStore() throws Exception {
+        backend.state.seed("seed-logistics.json");
+        signIn("13800000001", "boss123");
+        PermissionsHolder.piStoreId = 101;
+    }
+
+    static JsonObject receipt() {
+        JsonArray receipts = backend.state.array("receipts");
+        return receipts.get(receipts.size() - 1).getAsJsonObject();
+    }
+
+    static JsonObject line(JsonObject receipt, int index) {
+        return receipt.getAsJsonArray("lines").get(index).getAsJsonObject();
+    }
+
+    static void pause() {
+        long since = System.currentTimeMillis();
+        waitFor("the field's pause after typing", () -> System.currentTimeMillis() - since > 400);
+    }
+
+    @Test
+    public void aSupplierWithCertificatesIsReceivedAndThenShownAsReceived() {
+        try (ActivityController<ReceivingManagentActivity> home = Robolectric.buildActivity(ReceivingManagentActivity.class).setup()) {
+            View root = home.get().getWindow().getDecorView();
+            RecyclerView waiting = list(root, R.id.rcy_receiving_list, 2);
+            assertEquals(21, PermissionsHolder.departmentId);
+            assertEquals("鲜达肉业", text(row(waiting, 1), R.id.receiving_supplier_name));
+            row(waiting, 1).performClick();
+            Intent receiving = waitForStarted(home.get());
+            assertEquals(ReceivingDetailActivity.class.getName(), receiving.getComponent().getClassName());
+            assertEquals("鲜达肉业", receiving.getStringExtra("supplierName"));
+
+            try (ActivityController<ReceivingDetailActivity> screen = Robolectric.buildActivity(ReceivingDetailActivity.class, receiving).setup()) {
+                View detail = screen.get().getWindow().getDecorView();
+                assertEquals("猪肉", text(row(list(detail, R.id.rcy_receiving_detail_materials, 1), 0), R.id.txt_material_name));
+                RecyclerView lines = list(detail, R.id.rcy_receiving_detail_lines, 1);
+                ((AddAndSubtractView) row(lines, 0).findViewById(R.id.receiving_material_detail_actual_addorsubtract)).setText("4");
+                row(lines, 0).findViewById(R.id.receiving_material_detail_receiving).performClick();
+                waitFor("the line received", () -> text(row(lines, 0), R.id.receiving_material_detail_receiving).equals("再收"));
+                assertEquals("4", text(row(lines, 0), R.id.receiving_material_detail_actual_num));
+                click(screen.get(), R.id.btn_receiving_detail_complete);
+                assertEquals("收货完成", waitForToast());
+            }
+            assertEquals(2, receipt().get("status").getAsInt());
+
+            ((ViewGroup) home.get().findViewById(R.id.receiving_managent_tabs)).getChildAt(1).performClick();
+            RecyclerView received = (RecyclerView) ((ViewGroup) home.get().findViewById(R.id.receiving_managent_viewpager)).getChildAt(1).findViewById(R.id.rcy_receiving_list);
+            waitFor("the received receipt", () -> received.getAdapter().getItemCount() == 1 && received.findViewHolderForAdapterPosition(0) != null);
+            assertEquals("收货人:王老板", text(row(received, 0), R.id.txt_received_receiving_person));
+            row(received, 0).performClick();
+            Intent shown = waitForStarted(home.get());
+            try (ActivityController<ReceivedDetailActivity> screen = Robolectric.buildActivity(ReceivedDetailActivity.class, shown).setup()) {
+                RecyclerView materials = list(screen.get().getWindow().getDecorView(), R.id.rcy_received_detail, 1);
+                assertEquals("实收:4斤", text(row(materials, 0), R.id.txt_received_detail_material_actual_num));
+                assertEquals("¥64", text(row(materials, 0), R.id.txt_received_detail_money));
+            }
+        }
+    }
+
+    @Test
+    public void twoReceiptsMergedAreSplitPerPurchaseAndOpenLinesKeepTheReceiptOpen() {
+        PermissionsHolder.departmentId = 21;
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), ReceivingMoreReceiptActivity.class)
+                .putExtra("supplierId", 901L).putExtra("supplierName", "绿源蔬菜");
+        Intent receiving;
+        try (ActivityController<ReceivingMoreReceiptActivity> screen = Robolectric.buildActivity(ReceivingMoreReceiptActivity.class, more).setup()) {
+            View root = screen.get().getWindow().getDecorView();
+            RecyclerView receipts = list(root, R.id.rcy_receiving_more_receipt_list, 2);
+            assertEquals(View.VISIBLE, row(receipts, 1).findViewById(R.id.receiving_more_receipt_supplement_tip).getVisibility());
+            click(screen.get(), R.id.lyt_right_btn1);
+            waitFor("the check boxes", () -> receipts.findViewHolderForAdapterPosition(1) != null && row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd).getVisibility() == View.VISIBLE);
+            ((CheckBox) row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
+            ((CheckBox) row(receipts, 1).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
+            click(screen.get(), R.id.btn_receiving_merge);
+            receiving = waitForStarted(screen.get());
+        }
+        JsonObject merged = receipt();
+        assertEquals(2, merged.getAsJsonArray("lines").size());
+        assertEquals(14, line(merged, 0).get("purchaseNum").getAsDouble(), 0);
+
+        try (ActivityController<ReceivingDetailActivity> screen = Robolectric.buildActivity(ReceivingDetailActivity.class, receiving).setup()) {
+            View detail = screen.get().getWindow().getDecorView();
+            list(detail, R.id.rcy_receiving_detail_materials, 2);
+            RecyclerView lines = list(detail, R.id.rcy_receiving_detail_lines, 1);
+            row(lines, 0).findViewById(R.id.receiving_material_detail_split).performClick();
+            list(detail, R.id.rcy_receiving_detail_lines, 2);
+            assertEquals(3, receipt().getAsJsonArray("lines").size());
+
+            row(lines, 0).findViewById(R.id.receiving_material_detail_reject).performClick();
+            waitFor("the reasons", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            android.app.Dialog reasons = ShadowDialog.getLatestDialog();
+            RecyclerView choices = (RecyclerView) reasons.findViewById(R.id.rcy_receiving_reject_lack_reason);
+            waitFor("the reason rows", () -> choices.findViewHolderForAdapterPosition(0) != null);
+            assertEquals(3, choices.getAdapter().getItemCount());
+            choices.findViewHolderForAdapterPosition(0).itemView.performClick();
+            reasons.findViewById(R.id.receiving_reject_lack_confirm).performClick();
+            waitFor("the line refused", () -> lines.findViewHolderForAdapterPosition(0) != null && text(row(lines, 0), R.id.receiving_material_detail_actual_num).equals("质量不合格"));
+
+            click(screen.get(), R.id.btn_receiving_detail_complete);
+            waitFor("the refusal to finish", () -> "还有未收货的物料".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, receipt().get("status").getAsInt());
+        }
+        int refused = 0;
+        for (JsonElement line : receipt().getAsJsonArray("lines")) {
+            refused += line.getAsJsonObject().get("status").getAsInt() == 2 ? 1 : 0;
+        }
+        assertEquals(1, refused);
+    }
+}

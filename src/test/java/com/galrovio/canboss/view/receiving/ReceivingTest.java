@@ -140,4 +140,34 @@ public class ReceivingTest extends AppTest {
         }
         assertEquals(1, refused);
     }
+
+    @Test
+    public void aSupplierWithoutCertificatesHandsThemInFirst() throws Exception {
+        Intent certify;
+        try (ActivityController<ReceivingManagentActivity> home = Robolectric.buildActivity(ReceivingManagentActivity.class).setup()) {
+            RecyclerView waiting = list(home.get().getWindow().getDecorView(), R.id.rcy_receiving_list, 2);
+            row(waiting, 0).performClick();
+            certify = waitForStarted(home.get());
+        }
+        assertEquals(ReceivingCertifyActivity.class.getName(), certify.getComponent().getClassName());
+        assertEquals(2, certify.getIntExtra("purchaseNum", 0));
+        try (ActivityController<ReceivingCertifyActivity> screen = Robolectric.buildActivity(ReceivingCertifyActivity.class, certify).setup()) {
+            ReceivingCertifyActivity activity = screen.get();
+            click(activity, R.id.lly_receiving_certify_upload);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+            Intent picking = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+            chosen.add(com.galrovio.canboss.view.returns.ReturnsTest.photo());
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(picking, android.app.Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
+            click(activity, R.id.btn_receiving_start);
+            Intent next = waitForStarted(activity);
+            assertEquals(ReceivingMoreReceiptActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(901, next.getLongExtra("supplierId", 0));
+        }
+        JsonArray papers = backend.state.array("receivingPapers");
+        JsonObject handedIn = papers.get(papers.size() - 1).getAsJsonObject();
+        assertEquals(901, handedIn.get("supplierId").getAsLong());
+        assertTrue(handedIn.getAsJsonArray("paperPath").get(0).getAsString().endsWith("spoiled.jpg"));
+    }
 }

@@ -95,7 +95,7 @@ public class ReturnsTest extends AppTest {
         }
     }
 
-    static String photo() throws Exception {
+    public static String photo() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spoiled.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

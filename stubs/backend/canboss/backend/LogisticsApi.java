@@ -369,7 +369,8 @@ final class LogisticsApi {
                     throw new BackendServer.ApiError(400, 5100009, "还有未收货的物料");
                 }
             }
-            receipt.addProperty("status", 2);
+            // finished: it waits for the inspector (待确认) before it counts as received
+            receipt.addProperty("status", 1);
             receipt.add("receiptName", request.user.get("userName"));
             receipt.addProperty("receiptDate", now());
             for (JsonElement purchase : state.array("purchases")) {
@@ -386,7 +387,7 @@ final class LogisticsApi {
             for (JsonElement element : state.array("receipts")) {
                 JsonObject receipt = element.getAsJsonObject();
                 if (receipt.get("storeId").getAsLong() == storeId && receipt.get("departmentId").getAsLong() == departmentId
-                        && receipt.get("status").getAsInt() == 2) {
+                        && receipt.get("status").getAsInt() >= 1) {
                     JsonObject r = pick(receipt, "receiptId", "receiptDate", "receiptName", "examineName", "status");
                     JsonObject supplier = byId(state, "returnSuppliers", "supplierId", receipt.get("supplierId").getAsLong());
                     r.add("supplierName", supplier.get("supplierName"));
@@ -414,6 +415,28 @@ final class LogisticsApi {
             }
             answer.add("receiptMaterialList", materials);
             return answer;
+        });
+        server.route("POST", "pi/api/receiving/examine", request -> {
+            JsonObject receipt = receipt(state, request);
+            if (receipt.get("status").getAsInt() != 1) {
+                throw new BackendServer.ApiError(400, ReceivingErrors.CHANGED, "收货单状态已发生改变");
+            }
+            JsonArray examined = BackendServer.GSON.fromJson(request.body, JsonArray.class);
+            for (JsonElement element : examined) {
+                JsonObject material = element.getAsJsonObject();
+                for (JsonElement line : receipt.getAsJsonArray("lines")) {
+                    JsonObject l = line.getAsJsonObject();
+                    if (l.get("status").getAsInt() == 1 && l.getAsJsonArray("purchaseDetailId").get(0).equals(material.get("receiptMaterialId"))) {
+                        if (material.get("quantity").getAsDouble() <= 0) {
+                            throw new BackendServer.ApiError(400, 5100007, "请输入实收数量");
+                        }
+                        l.add("receiptNum", material.get("quantity"));
+                    }
+                }
+            }
+            receipt.addProperty("status", 2);
+            receipt.add("examineName", request.user.get("userName"));
+            return MainApi.success();
         });
         server.route("POST", "pi/api/receiving/delivery_name", request -> {
             JsonObject body = BackendServer.GSON.fromJson(request.body, JsonObject.class);

@@ -89,4 +89,8 @@ public interface ReceivingService {
 
     @POST("pi/api/receiving/delivery_name")
     Observable<CommonResult> postDeliveryName(@Body ReceiptDeliveryRequestBean bean);
+
+    /** The inspector's quantities (receiptMaterialId, quantity) for a finished receipt. */
+    @POST("pi/api/receiving/examine")
+    Observable<CommonResult> postExamine(@Query("receiptId") long receiptId, @Body List<ReceivedDetailBean.ReceiptMaterialListBean> materials);
 }

@@ -9,7 +9,7 @@ import com.galrovio.canboss.view.BaseView;
 import com.trello.rxlifecycle.ActivityEvent;
 
 /**
- * A received receipt: its materials, and who delivered it.
+ * A received receipt: its materials, who delivered it, and its inspection.
  */
 public interface ReceivingCompleteDetailContract {
 
@@ -19,6 +19,10 @@ public interface ReceivingCompleteDetailContract {
         void onReceivingCompleteDetailDelivery(boolean success, CommonResult result, String msg);
 
         void onReceivedDetail(boolean success, ReceivedDetailBean bean, String msg);
+
+        /** The inspector's quantities were saved (the examine screen; the others have no use for it). */
+        default void onExamined(boolean success, String msg) {
+        }
     }
 
     interface Presenter extends BasePresenter {

@@ -2,7 +2,10 @@ package com.galrovio.canboss.view.receiving;
 
 import com.galrovio.canboss.model.api.ReceivingService;
 import com.galrovio.canboss.model.bean.receiving.ReceiptDeliveryRequestBean;
+import com.galrovio.canboss.model.bean.receiving.ReceivedDetailBean;
 import com.trello.rxlifecycle.ActivityEvent;
+
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -10,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads a received receipt and saves who delivered it.
+ * Loads a received receipt, saves who delivered it and the inspector's quantities.
  */
 public class ReceivingCompleteDetailPresenter implements ReceivingCompleteDetailContract.Presenter {
     ReceivingService mReceivingService;
@@ -40,6 +43,16 @@ public class ReceivingCompleteDetailPresenter implements ReceivingCompleteDetail
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(result -> mView.onReceivingCompleteDetailDelivery(true, result, null),
                         e -> mView.onReceivingCompleteDetailDelivery(false, null, ReceivingPresenter.errorMessage(e)));
+    }
+
+    /** Saves the inspector's quantities of each received material. */
+    public void postExamine(long receiptId, List<ReceivedDetailBean.ReceiptMaterialListBean> materials) {
+        mReceivingService.postExamine(receiptId, materials)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(result -> mView.onExamined(true, null),
+                        e -> mView.onExamined(false, ReceivingPresenter.errorMessage(e)));
     }
 
     @Override

@@ -75,18 +75,30 @@ public class ReceivingTest extends AppTest {
                 click(screen.get(), R.id.btn_receiving_detail_complete);
                 assertEquals("收货完成", waitForToast());
             }
-            assertEquals(2, receipt().get("status").getAsInt());
+            assertEquals(1, receipt().get("status").getAsInt());
 
             ((ViewGroup) home.get().findViewById(R.id.receiving_managent_tabs)).getChildAt(1).performClick();
             RecyclerView received = (RecyclerView) ((ViewGroup) home.get().findViewById(R.id.receiving_managent_viewpager)).getChildAt(1).findViewById(R.id.rcy_receiving_list);
             waitFor("the received receipt", () -> received.getAdapter().getItemCount() == 1 && received.findViewHolderForAdapterPosition(0) != null);
             assertEquals("收货人:王老板", text(row(received, 0), R.id.txt_received_receiving_person));
+            assertEquals("待确认", text(row(received, 0), R.id.txt_received_status));
+            Intent fromMessage = new Intent(RuntimeEnvironment.getApplication(), ReceivingExamineActivity.class)
+                    .putExtra("receiptId", receipt().get("receiptId").getAsLong()).putExtra("msgId", 3L);
+            try (ActivityController<ReceivingExamineActivity> examine = Robolectric.buildActivity(ReceivingExamineActivity.class, fromMessage).setup()) {
+                RecyclerView materials = list(examine.get().getWindow().getDecorView(), R.id.rcy_receiving_examine, 1);
+                ((TextView) row(materials, 0).findViewById(R.id.edt_receiving_examine_detail_num)).setText("3.5");
+                click(examine.get(), R.id.btn_receiving_examine_confirm);
+                assertEquals("验货完成", waitForToast());
+            }
+            assertEquals(2, receipt().get("status").getAsInt());
+            assertEquals(3.5, line(receipt(), 0).get("receiptNum").getAsDouble(), 0);
+            assertEquals("王老板", receipt().get("examineName").getAsString());
             row(received, 0).performClick();
             Intent shown = waitForStarted(home.get());
             try (ActivityController<ReceivedDetailActivity> screen = Robolectric.buildActivity(ReceivedDetailActivity.class, shown).setup()) {
                 RecyclerView materials = list(screen.get().getWindow().getDecorView(), R.id.rcy_received_detail, 1);
-                assertEquals("实收:4斤", text(row(materials, 0), R.id.txt_received_detail_material_actual_num));
-                assertEquals("¥64", text(row(materials, 0), R.id.txt_received_detail_money));
+                assertEquals("实收:3.5斤", text(row(materials, 0), R.id.txt_received_detail_material_actual_num));
+                assertEquals("¥56", text(row(materials, 0), R.id.txt_received_detail_money));
             }
         }
     }

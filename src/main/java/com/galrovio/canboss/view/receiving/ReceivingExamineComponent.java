@@ -1,0 +1,15 @@
+package com.galrovio.canboss.view.receiving;
+
+import com.galrovio.canboss.di.ActivityScope;
+import com.galrovio.canboss.di.component.AppComponent;
+
+import dagger.Component;
+
+/**
+ * Inspecting a finished receipt, loaded as the finished receipt is.
+ */
+@ActivityScope
+@Component(dependencies = AppComponent.class, modules = ReceivingCompleteDetailPresenterModule.class)
+public interface ReceivingExamineComponent {
+    void inject(ReceivingExamineActivity receivingExamineActivity);
+}

@@ -16,10 +16,13 @@ public class DateUtils {
 
     /** A "yyyy-MM-dd HH:mm:ss" date in another pattern; text in another form is shown as it is. */
     public static String getDateFormat(String date, String pattern) {
+        if (date == null) {
+            return null;
+        }
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).format(
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(date));
-        } catch (java.text.ParseException | NullPointerException e) {
+        } catch (java.text.ParseException e) {
             return date;
         }
     }

@@ -196,6 +196,21 @@ public class ReturnsTest extends AppTest {
     }
 
     @Test
+    public void searchingFindsMaterialsOfEveryClassAndCancelGoesBack() {
+        try (ActivityController<ReturnMaterialActivity> picker = Robolectric.buildActivity(ReturnMaterialActivity.class).setup()) {
+            View root = picker.get().getWindow().getDecorView();
+            list(root, R.id.rcy_materials, 2);
+            click(picker.get(), R.id.txt_view_search_title_search);
+            type(picker.get(), R.id.edt_view_search_title_input, "猪");
+            RecyclerView found = list(root, R.id.rcy_materials_search, 1);
+            assertEquals("猪肉", text(row(found, 0), R.id.txt_name));
+            assertEquals(View.GONE, picker.get().findViewById(R.id.lyt_material_container).getVisibility());
+            click(picker.get(), R.id.txt_cancel_search);
+            waitFor("the classes again", () -> picker.get().findViewById(R.id.lyt_material_container).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
     public void theHistoryFiltersByStatusAndTime() {
         Intent history = new Intent(RuntimeEnvironment.getApplication(), ReturnHistoryActivity.class);
         try (ActivityController<ReturnHistoryActivity> screen = Robolectric.buildActivity(ReturnHistoryActivity.class, history).setup()) {

@@ -11,6 +11,7 @@ import com.galrovio.canboss.model.api.HomeService;
 import com.galrovio.canboss.model.api.InventoryService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
+import com.galrovio.canboss.model.api.ReceivingService;
 import com.galrovio.canboss.model.api.ReturnService;
 import com.galrovio.canboss.model.api.SmartManagerService;
 import com.galrovio.canboss.model.api.ExpenseService;
@@ -48,4 +49,6 @@ public interface AppComponent {
     RevenueService getRevenueService();
 
     ExpenseService getExpenseService();
+
+    ReceivingService getReceivingService();
 }

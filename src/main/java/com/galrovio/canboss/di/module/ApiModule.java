@@ -7,6 +7,7 @@ import com.galrovio.canboss.model.api.HomeService;
 import com.galrovio.canboss.model.api.InventoryService;
 import com.galrovio.canboss.model.api.MainService;
 import com.galrovio.canboss.model.api.PurchaseService;
+import com.galrovio.canboss.model.api.ReceivingService;
 import com.galrovio.canboss.model.api.ReturnService;
 import com.galrovio.canboss.model.api.RevenueService;
 import com.galrovio.canboss.model.api.SmartManagerService;
@@ -81,5 +82,11 @@ public class ApiModule {
     @Singleton
     ExpenseService provideExpenseService(Retrofit retrofit) {
         return retrofit.create(ExpenseService.class);
+    }
+
+    @Provides
+    @Singleton
+    ReceivingService provideReceivingService(Retrofit retrofit) {
+        return retrofit.create(ReceivingService.class);
     }
 }

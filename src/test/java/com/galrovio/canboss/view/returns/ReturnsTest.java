@@ -95,7 +95,7 @@ public class ReturnsTest extends AppTest {
         }
     }
 
-    static String photo() throws Exception {
+    public static String photo() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "spoiled.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -193,6 +193,21 @@ public class ReturnsTest extends AppTest {
         assertEquals(0, last().get("reasonId").getAsLong());
         assertEquals("送错了", last().get("returnNote").getAsString());
         assertEquals(1.5, last().get("returnNum").getAsDouble(), 0);
+    }
+
+    @Test
+    public void searchingFindsMaterialsOfEveryClassAndCancelGoesBack() {
+        try (ActivityController<ReturnMaterialActivity> picker = Robolectric.buildActivity(ReturnMaterialActivity.class).setup()) {
+            View root = picker.get().getWindow().getDecorView();
+            list(root, R.id.rcy_materials, 2);
+            click(picker.get(), R.id.txt_view_search_title_search);
+            type(picker.get(), R.id.edt_view_search_title_input, "猪");
+            RecyclerView found = list(root, R.id.rcy_materials_search, 1);
+            assertEquals("猪肉", text(row(found, 0), R.id.txt_name));
+            assertEquals(View.GONE, picker.get().findViewById(R.id.lyt_material_container).getVisibility());
+            click(picker.get(), R.id.txt_cancel_search);
+            waitFor("the classes again", () -> picker.get().findViewById(R.id.lyt_material_container).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.inventory.fragment.EasyConsumptionFragment;
+import com.galrovio.canboss.view.inventory.fragment.FixedAssetsFragment;
 import com.galrovio.canboss.view.inventory.fragment.InventoryRawMaterialFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,9 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 盘点: the home with its three tabs, from a draft to a submitted count, and the count's result.
@@ -121,6 +126,56 @@ public class StocktakeTest extends AppTest {
             waitFor("the waiting label", () -> state.getText().toString().equals("待监盘"));
             assertEquals(View.VISIBLE, tab.findViewById(R.id.txt_inventory_raw_material_again_inventory).getVisibility());
             assertEquals(View.GONE, tab.findViewById(R.id.rly_inventory_raw_material_bottom_content).getVisibility());
+        }
+    }
+
+    /** Picks a tab through the type popup of the title. */
+    static void switchTab(InventoryIndexActivity home, int index) {
+        home.findViewById(R.id.txt_inventory_index_select_type).performClick();
+        PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+        row(popup.getContentView().findViewById(R.id.rcy_inventory_select_type), index).performClick();
+    }
+
+    @Test
+    public void lowValueCountIsSubmittedWithTheUncountedSetToZero() {
+        try (ActivityController<InventoryIndexActivity> home = openHome()) {
+            switchTab(home.get(), 1);
+            assertEquals("低值易耗", ((TextView) home.get().findViewById(R.id.txt_inventory_index_select_type)).getText().toString());
+            View tab = EasyConsumptionFragment.getInstance().getView();
+            RecyclerView list = tab.findViewById(R.id.rcy_easy_consumption);
+            waitFor("the draft", () -> list.getAdapter().getItemCount() == 1);
+            assertEquals("一次性筷子", ((TextView) row(list, 0).findViewById(R.id.txt_item_inventory_dish_name)).getText().toString());
+            tab.findViewById(R.id.txt_raw_material_submit).performClick();
+            assertEquals(home.get().getString(R.string.easy_consumption_please_complete_submit), alertText(home.get()));
+            clickOk(home.get());
+            tab.findViewById(R.id.cb_raw_material_edit_zero).performClick();
+            pause();
+            tab.findViewById(R.id.txt_raw_material_submit).performClick();
+            clickOk(home.get());
+            waitFor("the submitted count", () -> count(11, 2) != null && count(11, 2).get("statusId").getAsInt() == 2);
+            assertEquals(0.0, count(11, 2).getAsJsonArray("materialList").get(0).getAsJsonObject().get("quantity").getAsDouble(), 0);
+            TextView state = home.get().findViewById(R.id.txt_inventory_index_order_state);
+            waitFor("the waiting label", () -> state.getText().toString().equals("待监盘"));
+            // the raw material tab keeps its own state
+            switchTab(home.get(), 0);
+            assertEquals("", state.getText().toString());
+        }
+    }
+
+    @Test
+    public void fixedAssetsDraftIsSavedWithoutEveryQuantity() {
+        try (ActivityController<InventoryIndexActivity> home = openHome()) {
+            switchTab(home.get(), 2);
+            View tab = FixedAssetsFragment.getInstance().getView();
+            RecyclerView list = tab.findViewById(R.id.rcy_fixed_assets);
+            waitFor("the draft", () -> list.getAdapter().getItemCount() == 1);
+            assertEquals("电磁炉", ((TextView) row(list, 0).findViewById(R.id.txt_item_inventory_dish_name)).getText().toString());
+            ShadowToast.reset();
+            tab.findViewById(R.id.txt_raw_material_temporary_save).performClick();
+            waitFor("the saved draft", () -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+            JsonObject draft = count(11, 3);
+            assertEquals(1, draft.get("statusId").getAsInt());
+            assertFalse(draft.getAsJsonArray("materialList").get(0).getAsJsonObject().has("quantity"));
         }
     }
 }

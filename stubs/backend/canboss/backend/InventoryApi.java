@@ -65,6 +65,7 @@ final class InventoryApi {
         server.route("GET", "pi/api/allocation/material_class", r -> api.allocationClasses(r));
         server.route("GET", "pi/api/allocation/material", r -> api.allocationMaterials(r));
         server.route("POST", "pi/api/allocation/submit", r -> api.submitAllocation(r));
+        server.route("POST", "pi/api/allocation/refuse_or_confirm", r -> api.refuseOrConfirm(r));
         server.route("GET", "pi/api/allocation/detail", r -> api.allocationDetail(api.allocation(r.longParam("allocationId"))));
     }
 
@@ -677,5 +678,54 @@ final class InventoryApi {
         }
         bean.add("materialList", materials);
         return bean;
+    }
+
+    /**
+     * 调拨确认: refused (state 6), or given: each material's num leaves the giving department's stock
+     * and joins the asking one's; all as asked is 全部配货 (3), less is 部分配货 (2).
+     */
+    private JsonObject refuseOrConfirm(BackendServer.Request r) {
+        JsonObject order = allocation(r.longParam("allocationId"));
+        if (order.get("state").getAsInt() != 1) {
+            throw new BackendServer.ApiError(400, 400, "调拨单已处理");
+        }
+        if (!Boolean.parseBoolean(r.param("isConfirm"))) {
+            order.addProperty("state", 6);
+            return MainApi.success();
+        }
+        long in = order.get("inDeptId").getAsLong();
+        long out = order.get("outDeptId").getAsLong();
+        JsonArray given = new JsonParser().parse(r.body).getAsJsonArray();
+        boolean partly = false;
+        for (JsonElement element : order.getAsJsonArray("materialList")) {
+            JsonObject m = element.getAsJsonObject();
+            double num = 0;
+            for (JsonElement g : given) {
+                if (g.getAsJsonObject().get("materialId").getAsLong() == m.get("materialId").getAsLong()) {
+                    num = number(g.getAsJsonObject().get("num"));
+                }
+            }
+            if (num < 0 || num > stockOf(out, m.get("materialId").getAsLong())) {
+                throw new BackendServer.ApiError(400, 400, "调拨数量超出库存");
+            }
+            partly |= num < m.get("applyQuantity").getAsDouble();
+        }
+        for (JsonElement element : order.getAsJsonArray("materialList")) {
+            JsonObject m = element.getAsJsonObject();
+            long materialId = m.get("materialId").getAsLong();
+            double num = 0;
+            for (JsonElement g : given) {
+                if (g.getAsJsonObject().get("materialId").getAsLong() == materialId) {
+                    num = number(g.getAsJsonObject().get("num"));
+                }
+            }
+            JsonObject from = stock(out, materialId, true);
+            from.addProperty("quantity", from.get("quantity").getAsDouble() - num);
+            JsonObject to = stock(in, materialId, true);
+            to.addProperty("quantity", to.get("quantity").getAsDouble() + num);
+            m.addProperty("sendQuantity", num);
+        }
+        order.addProperty("state", partly ? 2 : 3);
+        return MainApi.success();
     }
 }

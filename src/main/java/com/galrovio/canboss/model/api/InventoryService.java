@@ -147,4 +147,11 @@ public interface InventoryService {
 
     @GET("pi/api/allocation/detail")
     Observable<InventoryAllocationOrderDetailBean> getAllocationDetail(@Query("allocationId") long allocationId, @Query("inDeptId") long inDeptId);
+
+    /**
+     * 调拨确认: the department asked gives each material's num (isConfirm), or refuses the order
+     */
+    @POST("pi/api/allocation/refuse_or_confirm")
+    Observable<CommonResult> refuseOrConfirmAllocation(@Query("allocationId") long allocationId, @Query("isConfirm") boolean isConfirm,
+                                                       @Body List<InventoryAllocationConfirmSubmitBean.MaterialListBean> materialList);
 }

@@ -22,7 +22,7 @@ class AllocationModifyMaterialDialog(val context: Activity, val bean: InventoryA
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_allocation_modify_material)
 
-        val window = window
+        val window = window!!
         val lp = window.attributes
         // Tapping outside does nothing, so only close, Cancel or Save dismiss. The first two leave
         // bean.num as it was.
@@ -30,23 +30,23 @@ class AllocationModifyMaterialDialog(val context: Activity, val bean: InventoryA
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         window.attributes = lp
 
-        findViewById<ImageView>(R.id.ivAllocationModifyDialogClose).onClick { dismiss() }
-        findViewById<TextView>(R.id.tvAllocationModifyDialogName).text = StringUtils.isEmpty(bean.name)
-        findViewById<TextView>(R.id.tvAllocationModifyDialogUnit).text = StringUtils.isEmpty(bean.unit)
+        findViewById<ImageView>(R.id.ivAllocationModifyDialogClose)!!.onClick { dismiss() }
+        findViewById<TextView>(R.id.tvAllocationModifyDialogName)!!.text = StringUtils.isEmpty(bean.name)
+        findViewById<TextView>(R.id.tvAllocationModifyDialogUnit)!!.text = StringUtils.isEmpty(bean.unit)
 
-        findViewById<TextView>(R.id.letAllocationModifyDialogApplyNumber).text =
+        findViewById<TextView>(R.id.letAllocationModifyDialogApplyNumber)!!.text =
                 DoubleOperation.getDecimalsRemoveEndZero(bean.applyQuantity)
 
         // Current stock is followed by the outgoing department's name in parentheses.
-        findViewById<TextView>(R.id.letAllocationModifyDialogStock).text =
+        findViewById<TextView>(R.id.letAllocationModifyDialogStock)!!.text =
                 DoubleOperation.getDecimalsRemoveEndZero(bean.currentInventory) + " (" + outDeptName + ")"
 
-        findViewById<LimitEditText>(R.id.letAllocationModifyDialogNumber).setText(DoubleOperation.getDecimalsRemoveEndZero(bean.num))
+        findViewById<LimitEditText>(R.id.letAllocationModifyDialogNumber)!!.setText(DoubleOperation.getDecimalsRemoveEndZero(bean.num))
 
-        findViewById<TextView>(R.id.tvAllocationModifyDialogCancel).onClick { dismiss() }
-        findViewById<TextView>(R.id.tvAllocationModifyDialogSave).onClick {
+        findViewById<TextView>(R.id.tvAllocationModifyDialogCancel)!!.onClick { dismiss() }
+        findViewById<TextView>(R.id.tvAllocationModifyDialogSave)!!.onClick {
             // bean.num is written before callBack so the caller reads the new quantity.
-            bean.num = findViewById<LimitEditText>(R.id.letAllocationModifyDialogNumber).text.toString().toDouble()
+            bean.num = findViewById<LimitEditText>(R.id.letAllocationModifyDialogNumber)!!.text.toString().toDouble()
             callBack()
             dismiss()
         }

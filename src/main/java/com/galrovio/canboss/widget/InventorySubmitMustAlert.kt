@@ -25,18 +25,18 @@ class InventorySubmitMustAlert(val context: Context, mustInventoryCount: Int, va
     override fun getView(context: Context?, parent: ViewGroup?): View {
         // Throws if parent is null.
         var  view = inflate(R.layout.view_inventory_submit_must, parent!!, false)
-        tvStr = view.findViewById(R.id.tvInventorySubmitMust)
+        tvStr = view.findViewById(R.id.tvInventorySubmitMust)!!
         // Submit passes 1 and look passes 2 to callBack; cancel dismisses without calling it.
-        view.findViewById<View>(R.id.tvInventorySubmitMustSubmit).onClick {
+        view.findViewById<View>(R.id.tvInventorySubmitMustSubmit)!!.onClick {
             callBack(1)
             dismiss()
         }
-        view.findViewById<View>(R.id.tvInventorySubmitMustLook).onClick {
+        view.findViewById<View>(R.id.tvInventorySubmitMustLook)!!.onClick {
             callBack(2)
             dismiss()
         }
 
-        view.findViewById<View>(R.id.tvInventorySubmitMustCancel).onClick {
+        view.findViewById<View>(R.id.tvInventorySubmitMustCancel)!!.onClick {
             dismiss()
         }
 

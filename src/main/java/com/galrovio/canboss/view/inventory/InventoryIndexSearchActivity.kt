@@ -37,8 +37,8 @@ class InventoryIndexSearchActivity : BaseTitleActivity() {
 
         // Both list extras are required: a missing one yields null, which fails on assignment to
         // these non-null properties.
-        allMaterial = intent.getParcelableArrayListExtra("materialList")
-        addMaterial = intent.getParcelableArrayListExtra("addMaterialList")
+        allMaterial = intent.getParcelableArrayListExtra<InventoryRawBean.MaterialListBean>("materialList")!!
+        addMaterial = intent.getParcelableArrayListExtra<InventoryRawBean.MaterialListBean>("addMaterialList")!!
 
         inventoryType = intent.getIntExtra("inventoryType", 0)
 

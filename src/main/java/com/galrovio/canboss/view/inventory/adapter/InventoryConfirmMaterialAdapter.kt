@@ -51,7 +51,7 @@ class InventoryConfirmMaterialAdapter : RecyclerView.Adapter<InventoryConfirmMat
 
         // A cleared quantity is stored as null and shown as empty text
         val tempQuantity = bean.tempQuantity
-        holder.edInventoryConfirmMaterialNumber.setText(tempQuantity?.mapShow() ?: "")
+        holder.edInventoryConfirmMaterialNumber.setText(tempQuantity?.let { mapShow(it) } ?: "")
     }
 
     inner class ConfirmMaterialHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -240,25 +240,25 @@ class RawAdapter(val call: (isCanOperate: Boolean, ifSelectAll:Boolean) -> Unit)
     }
 
     inner class InventoryDishHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvDishName: TextView = view.findViewById(R.id.txt_item_inventory_dish_name)
-        val tvDishUnit: TextView = view.findViewById(R.id.txt_item_inventory_dish_company)
-        val etDishNumber: LimitEditText = view.findViewById(R.id.edt_item_inventory_dish_number)
+        val tvDishName: TextView = view.findViewById(R.id.txt_item_inventory_dish_name)!!
+        val tvDishUnit: TextView = view.findViewById(R.id.txt_item_inventory_dish_company)!!
+        val etDishNumber: LimitEditText = view.findViewById(R.id.edt_item_inventory_dish_number)!!
     }
 
     inner class InventoryMaterialHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val cbSelect: CheckBox = view.findViewById(R.id.cb_select_material)
-        val tvMaterialName: TextView = view.findViewById(R.id.txt_item_inventory_dish_name)
-        val tvInventoryRawException: TextView = view.findViewById(R.id.tvInventoryRawException)
-        val llyRgRoot: LinearLayout = view.findViewById(R.id.rg_item_inventor_material)
-        val tvMaterialUnit: TextView = view.findViewById(R.id.txt_item_inventory_dish_company)
-        val edMaterialNumber: LimitEditText = view.findViewById(R.id.edt_item_inventory_dish_number)
-        val rbAlready: RadioButton = view.findViewById(R.id.rb_item_inventor_material_already_deal)
-        val rbUntreated: RadioButton = view.findViewById(R.id.rb_item_inventor_material_untreated)
+        val cbSelect: CheckBox = view.findViewById(R.id.cb_select_material)!!
+        val tvMaterialName: TextView = view.findViewById(R.id.txt_item_inventory_dish_name)!!
+        val tvInventoryRawException: TextView = view.findViewById(R.id.tvInventoryRawException)!!
+        val llyRgRoot: LinearLayout = view.findViewById(R.id.rg_item_inventor_material)!!
+        val tvMaterialUnit: TextView = view.findViewById(R.id.txt_item_inventory_dish_company)!!
+        val edMaterialNumber: LimitEditText = view.findViewById(R.id.edt_item_inventory_dish_number)!!
+        val rbAlready: RadioButton = view.findViewById(R.id.rb_item_inventor_material_already_deal)!!
+        val rbUntreated: RadioButton = view.findViewById(R.id.rb_item_inventor_material_untreated)!!
     }
 
     inner class TitleHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val tvTitleName: TextView = view.findViewById(R.id.txt_raw_material_title_name)
-        val tvTitleArrow: ImageView = view.findViewById(R.id.img_raw_material_show_list)
+        val tvTitleName: TextView = view.findViewById(R.id.txt_raw_material_title_name)!!
+        val tvTitleArrow: ImageView = view.findViewById(R.id.img_raw_material_show_list)!!
 
         init {
             view.onClick {

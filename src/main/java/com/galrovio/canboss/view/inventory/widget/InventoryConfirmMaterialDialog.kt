@@ -30,14 +30,14 @@ class InventoryConfirmMaterialDialog(context: Context) : OverLayer(context) {
     override fun getView(context: Context, parent: ViewGroup): View {
         val inflate = inflate(R.layout.dialog_inventory_confirm_material, parent, false)
         //内容
-        tvInventoryInputContent = inflate.findViewById(R.id.tvInventoryInputContent)
+        tvInventoryInputContent = inflate.findViewById(R.id.tvInventoryInputContent)!!
         //确定
-        val tvInventoryConfirmConfirm = inflate.findViewById<TextView>(R.id.tvInventoryConfirmConfirm)
+        val tvInventoryConfirmConfirm = inflate.findViewById<TextView>(R.id.tvInventoryConfirmConfirm)!!
         //取消
-        val tvInventoryConfirmCancel = inflate.findViewById<TextView>(R.id.tvInventoryConfirmCancel)
+        val tvInventoryConfirmCancel = inflate.findViewById<TextView>(R.id.tvInventoryConfirmCancel)!!
         //列表
-        val rcyInventoryConfirmMaterialList = inflate.findViewById<RecyclerView>(R.id.rcyInventoryConfirmMaterialList)
-        val rgRoot = inflate.findViewById<RadioGroup>(R.id.rg_item_inventor_material_confirm_root)
+        val rcyInventoryConfirmMaterialList = inflate.findViewById<RecyclerView>(R.id.rcyInventoryConfirmMaterialList)!!
+        val rgRoot = inflate.findViewById<RadioGroup>(R.id.rg_item_inventor_material_confirm_root)!!
 
         rcyInventoryConfirmMaterialList.addItemDecoration(
                 HorizontalDividerItemDecoration.Builder(context)

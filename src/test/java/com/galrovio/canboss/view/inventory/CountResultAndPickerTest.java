@@ -100,4 +100,39 @@ public class CountResultAndPickerTest extends AppTest {
             assertEquals(6.0, saved.get(3).getAsJsonObject().get("quantity").getAsDouble(), 0);
         }
     }
+
+    @Test
+    public void inCountSearchFindsByPinyinAndHandsTheCountedMaterialBack() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.ArrayList<com.galrovio.canboss.model.bean.inventory.InventoryRawBean.MaterialListBean> materials = new java.util.ArrayList<>();
+        for (String json : new String[]{"{materialId: 1001, materialName: '土豆', pinyin: 'tudou', unitName: '斤', itemType: 4, quantity: 2}",
+                "{materialId: 1002, materialName: '青椒', pinyin: 'qingjiao', unitName: '斤', itemType: 4}"}) {
+            materials.add(gson.fromJson(json, com.galrovio.canboss.model.bean.inventory.InventoryRawBean.MaterialListBean.class));
+        }
+        Intent intent = new Intent().putParcelableArrayListExtra("materialList", materials)
+                .putParcelableArrayListExtra("addMaterialList", new java.util.ArrayList<android.os.Parcelable>()).putExtra("inventoryType", 0);
+        try (ActivityController<InventoryIndexSearchActivity> search = Robolectric.buildActivity(InventoryIndexSearchActivity.class, intent).setup()) {
+            android.view.ViewGroup field = search.get().findViewById(R.id.nsv_search);
+            android.widget.EditText input = null;
+            for (int i = 0; i < field.getChildCount(); i++) {
+                if (field.getChildAt(i) instanceof android.widget.EditText) {
+                    input = (android.widget.EditText) field.getChildAt(i);
+                }
+            }
+            input.setText("tu");
+            RecyclerView list = search.get().findViewById(R.id.rcyInventoryIndexSearch);
+            assertEquals(1, list.getAdapter().getItemCount());
+            View potato = row(list, 0);
+            assertEquals("土豆", ((TextView) potato.findViewById(R.id.txt_item_inventory_dish_name)).getText().toString());
+            // an editable count starts the search from empty quantities
+            assertEquals("", ((TextView) potato.findViewById(R.id.edt_item_inventory_dish_number)).getText().toString());
+            ((android.widget.EditText) potato.findViewById(R.id.edt_item_inventory_dish_number)).setText("3");
+            search.get().onNavBack(null);
+            assertEquals(3, shadowOf(search.get()).getResultCode());
+            java.util.ArrayList<com.galrovio.canboss.model.bean.inventory.InventoryRawBean.MaterialListBean> counted =
+                    shadowOf(search.get()).getResultIntent().getParcelableArrayListExtra("select_material_lists");
+            assertEquals(1, counted.size());
+            assertEquals(3.0, counted.get(0).getQuantity(), 0);
+        }
+    }
 }

@@ -76,12 +76,7 @@ public class PurchaseRequestTest extends PurchaseTest {
         Intent confirm = waitForStarted(request);
         assertEquals(PurchaseConfirmActivity.class.getName(), confirm.getComponent().getClassName());
         long id = confirm.getLongExtra("applyPurchaseId", 0);
-        JsonObject saved = null;
-        for (Object apply : backend.state.array("applyPurchases")) {
-            if (((JsonObject) apply).get("applyPurchaseId").getAsLong() == id) {
-                saved = (JsonObject) apply;
-            }
-        }
+        JsonObject saved = savedRequest(id);
         // potatoes: 1 asked + 2 portions × 0.5; beef: 2 × 0.3
         JsonArray materials = saved.getAsJsonArray("materialList");
         assertEquals(new BigDecimal("2"), materials.get(0).getAsJsonObject().get("materialNum").getAsBigDecimal().stripTrailingZeros());
@@ -141,14 +136,46 @@ public class PurchaseRequestTest extends PurchaseTest {
         returnResult(addMaterial, request, started[0]);
         click(request, R.id.btn_purchase_submit);
         long id = waitForStarted(request).getLongExtra("applyPurchaseId", 0);
+        JsonObject saved = savedRequest(id);
+        assertEquals(tomorrow, saved.get("defaultDeliveryDate").getAsString());
+        assertEquals(2, saved.get("defaultDeliveryTimeSection").getAsInt());
+        assertEquals(tomorrow + " 14:00", saved.getAsJsonArray("materialList").get(0).getAsJsonObject().get("deliveryDate").getAsString());
+    }
+
+    @Test
+    public void anotherSupplierChosenForAMaterialGoesWithTheRequest() {
+        PurchaseDishLisActivity request = openRequest();
+        Intent[] started = new Intent[1];
+        ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
+        plus(row(addMaterial, R.id.rcy_material, 0));
+        waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
+        click(addMaterial, R.id.tv_confirm_add);
+        returnResult(addMaterial, request, started[0]);
+        // potatoes come from two suppliers: the first is chosen until another is
+        View potato = row(request, R.id.rcy_purchase_material_lis, 0);
+        assertTrue(potato.findViewById(R.id.lyt_purchase_supplier_lis).performClick());
+        View decor = request.getWindow().getDecorView();
+        View second = row((android.support.v7.widget.RecyclerView) decor.findViewById(R.id.rcy_purchase_supplier_lis), 1);
+        assertEquals("城南农贸", ((android.widget.TextView) second).getText().toString());
+        assertTrue(second.performClick());
+        assertTrue(decor.findViewById(R.id.btn_purchase_confirm_select).performClick());
+        assertEquals("城南农贸", text(potato, R.id.tv_purchase_supplier_name));
+
+        click(request, R.id.btn_purchase_submit);
+        long id = waitForStarted(request).getLongExtra("applyPurchaseId", 0);
+        JsonObject line = savedRequest(id).getAsJsonArray("materialList").get(0).getAsJsonObject();
+        assertEquals("城南农贸", line.get("supplierName").getAsString());
+        assertEquals(new BigDecimal("2.2"), line.get("materialPrice").getAsBigDecimal());
+    }
+
+    /** The request as the backend keeps it. */
+    private static JsonObject savedRequest(long id) {
         for (Object apply : backend.state.array("applyPurchases")) {
-            JsonObject saved = (JsonObject) apply;
-            if (saved.get("applyPurchaseId").getAsLong() == id) {
-                assertEquals(tomorrow, saved.get("defaultDeliveryDate").getAsString());
-                assertEquals(2, saved.get("defaultDeliveryTimeSection").getAsInt());
-                assertEquals(tomorrow + " 14:00", saved.getAsJsonArray("materialList").get(0).getAsJsonObject().get("deliveryDate").getAsString());
+            if (((JsonObject) apply).get("applyPurchaseId").getAsLong() == id) {
+                return (JsonObject) apply;
             }
         }
+        throw new AssertionError("no request " + id);
     }
 
     static boolean findText(View view, String text) {

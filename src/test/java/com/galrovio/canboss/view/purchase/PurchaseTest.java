@@ -41,7 +41,10 @@ public abstract class PurchaseTest extends AppTest {
 
     /** The row of the list at that position, once the list shows it. */
     protected static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
+        return row((RecyclerView) activity.findViewById(listId), position);
+    }
+
+    protected static View row(RecyclerView list, int position) {
         View[] row = new View[1];
         waitFor("row " + position, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

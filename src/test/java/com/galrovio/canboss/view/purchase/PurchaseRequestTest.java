@@ -168,6 +168,29 @@ public class PurchaseRequestTest extends PurchaseTest {
         assertEquals(new BigDecimal("2.2"), line.get("materialPrice").getAsBigDecimal());
     }
 
+    @Test
+    public void aDeletedDishLeavesTheRequestAndTheDishSearch() {
+        PurchaseDishLisActivity request = openRequest();
+        click(request, R.id.tv_purchase_add);
+        Intent dishIntent = waitForStarted(request);
+        ApplyPurchaseSearchDishActivity dishSearch = start(ApplyPurchaseSearchDishActivity.class, dishIntent);
+        waitFor("the dishes", () -> { search(dishSearch, "phg"); return rows(dishSearch, R.id.rcy_content) == 1; });
+        plus(row(dishSearch, R.id.rcy_content, 0));
+        waitFor("1 chosen", () -> "1".equals(text(dishSearch.getWindow().getDecorView(), R.id.tv_dish_total_count)));
+        click(dishSearch, R.id.tv_confirm_add);
+        returnResult(dishSearch, request, dishIntent);
+
+        assertTrue(row(request, R.id.rcy_purchase_dish_lis, 0).findViewById(R.id.btn_delete_item).performClick());
+        assertEquals(0, rows(request, R.id.rcy_purchase_dish_lis));
+        ShadowToast.reset();
+        click(request, R.id.btn_purchase_submit);
+        assertEquals("请添加菜品或物料", ShadowToast.getTextOfLatestToast());
+        // the dish search no longer counts it
+        click(request, R.id.tv_purchase_add);
+        Intent again = waitForStarted(request);
+        assertEquals(0, again.getParcelableArrayListExtra("mAfterAddDishList").size());
+    }
+
     /** The request as the backend keeps it. */
     private static JsonObject savedRequest(long id) {
         for (Object apply : backend.state.array("applyPurchases")) {

@@ -97,11 +97,10 @@ public class PurchaseRequestTest extends PurchaseTest {
         PurchaseDishLisActivity request = openRequest();
         Intent[] started = new Intent[1];
         ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
-        row(addMaterial, R.id.rcy_material, 0);
-        // 松露 (truffle) has no supplier
-        search(addMaterial, "松露");
-        waitFor("the truffle", () -> "松露".equals(text(row(addMaterial, R.id.rcy_material, 0), R.id.tv_purchase_materials_dish_name)));
-        plus(row(addMaterial, R.id.rcy_material, 0));
+        // 松露 (truffle), the third vegetable, has no supplier
+        View truffle = row(addMaterial, R.id.rcy_material, 2);
+        assertEquals("松露", text(truffle, R.id.tv_purchase_materials_dish_name));
+        plus(truffle);
         waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
         click(addMaterial, R.id.tv_confirm_add);
         waitFor("the alert", () -> findText(addMaterial.getWindow().getDecorView(), "松露、没有配置供应商，不能添加至采购单"));

@@ -64,7 +64,7 @@ public class FinanceHomeTest extends AppTest {
             Intent detail = waitForStarted(main.get());
             assertEquals(ExpenseDetailsActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals("1", detail.getStringExtra("expense_item_account_id"));
-            assertEquals("10,226.00", text(main.get(), R.id.txt_finance_turnover));
+            waitFor("the turnover", () -> "10,226.00".equals(text(main.get(), R.id.txt_finance_turnover)));
             assertEquals("微信", text(row(main.get(), R.id.rcy_finance_payment, 0), R.id.tv_revenue_pie_chart_paytype));
             View hot = row(main.get(), R.id.rcy_finance_dish_type, 0);
             assertEquals("热菜", text(hot, R.id.txt_revenue_dish));

@@ -1,5 +1,9 @@
 package com.galrovio.canboss.view.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -48,6 +52,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             }
         }
         mPresenter.getStoreList();
+        registerReceiver(mMsgProcessed, new IntentFilter("ACTION_PUT_MSG_ALREADY_PROCESSED"));
     }
 
     @Override
@@ -64,6 +69,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mMsgProcessed);
         mPresenter.onDestroy();
         super.onDestroy();
     }
@@ -104,4 +110,12 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     public void onLogin(boolean success, LoginBean loginBean, String message) {
     }
+
+    /** A screen that handled a message (a count confirmed, an allocation given) marks it processed. */
+    private final BroadcastReceiver mMsgProcessed = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            mPresenter.putMsgAlreadyProcessed(intent.getLongExtra("msgId", -1));
+        }
+    };
 }

@@ -117,4 +117,15 @@ public class HistoryAndSupervisionTest extends AppTest {
             assertTrue(!monitor.get().isFinishing());
         }
     }
+
+    @Test
+    public void homeMarksTheMessageAScreenHandledAsProcessed() {
+        Intent home = signIn("13800000002", "store123");
+        try (ActivityController<com.galrovio.canboss.view.main.MainActivity> main =
+                     Robolectric.buildActivity(com.galrovio.canboss.view.main.MainActivity.class, home).setup()) {
+            JsonObject message = backend.state.array("messages").get(2).getAsJsonObject();
+            main.get().sendBroadcast(new Intent("ACTION_PUT_MSG_ALREADY_PROCESSED").putExtra("msgId", 3L));
+            waitFor("the processed message", () -> message.get("processed").getAsBoolean());
+        }
+    }
 }

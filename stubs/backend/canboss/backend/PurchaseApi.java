@@ -99,6 +99,14 @@ final class PurchaseApi {
             }
             throw new BackendServer.ApiError(404, 5010011, "自购单不存在");
         });
+        server.route("GET", "pi/api/purchase/order/history", request -> {
+            List<JsonObject> orders = new ArrayList<>();
+            for (JsonElement order : state.array("purchaseOrders")) {
+                orders.add(order.getAsJsonObject());
+            }
+            orders.sort((a, b) -> b.get("createDate").getAsString().compareTo(a.get("createDate").getAsString()));
+            return page(orders, (int) request.longParam("page"), 20);
+        });
         server.route("GET", "pi/api/purchase/order/detail", request -> {
             long id = request.longParam("purchaseId");
             for (JsonElement order : state.array("purchaseOrders")) {
@@ -333,5 +341,17 @@ final class PurchaseApi {
             }
         }
         throw new BackendServer.ApiError(404, 5010009, "申购单不存在");
+    }
+
+    /** One page (from 1) of rows: {result, pages}. */
+    static JsonObject page(List<JsonObject> rows, int page, int size) {
+        JsonObject answer = new JsonObject();
+        JsonArray result = new JsonArray();
+        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
+            result.add(rows.get(i));
+        }
+        answer.add("result", result);
+        answer.addProperty("pages", (rows.size() + size - 1) / size);
+        return answer;
     }
 }

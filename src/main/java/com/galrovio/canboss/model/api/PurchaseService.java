@@ -2,6 +2,7 @@ package com.galrovio.canboss.model.api;
 
 import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseGetOrderDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseHaveOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderAddMaterialTypeBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderDetailBean;
@@ -62,4 +63,8 @@ public interface PurchaseService {
     /** One self-purchase receipt. */
     @GET("pi/api/purchase/temp/receipt")
     Observable<PurchaseTemHistoryDetailBean> getPurchaseHistoryDetail(@Query("receiptId") long receiptId);
+
+    /** The purchase orders, newest first, 20 a page; page from 1. */
+    @GET("pi/api/purchase/order/history")
+    Observable<PurchaseHaveOrderDetailBean> getPurchaseDetailHistory(@Query("page") int page);
 }

@@ -83,6 +83,7 @@ public class PurchaseDetailHistoryActivity extends BaseTitleActivity implements 
         mPurchaseDetailHistoryRcy.setAdapter(detailHistoryAdapter);
         showLoading();
         currentPage += 1;
+        purchaseDetailHistoryPresenter.getPurchaseDetailHistory(currentPage);
 
         detailHistoryAdapter.setOnItemClickListener(purchaseId -> startActivity(new Intent(this,
                 PurchaseOrderDetailActivity.class).putExtra("purchaseId", purchaseId)));
@@ -96,6 +97,7 @@ public class PurchaseDetailHistoryActivity extends BaseTitleActivity implements 
                 currentPage = 0;
                 showLoading();
                 currentPage += 1;
+                purchaseDetailHistoryPresenter.getPurchaseDetailHistory(currentPage);
             }
 
             @Override
@@ -106,6 +108,7 @@ public class PurchaseDetailHistoryActivity extends BaseTitleActivity implements 
                 if (currentPage < totalPage) {
                     currentPage += 1;
                     showLoading();
+                    purchaseDetailHistoryPresenter.getPurchaseDetailHistory(currentPage);
                 } else {
                     CustomToast.showToastCenter(PurchaseDetailHistoryActivity.this, "没有更多数据了!");
                     // No request runs here, so the footer has to be stopped by hand.

@@ -64,6 +64,7 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
                 .build()
                 .inject(this);
         setTitle("申购");
+        setRightBtn1(R.layout.view_purchase_history_tex, v -> startActivity(new Intent(this, PurchaseDetailHistoryActivity.class)));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         mDeliveryDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime());

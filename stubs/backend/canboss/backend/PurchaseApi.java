@@ -99,6 +99,49 @@ final class PurchaseApi {
             }
             throw new BackendServer.ApiError(404, 5010011, "自购单不存在");
         });
+        server.route("GET", "pi/api/purchase/temp/receipts", request -> {
+            String since = "0000-00-00";
+            String until = "9999-99-99";
+            java.time.LocalDate today = java.time.LocalDate.now();
+            switch ((int) request.longParam("timeId")) {
+                case 1: since = today.toString(); break;
+                case 2: since = until = today.minusDays(1).toString(); break;
+                case 3: since = today.minusDays(2).toString(); break;
+                case 4: since = today.minusDays(6).toString(); break;
+                case 5: since = today.minusMonths(1).toString(); break;
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject receipt : receipts(state, request.param("departmentIds"), since, until)) {
+                JsonObject row = new JsonObject();
+                for (String name : Arrays.asList("oddReceiptId", "departmentName", "createrName", "createdDate")) {
+                    row.add(name, receipt.get(name));
+                }
+                row.add("deliveryDate", receipt.get("receiptDate"));
+                rows.add(row);
+            }
+            rows.sort((a, b) -> b.get("createdDate").getAsString().compareTo(a.get("createdDate").getAsString()));
+            return page(rows, (int) request.longParam("page"), 20);
+        });
+        server.route("GET", "pi/api/purchase/temp/summary", request -> {
+            Map<String, JsonObject> lines = new LinkedHashMap<>();
+            for (JsonObject receipt : receipts(state, request.param("departmentIds"), request.param("startDate"), request.param("endDate"))) {
+                for (JsonElement element : receipt.getAsJsonArray("oddReceiptDetailList")) {
+                    JsonObject bought = element.getAsJsonObject();
+                    String key = bought.get("materialName").getAsString() + "/" + bought.get("unitName").getAsString();
+                    JsonObject line = lines.get(key);
+                    if (line == null) {
+                        lines.put(key, line = new JsonObject());
+                        line.add("materialName", bought.get("materialName"));
+                        line.add("unitName", bought.get("unitName"));
+                        line.addProperty("quantity", "0");
+                        line.addProperty("amount", "0");
+                    }
+                    line.addProperty("quantity", plain(line.get("quantity").getAsBigDecimal().add(bought.get("quantity").getAsBigDecimal())));
+                    line.addProperty("amount", plain(line.get("amount").getAsBigDecimal().add(bought.get("amount").getAsBigDecimal())));
+                }
+            }
+            return new ArrayList<>(lines.values());
+        });
         server.route("GET", "pi/api/purchase/order/history", request -> {
             List<JsonObject> orders = new ArrayList<>();
             for (JsonElement order : state.array("purchaseOrders")) {
@@ -353,5 +396,19 @@ final class PurchaseApi {
         answer.add("result", result);
         answer.addProperty("pages", (rows.size() + size - 1) / size);
         return answer;
+    }
+
+    /** The self-purchase receipts of those departments ("3,5,8") dated from since to until (yyyy-MM-dd). */
+    static List<JsonObject> receipts(State state, String departmentIds, String since, String until) {
+        List<Long> departments = ids(departmentIds);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : state.array("tempReceipts")) {
+            JsonObject receipt = element.getAsJsonObject();
+            String date = receipt.get("receiptDate").getAsString();
+            if (departments.contains(receipt.get("departmentId").getAsLong()) && date.compareTo(since) >= 0 && date.compareTo(until) <= 0) {
+                found.add(receipt);
+            }
+        }
+        return found;
     }
 }

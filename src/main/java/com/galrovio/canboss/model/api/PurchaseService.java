@@ -7,6 +7,8 @@ import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderAddMaterialTypeBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseTemHistoryDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseTemporaryHistoryBean;
+import com.galrovio.canboss.model.bean.PurchaseTemporarySummaryBean;
 import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
 import com.galrovio.canboss.view.BaseTitleActivity;
 
@@ -67,4 +69,20 @@ public interface PurchaseService {
     /** The purchase orders, newest first, 20 a page; page from 1. */
     @GET("pi/api/purchase/order/history")
     Observable<PurchaseHaveOrderDetailBean> getPurchaseDetailHistory(@Query("page") int page);
+
+    /**
+     * Self-purchase receipts of departmentIds ("3,5,8"), newest first, 20 a page from 1; timeId 0 all,
+     * 1 today, 2 yesterday, 3 the last three days, 4 seven days, 5 a month.
+     */
+    @GET("pi/api/purchase/temp/receipts")
+    Observable<PurchaseTemporaryHistoryBean> getTemporaryHistoryLis(@Query("departmentId") String departmentId,
+                                                                    @Query("timeId") int timeId,
+                                                                    @Query("page") int page,
+                                                                    @Query("departmentIds") String departmentIds);
+
+    /** What the departmentIds ("3,5,8") bought themselves from startDate to endDate, summed by material. */
+    @GET("pi/api/purchase/temp/summary")
+    Observable<List<PurchaseTemporarySummaryBean>> getTemporarySummary(@Query("departmentIds") String departmentIds,
+                                                                      @Query("startDate") String startDate,
+                                                                      @Query("endDate") String endDate);
 }

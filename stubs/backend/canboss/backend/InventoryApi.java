@@ -55,6 +55,7 @@ final class InventoryApi {
         }
         server.route("GET", "pi/api/inventory/detail", r -> api.countBean(api.countById(r.longParam("countId"))));
         server.route("GET", "pi/api/inventory/material_class", r -> api.materialClasses(r.longParam("categoryId")));
+        server.route("GET", "pi/api/inventory/material_class/must", r -> api.mustClasses(r));
         server.route("GET", "pi/api/inventory/material", r -> api.materials(r.longParam("materialClassId"), 0, null));
         server.route("GET", "pi/api/inventory/material/search", r -> api.materials(0, r.longParam("categoryId"), r.param("keyword")));
         server.route("GET", "pi/api/inventory/history", r -> api.history(r));
@@ -338,6 +339,35 @@ final class InventoryApi {
                 JsonObject c = new JsonObject();
                 c.add("key", element.getAsJsonObject().get("key"));
                 c.add("value", element.getAsJsonObject().get("value"));
+                classes.add(c);
+            }
+        }
+        return classes;
+    }
+
+    /**
+     * 待盘: the classes of a category that hold a material the department stocks (its must-count
+     * materials) and that filterIds (comma-separated material ids) does not name.
+     */
+    private JsonArray mustClasses(BackendServer.Request r) {
+        long departmentId = r.longParam("departmentId");
+        java.util.Set<Long> filtered = new java.util.HashSet<>();
+        for (String id : String.valueOf(r.query.get("filterIds")).split(",")) {
+            if (id.trim().matches("\\d+")) {
+                filtered.add(Long.parseLong(id.trim()));
+            }
+        }
+        java.util.Set<Long> classIds = new java.util.HashSet<>();
+        for (JsonElement element : state.array("invStock")) {
+            JsonObject s = element.getAsJsonObject();
+            long materialId = s.get("materialId").getAsLong();
+            if (s.get("departmentId").getAsLong() == departmentId && !filtered.contains(materialId)) {
+                classIds.add(find(state.array("invMaterials"), "materialId", materialId).get("materialClassId").getAsLong());
+            }
+        }
+        JsonArray classes = new JsonArray();
+        for (JsonElement c : materialClasses(r.longParam("categoryId"))) {
+            if (classIds.contains(c.getAsJsonObject().get("key").getAsLong())) {
                 classes.add(c);
             }
         }

@@ -120,6 +120,13 @@ public interface InventoryService {
                                                                       @Query("keyword") String keyword);
 
     /**
+     * 待盘物料: the classes of the department's must-count materials of a category, less the materials in filterIds
+     */
+    @GET("pi/api/inventory/material_class/must")
+    Observable<List<InventoryMaterialTypeBean>> getMustInventoryType(@Query("departmentId") long departmentId, @Query("categoryId") int categoryId,
+                                                                    @Query("filterIds") String filterIds);
+
+    /**
      * 调拨: the departments of the store
      */
     @GET("pi/api/allocation/stalls")

@@ -490,6 +490,7 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
                 // The department id is taken from mCurrentTitleList at the selected position, so
                 // that list must stay in step with the titles shown.
                 mDepartmentId = mCurrentTitleList.get(position).id;
+                com.galrovio.canboss.common.PermissionsHolder.sInventoryDepartmentId = mDepartmentId;
                 mCurrentTitlePostion = position;
 
 
@@ -557,6 +558,7 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
             mTitleItem = mCurrentTitleList.get(mCurrentTitlePostion);
             mServiceTime = mTitleItem.today;
             mDepartmentId = mTitleItem.id;
+            com.galrovio.canboss.common.PermissionsHolder.sInventoryDepartmentId = mDepartmentId;
             mTitleItem.checked = true;
             mTxtCurrentTime.setText(mServiceTime);
 

@@ -135,4 +135,37 @@ public class CountResultAndPickerTest extends AppTest {
             assertEquals(3.0, counted.get(0).getQuantity(), 0);
         }
     }
+    @Test
+    public void mustCountListShowsTheDepartmentsUncountedClassesAndHandsBackTheCount() {
+        // the home's department (后厨, 11) is the one the list is asked for
+        com.galrovio.canboss.common.PermissionsHolder.sInventoryDepartmentId = 0;
+        try (ActivityController<InventoryIndexActivity> home = openHome()) {
+            waitFor("the department", () -> com.galrovio.canboss.common.PermissionsHolder.sInventoryDepartmentId == 11);
+        }
+        com.galrovio.canboss.model.bean.inventory.InventoryRawBean.MaterialListBean pork = new com.google.gson.Gson().fromJson(
+                "{materialId: 1011, materialName: '猪肉', pinyin: 'zhurou', unitName: '斤', materialClassId: 2}",
+                com.galrovio.canboss.model.bean.inventory.InventoryRawBean.MaterialListBean.class);
+        Intent intent = new Intent().putParcelableArrayListExtra("materialList", new java.util.ArrayList<>(java.util.Collections.singletonList(pork)))
+                .putExtra("filterIds", "1001,1002").putExtra("inventoryType", 0);
+        try (ActivityController<WaitingInventoryActivity> waiting = Robolectric.buildActivity(WaitingInventoryActivity.class, intent).setup()) {
+            RecyclerView materials = waiting.get().findViewById(R.id.rcyWaitingInventoryMaterialList);
+            waitFor("the must-count classes", () -> materials.getAdapter() != null);
+            RecyclerView types = waiting.get().findViewById(R.id.rcyWaitingInventoryType);
+            // 蔬菜's stocked materials are both counted (filtered), so only 肉类 is left
+            assertEquals(1, types.getAdapter().getItemCount());
+            assertEquals("肉类", ((TextView) row(types, 0).findViewById(R.id.txt_material_type_name)).getText().toString());
+            assertEquals("合计 1", ((TextView) waiting.get().findViewById(R.id.tvWaitingInventoryMaterialCount)).getText().toString());
+            android.widget.EditText number = row(materials, 0).findViewById(R.id.edt_content);
+            number.requestFocus();
+            number.setText("7");
+            settle();
+            assertEquals("已选：物料 1", ((TextView) waiting.get().findViewById(R.id.tvWaitingInventorySelectCount)).getText().toString());
+            waiting.get().findViewById(R.id.tvWaitingInventoryConfirmAdd).performClick();
+            settle();
+            assertEquals(3, shadowOf(waiting.get()).getResultCode());
+            java.util.ArrayList<com.galrovio.canboss.model.bean.inventory.InventoryRawBean.MaterialListBean> counted =
+                    shadowOf(waiting.get()).getResultIntent().getParcelableArrayListExtra("select_material_lists");
+            assertEquals(7.0, counted.get(0).getQuantity(), 0);
+        }
+    }
 }

@@ -117,4 +117,18 @@ public class HistoryAndSupervisionTest extends AppTest {
             assertTrue(!monitor.get().isFinishing());
         }
     }
+    @Test
+    public void olderSupervisedSheetShowsTheConfirmedCountAndMarksItsMessage() {
+        Intent intent = new Intent().putExtra("inventory_monitor_id", 9001L).putExtra("jump_back_type", 7).putExtra("msgId", 5L);
+        try (ActivityController<InventoryMonitorCompleteActivity> sheet = Robolectric.buildActivity(InventoryMonitorCompleteActivity.class, intent).setup()) {
+            TextView supervisor = sheet.get().findViewById(R.id.txt_complete_monitor_people);
+            waitFor("the supervised count", () -> supervisor.getText().length() > 0);
+            assertEquals("监盘人:王老板", supervisor.getText().toString());
+            assertEquals("低值易耗", ((TextView) sheet.get().findViewById(R.id.txt_inventory_monitor_current_type)).getText().toString());
+            RecyclerView list = sheet.get().findViewById(R.id.rcy_inventor_monitor_complete);
+            assertEquals("餐巾纸", ((TextView) row(list, 0).findViewById(R.id.txt_inventory_monitor_complete_item_name)).getText().toString());
+            assertTrue(shadowOf(sheet.get().getApplication()).getBroadcastIntents().stream()
+                    .anyMatch(i -> "ACTION_PUT_MSG_ALREADY_PROCESSED".equals(i.getAction()) && i.getLongExtra("msgId", 0) == 5));
+        }
+    }
 }

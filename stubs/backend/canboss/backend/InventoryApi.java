@@ -62,6 +62,7 @@ final class InventoryApi {
         server.route("GET", "pi/api/inventory/monitor/history", r -> api.monitorHistory(r));
         server.route("GET", "pi/api/inventory/monitor/detail", r -> api.monitorDetail(api.countById(r.longParam("countId"))));
         server.route("POST", "pi/api/inventory/monitor/confirm", r -> api.confirm(r));
+        server.route("POST", "pi/api/inventory/monitor/confirm_materials", r -> api.confirmMaterials(r));
         server.route("GET", "pi/api/allocation/stalls", r -> api.allocationStalls(r));
         server.route("GET", "pi/api/allocation/material_class", r -> api.allocationClasses(r));
         server.route("GET", "pi/api/allocation/material", r -> api.allocationMaterials(r));
@@ -512,6 +513,22 @@ final class InventoryApi {
     }
 
     /** 监盘确认: the count becomes supervised and the department's book stock what was counted. */
+    /** The older sheet's confirm: the supervisor's quantities and remarks replace the counted ones first. */
+    private JsonObject confirmMaterials(BackendServer.Request r) {
+        JsonObject count = countById(r.longParam("countId"));
+        if (count.get("statusId").getAsInt() == 2) {
+            for (JsonElement element : BackendServer.GSON.fromJson(r.body, JsonArray.class)) {
+                JsonObject edited = element.getAsJsonObject();
+                JsonObject m = find(count.getAsJsonArray("materialList"), "materialId", edited.get("materialId").getAsLong());
+                if (m != null) {
+                    m.add("quantity", edited.get("quantity"));
+                    m.add("remarks", edited.get("remarks"));
+                }
+            }
+        }
+        return confirm(r);
+    }
+
     private JsonObject confirm(BackendServer.Request r) {
         JsonObject count = countById(r.longParam("countId"));
         int statusId = count.get("statusId").getAsInt();

@@ -9,6 +9,7 @@ import com.galrovio.canboss.model.bean.inventory.InventoryAllocationOrderResultB
 import com.galrovio.canboss.model.bean.inventory.InventoryAllocationStallsBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryHistoryResponseBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryMaterialTypeBean;
+import com.galrovio.canboss.model.bean.inventory.InventoryMonitorConfirmOkBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryMonitorNoDetailBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryMonitorWaitDisposeBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryRawBean;
@@ -111,6 +112,13 @@ public interface InventoryService {
      */
     @POST("pi/api/inventory/monitor/confirm")
     Observable<CommonResult> confirmInventory(@Query("countId") long countId, @Query("msgId") long msgId);
+
+    /**
+     * 监盘确认 of the older sheet: the supervisor's quantities and remarks, then the confirm
+     */
+    @POST("pi/api/inventory/monitor/confirm_materials")
+    Observable<InventoryMonitorConfirmOkBean> inventoryMonitorConfirmData(@Query("countId") long countId,
+                                                                         @Body List<InventoryMonitorNoDetailBean.MaterialListBean> materials);
 
     /**
      * 物料 of a category whose name or pinyin holds the keyword

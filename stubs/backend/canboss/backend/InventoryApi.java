@@ -55,12 +55,14 @@ final class InventoryApi {
         }
         server.route("GET", "pi/api/inventory/detail", r -> api.countBean(api.countById(r.longParam("countId"))));
         server.route("GET", "pi/api/inventory/material_class", r -> api.materialClasses(r.longParam("categoryId")));
+        server.route("GET", "pi/api/inventory/material_class/must", r -> api.mustClasses(r));
         server.route("GET", "pi/api/inventory/material", r -> api.materials(r.longParam("materialClassId"), 0, null));
         server.route("GET", "pi/api/inventory/material/search", r -> api.materials(0, r.longParam("categoryId"), r.param("keyword")));
         server.route("GET", "pi/api/inventory/history", r -> api.history(r));
         server.route("GET", "pi/api/inventory/monitor/history", r -> api.monitorHistory(r));
         server.route("GET", "pi/api/inventory/monitor/detail", r -> api.monitorDetail(api.countById(r.longParam("countId"))));
         server.route("POST", "pi/api/inventory/monitor/confirm", r -> api.confirm(r));
+        server.route("POST", "pi/api/inventory/monitor/confirm_materials", r -> api.confirmMaterials(r));
         server.route("GET", "pi/api/allocation/stalls", r -> api.allocationStalls(r));
         server.route("GET", "pi/api/allocation/material_class", r -> api.allocationClasses(r));
         server.route("GET", "pi/api/allocation/material", r -> api.allocationMaterials(r));
@@ -344,6 +346,35 @@ final class InventoryApi {
         return classes;
     }
 
+    /**
+     * 待盘: the classes of a category that hold a material the department stocks (its must-count
+     * materials) and that filterIds (comma-separated material ids) does not name.
+     */
+    private JsonArray mustClasses(BackendServer.Request r) {
+        long departmentId = r.longParam("departmentId");
+        java.util.Set<Long> filtered = new java.util.HashSet<>();
+        for (String id : String.valueOf(r.query.get("filterIds")).split(",")) {
+            if (id.trim().matches("\\d+")) {
+                filtered.add(Long.parseLong(id.trim()));
+            }
+        }
+        java.util.Set<Long> classIds = new java.util.HashSet<>();
+        for (JsonElement element : state.array("invStock")) {
+            JsonObject s = element.getAsJsonObject();
+            long materialId = s.get("materialId").getAsLong();
+            if (s.get("departmentId").getAsLong() == departmentId && !filtered.contains(materialId)) {
+                classIds.add(find(state.array("invMaterials"), "materialId", materialId).get("materialClassId").getAsLong());
+            }
+        }
+        JsonArray classes = new JsonArray();
+        for (JsonElement c : materialClasses(r.longParam("categoryId"))) {
+            if (classIds.contains(c.getAsJsonObject().get("key").getAsLong())) {
+                classes.add(c);
+            }
+        }
+        return classes;
+    }
+
     /** The materials of a class, or of a category whose name or pinyin holds the keyword. */
     private JsonArray materials(long materialClassId, long categoryId, String keyword) {
         JsonArray materials = new JsonArray();
@@ -482,6 +513,22 @@ final class InventoryApi {
     }
 
     /** 监盘确认: the count becomes supervised and the department's book stock what was counted. */
+    /** The older sheet's confirm: the supervisor's quantities and remarks replace the counted ones first. */
+    private JsonObject confirmMaterials(BackendServer.Request r) {
+        JsonObject count = countById(r.longParam("countId"));
+        if (count.get("statusId").getAsInt() == 2) {
+            for (JsonElement element : BackendServer.GSON.fromJson(r.body, JsonArray.class)) {
+                JsonObject edited = element.getAsJsonObject();
+                JsonObject m = find(count.getAsJsonArray("materialList"), "materialId", edited.get("materialId").getAsLong());
+                if (m != null) {
+                    m.add("quantity", edited.get("quantity"));
+                    m.add("remarks", edited.get("remarks"));
+                }
+            }
+        }
+        return confirm(r);
+    }
+
     private JsonObject confirm(BackendServer.Request r) {
         JsonObject count = countById(r.longParam("countId"));
         int statusId = count.get("statusId").getAsInt();

@@ -9,6 +9,7 @@ import com.galrovio.canboss.model.bean.inventory.InventoryAllocationOrderResultB
 import com.galrovio.canboss.model.bean.inventory.InventoryAllocationStallsBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryHistoryResponseBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryMaterialTypeBean;
+import com.galrovio.canboss.model.bean.inventory.InventoryMonitorConfirmOkBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryMonitorNoDetailBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryMonitorWaitDisposeBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryRawBean;
@@ -113,11 +114,25 @@ public interface InventoryService {
     Observable<CommonResult> confirmInventory(@Query("countId") long countId, @Query("msgId") long msgId);
 
     /**
+     * 监盘确认 of the older sheet: the supervisor's quantities and remarks, then the confirm
+     */
+    @POST("pi/api/inventory/monitor/confirm_materials")
+    Observable<InventoryMonitorConfirmOkBean> inventoryMonitorConfirmData(@Query("countId") long countId,
+                                                                         @Body List<InventoryMonitorNoDetailBean.MaterialListBean> materials);
+
+    /**
      * 物料 of a category whose name or pinyin holds the keyword
      */
     @GET("pi/api/inventory/material/search")
     Observable<List<InventoryRawBean.MaterialListBean>> searchMaterial(@Query("storeId") long storeId, @Query("categoryId") int categoryId,
                                                                       @Query("keyword") String keyword);
+
+    /**
+     * 待盘物料: the classes of the department's must-count materials of a category, less the materials in filterIds
+     */
+    @GET("pi/api/inventory/material_class/must")
+    Observable<List<InventoryMaterialTypeBean>> getMustInventoryType(@Query("departmentId") long departmentId, @Query("categoryId") int categoryId,
+                                                                    @Query("filterIds") String filterIds);
 
     /**
      * 调拨: the departments of the store

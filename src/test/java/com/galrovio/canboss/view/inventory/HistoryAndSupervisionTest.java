@@ -4,23 +4,23 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
-
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
 import static com.galrovio.canboss.view.inventory.StocktakeTest.clickOk;
 import static com.galrovio.canboss.view.inventory.StocktakeTest.openHome;
 import static com.galrovio.canboss.view.inventory.StocktakeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+
+
 
 /**
  * 盘点历史 with its filters, a count's detail, and 监盘: the supervisor confirms a submitted count.

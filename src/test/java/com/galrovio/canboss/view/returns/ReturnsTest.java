@@ -60,9 +60,22 @@ public class ReturnsTest extends AppTest {
 
     /** The operation log entry the form sends with a return. */
     void logged(String dept) throws Exception {
-        waitFor("the log entry", () -> logHost.entries().size() == mLogged + 1);
-        Info.LogInfo entry = Info.LogInfo.parseFrom(logHost.entries().get(mLogged));
-        assertEquals("申请退货", entry.getTypeName());
+        // entries other screens queued while no sender ran may arrive first
+        Info.LogInfo[] found = new Info.LogInfo[1];
+        waitFor("the log entry", () -> {
+            for (byte[] bytes : logHost.entries().subList(mLogged, logHost.entries().size())) {
+                try {
+                    Info.LogInfo entry = Info.LogInfo.parseFrom(bytes);
+                    if ("申请退货".equals(entry.getTypeName())) {
+                        found[0] = entry;
+                    }
+                } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return found[0] != null;
+        });
+        Info.LogInfo entry = found[0];
         assertTrue(entry.getDeptName(), entry.getDeptName().startsWith("退货部门:" + dept));
     }
 

@@ -1,13 +1,9 @@
 package com.galrovio.canboss.view.inventory;
 
-import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.common.PermissionsHolder;
-import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.model.api.InventoryService;
 import com.trello.rxlifecycle.ActivityEvent;
-
-import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -35,12 +31,7 @@ public class InventoryHistoryPresenter implements InventoryHistoryContract.Prese
 
     /** The message a failed call shows: the server's own, or the network or system text. */
     static String errorText(Throwable throwable) {
-        if (throwable instanceof GalroVioException) {
-            return ((GalroVioException) throwable).getError();
-        } else if (throwable instanceof IOException) {
-            return CanBossAppContext.getInstance().getString(R.string.network_error);
-        }
-        return CanBossAppContext.getInstance().getString(R.string.system_error);
+        return MainPresenter.errorMessage(throwable);
     }
 
     @Override

@@ -1,14 +1,11 @@
 package com.galrovio.canboss.view.receiving;
 
-import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.common.PermissionsHolder;
 import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.model.api.ReceivingService;
 import com.galrovio.canboss.model.bean.receiving.ReceiptPurchasesMergeBean;
 import com.trello.rxlifecycle.ActivityEvent;
-
-import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -34,12 +31,7 @@ public class ReceivingPresenter implements ReceivingContract.Presenter {
 
     /** The message for a failed call, as every presenter maps it. */
     static String errorMessage(Throwable throwable) {
-        if (throwable instanceof GalroVioException) {
-            return ((GalroVioException) throwable).getError();
-        } else if (throwable instanceof IOException) {
-            return CanBossAppContext.getInstance().getString(R.string.network_error);
-        }
-        return CanBossAppContext.getInstance().getString(R.string.system_error);
+        return MainPresenter.errorMessage(throwable);
     }
 
     private <T> void call(Observable<T> call, Action1<T> onNext, Action1<Throwable> onError) {

@@ -1,13 +1,9 @@
 package com.galrovio.canboss.view.returns;
 
-import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.common.PermissionsHolder;
-import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.model.api.ReturnService;
 import com.trello.rxlifecycle.ActivityEvent;
-
-import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -30,15 +26,7 @@ public class ReturnDetailPresenter implements ReturnDetailContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(mView::showReturnDetail, throwable -> {
-                    if (throwable instanceof GalroVioException) {
-                        mView.onError(((GalroVioException) throwable).getError());
-                    } else if (throwable instanceof IOException) {
-                        mView.onError(CanBossAppContext.getInstance().getString(R.string.network_error));
-                    } else {
-                        mView.onError(CanBossAppContext.getInstance().getString(R.string.system_error));
-                    }
-                });
+                .subscribe(mView::showReturnDetail, throwable -> mView.onError(MainPresenter.errorMessage(throwable)));
     }
 
     @Override

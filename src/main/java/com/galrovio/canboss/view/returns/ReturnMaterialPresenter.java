@@ -1,13 +1,9 @@
 package com.galrovio.canboss.view.returns;
 
-import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.common.PermissionsHolder;
-import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.model.api.ReturnService;
 import com.trello.rxlifecycle.ActivityEvent;
-
-import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -34,15 +30,7 @@ public class ReturnMaterialPresenter implements ReturnMaterialContract.Presenter
         call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(onNext, throwable -> {
-                    if (throwable instanceof GalroVioException) {
-                        mView.onErrorCaughted(step, ((GalroVioException) throwable).getError());
-                    } else if (throwable instanceof IOException) {
-                        mView.onErrorCaughted(step, CanBossAppContext.getInstance().getString(R.string.network_error));
-                    } else {
-                        mView.onErrorCaughted(step, CanBossAppContext.getInstance().getString(R.string.system_error));
-                    }
-                });
+                .subscribe(onNext, throwable -> mView.onErrorCaughted(step, MainPresenter.errorMessage(throwable)));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.galrovio.canboss.view.purchase.view;
 
-import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.view.BaseView;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
@@ -50,12 +49,7 @@ public final class PurchaseCalls {
     }
 
     static String message(Throwable throwable) {
-        if (throwable instanceof GalroVioException) {
-            return ((GalroVioException) throwable).getError();
-        } else if (throwable instanceof IOException) {
-            return CanBossAppContext.getInstance().getString(R.string.network_error);
-        }
-        return CanBossAppContext.getInstance().getString(R.string.system_error);
+        return MainPresenter.errorMessage(throwable);
     }
 
     /** Ids as the backend takes them: "1,2,3". */

@@ -1,7 +1,6 @@
 package com.galrovio.canboss.view.smartmanage.view;
 
-import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.exception.GalroVioException;
 
 import java.io.IOException;
@@ -30,11 +29,6 @@ public final class SmartCalls {
     }
 
     public static String message(Throwable e) {
-        if (e instanceof GalroVioException) {
-            return ((GalroVioException) e).getError();
-        } else if (e instanceof IOException) {
-            return CanBossAppContext.getInstance().getString(R.string.network_error);
-        }
-        return CanBossAppContext.getInstance().getString(R.string.system_error);
+        return MainPresenter.errorMessage(e);
     }
 }

@@ -1,7 +1,6 @@
 package com.galrovio.canboss.view.cost.view.activity;
 
-import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.model.api.CostService;
 import com.trello.rxlifecycle.ActivityEvent;
@@ -30,12 +29,7 @@ public class BossGrossMarginRatePresenter implements BossGrossMarginRateContract
 
     /** GalroVioException → its message, IOException → network_error, else system_error. */
     public static String message(Throwable throwable) {
-        if (throwable instanceof GalroVioException) {
-            return ((GalroVioException) throwable).getError();
-        } else if (throwable instanceof IOException) {
-            return CanBossAppContext.getInstance().getString(R.string.network_error);
-        }
-        return CanBossAppContext.getInstance().getString(R.string.system_error);
+        return MainPresenter.errorMessage(throwable);
     }
 
     /** A number parameter of the report: an empty one is 0. */

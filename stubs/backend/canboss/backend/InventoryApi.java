@@ -69,6 +69,7 @@ final class InventoryApi {
         server.route("POST", "pi/api/allocation/submit", r -> api.submitAllocation(r));
         server.route("POST", "pi/api/allocation/refuse_or_confirm", r -> api.refuseOrConfirm(r));
         server.route("GET", "pi/api/allocation/detail", r -> api.allocationDetail(api.allocation(r.longParam("allocationId"))));
+        server.route("GET", "pi/api/allocation/out_stores", r -> api.outStores(r));
     }
 
     // ---- look-ups
@@ -591,7 +592,8 @@ final class InventoryApi {
 
     private JsonArray allocationClasses(BackendServer.Request r) {
         long departmentId = r.longParam("departmentId");
-        department(store(r, "storeId"), departmentId);
+        store(r, "storeId");
+        outDepartment(departmentId);
         JsonArray classes = new JsonArray();
         for (JsonElement element : state.array("invMaterialClasses")) {
             JsonObject c = element.getAsJsonObject();
@@ -610,7 +612,8 @@ final class InventoryApi {
 
     private JsonArray allocationMaterials(BackendServer.Request r) {
         long departmentId = r.longParam("departmentId");
-        department(store(r, "storeId"), departmentId);
+        store(r, "storeId");
+        outDepartment(departmentId);
         long classId = r.longParam("materialClassId");
         String keyword = r.query.getOrDefault("keyword", "");
         JsonArray materials = new JsonArray();
@@ -632,12 +635,12 @@ final class InventoryApi {
     /** 发起调拨: fromProductLineId is the department that asks, toProductLineId the one asked to give. */
     private JsonObject submitAllocation(BackendServer.Request r) {
         long fromStoreId = store(r, "fromStoreId");
-        long toStoreId = store(r, "toStoreId");
+        store(r, "toStoreId");
         JsonObject body = new JsonParser().parse(r.body).getAsJsonObject();
         long in = body.get("fromProductLineId").getAsLong();
         long out = body.get("toProductLineId").getAsLong();
         department(fromStoreId, in);
-        department(toStoreId, out);
+        outDepartment(out);
         if (in == out) {
             throw new BackendServer.ApiError(400, 400, "调入和调出部门不能相同");
         }
@@ -774,5 +777,42 @@ final class InventoryApi {
         }
         order.addProperty("state", partly ? 2 : 3);
         return MainApi.success();
+    }
+
+    // ---- the stores an allocation can come from (调出门店)
+
+    /** The department that gives stock: of the user's store or of another store of the chain. */
+    private JsonObject outDepartment(long departmentId) {
+        JsonObject department = find(state.array("invDepartments"), "departmentId", departmentId);
+        if (department == null) {
+            throw new BackendServer.ApiError(400, 400, "部门不存在");
+        }
+        return department;
+    }
+
+    /** The other stores of the chain that have departments, each with its departments. */
+    private JsonArray outStores(BackendServer.Request r) {
+        long storeId = store(r, "storeId");
+        JsonArray stores = new JsonArray();
+        for (JsonElement area : state.array("areas")) {
+            for (JsonElement element : area.getAsJsonObject().getAsJsonArray("stores")) {
+                JsonObject store = element.getAsJsonObject();
+                JsonArray departments = new JsonArray();
+                for (JsonElement d : state.array("invDepartments")) {
+                    if (d.getAsJsonObject().get("storeId").getAsLong() == store.get("storeId").getAsLong()) {
+                        JsonObject row = new JsonObject();
+                        row.add("departmentId", d.getAsJsonObject().get("departmentId"));
+                        row.add("departmentName", d.getAsJsonObject().get("departmentName"));
+                        departments.add(row);
+                    }
+                }
+                if (store.get("storeId").getAsLong() != storeId && departments.size() > 0) {
+                    JsonObject row = store.deepCopy();
+                    row.add("departmentList", departments);
+                    stores.add(row);
+                }
+            }
+        }
+        return stores;
     }
 }

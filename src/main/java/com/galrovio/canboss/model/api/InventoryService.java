@@ -6,6 +6,7 @@ import com.galrovio.canboss.model.bean.inventory.InventoryAllocationMaterialDeta
 import com.galrovio.canboss.model.bean.inventory.InventoryAllocationMaterialTypeBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryAllocationOrderDetailBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryAllocationOrderResultBean;
+import com.galrovio.canboss.model.bean.inventory.InventoryAllocationOutStore;
 import com.galrovio.canboss.model.bean.inventory.InventoryAllocationStallsBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryHistoryResponseBean;
 import com.galrovio.canboss.model.bean.inventory.InventoryMaterialTypeBean;
@@ -169,4 +170,10 @@ public interface InventoryService {
     @POST("pi/api/allocation/refuse_or_confirm")
     Observable<CommonResult> refuseOrConfirmAllocation(@Query("allocationId") long allocationId, @Query("isConfirm") boolean isConfirm,
                                                        @Body List<InventoryAllocationConfirmSubmitBean.MaterialListBean> materialList);
+
+    /**
+     * 调出门店: the other stores of the chain with their departments
+     */
+    @GET("pi/api/allocation/out_stores")
+    Observable<List<InventoryAllocationOutStore>> getAllocationOutStores(@Query("storeId") long storeId);
 }

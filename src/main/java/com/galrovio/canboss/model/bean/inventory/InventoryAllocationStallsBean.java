@@ -23,6 +23,12 @@ public class InventoryAllocationStallsBean implements Parcelable {
         return warehouse;
     }
 
+    public InventoryAllocationStallsBean(long toProductLineId, String name, boolean warehouse) {
+        this.toProductLineId = toProductLineId;
+        this.name = name;
+        this.warehouse = warehouse;
+    }
+
     protected InventoryAllocationStallsBean(Parcel in) {
         toProductLineId = in.readLong();
         name = in.readString();

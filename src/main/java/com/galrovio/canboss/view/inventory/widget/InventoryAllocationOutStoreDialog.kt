@@ -136,6 +136,9 @@ class InventoryAllocationOutStoreDialog : DialogFragment() {
         listener = null
     }
 
+    /** The support library (28) has no Fragment.requireView; the view that onCreateView made. */
+    private fun requireView(): View = view!!
+
     interface InventoryAllocationOutStoreListener {
         fun outStoreSelect(storeId: Long, storeName: String, deptId: Long, deptName: String)
     }

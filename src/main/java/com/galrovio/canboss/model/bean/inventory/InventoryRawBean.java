@@ -87,6 +87,10 @@ public class InventoryRawBean {
             return dishName;
         }
 
+        public void setDishName(String dishName) {
+            this.dishName = dishName;
+        }
+
         public String getPinyin() {
             return pinyin;
         }

@@ -97,11 +97,6 @@ class RawAdapter(val call: (isCanOperate: Boolean, ifSelectAll:Boolean) -> Unit)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val bean = mData!![position]
-        // Normalised before binding so mapShow(bean.quantity!!) below never sees null; a field
-        // cleared by the user shows 0 after the next bind.
-        if (bean.quantity == null) {
-            bean.quantity = 0.0
-        }
         if (getItemViewType(position) == 2) {
             holder as InventoryDishHolder
             if (bean.show) {
@@ -149,7 +144,7 @@ class RawAdapter(val call: (isCanOperate: Boolean, ifSelectAll:Boolean) -> Unit)
                 // read-only rows carry no action from an earlier bind.
                 holder.edMaterialNumber.removeAction()
                 holder.edMaterialNumber.setInputDot(true)
-                holder.edMaterialNumber.setText(mapShow(bean.quantity!!))
+                holder.edMaterialNumber.setText(if (bean.quantity == null) "" else mapShow(bean.quantity!!))
                 holder.edMaterialNumber.tag = position
                 when (mState) {
                     0, 1 -> {

@@ -1,7 +1,6 @@
 package com.galrovio.canboss.view.inventory;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 

@@ -359,6 +359,7 @@ final class LogisticsApi {
         server.route("POST", "pi/api/receiving/replenish", request -> {
             JsonObject replenishment = BackendServer.GSON.fromJson(request.body, JsonObject.class);
             replenishment.add("receiptId", receipt(state, request).get("receiptId"));
+            replenish(state, receipt(state, request), replenishment);
             state.array("replenishments").add(replenishment);
             return MainApi.success();
         });
@@ -753,5 +754,41 @@ final class LogisticsApi {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * A replenishment asked for at receiving: the supplier owes the quantity (in purchase units) of
+     * the line's material, a new purchase awaiting receipt at the delivery date, marked 补货.
+     */
+    static void replenish(State state, JsonObject receipt, JsonObject replenishment) {
+        JsonObject part = null;
+        long purchaseId = 0;
+        long detailId = 0;
+        for (JsonElement element : state.array("purchases")) {
+            JsonObject purchase = element.getAsJsonObject();
+            purchaseId = Math.max(purchaseId, purchase.get("purchaseId").getAsLong());
+            for (JsonElement line : purchase.getAsJsonArray("lines")) {
+                detailId = Math.max(detailId, line.getAsJsonObject().get("purchaseDetailId").getAsLong());
+                if (replenishment.getAsJsonArray("purchaseDetailId").contains(line.getAsJsonObject().get("purchaseDetailId"))) {
+                    part = line.getAsJsonObject();
+                }
+            }
+        }
+        double quantity = replenishment.get("quantity").getAsDouble();
+        if (part == null || quantity <= 0) {
+            throw new BackendServer.ApiError(400, 5100011, "请输入补货数量");
+        }
+        JsonObject line = part.deepCopy();
+        line.addProperty("purchaseDetailId", detailId + 1);
+        line.addProperty("purchaseNum", quantity);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject purchase = pick(receipt, "storeId", "departmentId", "supplierId");
+        purchase.addProperty("purchaseId", purchaseId + 1);
+        String date = replenishment.has("deliveryDate") ? replenishment.get("deliveryDate").getAsString() : "";
+        purchase.addProperty("receiptDate", date.length() >= 10 ? date.substring(0, 10) : now().substring(0, 10));
+        purchase.addProperty("isReplenish", 1);
+        purchase.add("lines", lines);
+        state.array("purchases").add(purchase);
     }
 }

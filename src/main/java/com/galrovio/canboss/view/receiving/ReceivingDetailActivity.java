@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.receiving;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.model.bean.receiving.ReceiptMaterialRequestBean;
 import com.galrovio.canboss.model.bean.receiving.ReceivingMaterialDetailRejectReasonBean;
+import com.galrovio.canboss.model.bean.receiving.ReplenishmentRequestBean;
 import com.galrovio.canboss.model.bean.receiving.WaitReceiptMaterialDetailBean;
 import com.galrovio.canboss.model.bean.receiving.WaitReceiptMaterialsBean;
 import com.galrovio.canboss.utils.CustomToast;
@@ -15,6 +17,7 @@ import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.receiving.adapter.ReceivingWaitReceiptMaterialDetailAdapter;
 import com.galrovio.canboss.view.receiving.adapter.ReceivingWaitReceiptMaterialListAdapter;
 import com.galrovio.canboss.view.receiving.alert.ReceivingRejectOrLackReasonAlert;
+import com.galrovio.canboss.view.receiving.alert.ReceivingSupplementAlert;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +27,8 @@ import javax.inject.Inject;
 /**
  * 收货: one receipt's materials on the left, the chosen material's purchase lines on the right;
  * each line is received with the quantity counted, refused or reported short with a reason, taken
- * back (再收) or split; 完成收货 finishes the receipt once no line is open.
+ * back (再收) or split; a line received below its purchase, refused or short may be replenished;
+ * 完成收货 finishes the receipt once no line is open and shows the finished receipt.
  */
 public class ReceivingDetailActivity extends BaseTitleActivity implements ReceivingDetailContract.View,
         ReceivingWaitReceiptMaterialDetailAdapter.DetailListener {
@@ -32,6 +36,8 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
     ReceivingDetailPresenter mPresenter;
     private long mReceiptId;
     private long mMaterialId;
+    private String mMaterialName;
+    private String mSupplierName;
     private ReceivingWaitReceiptMaterialListAdapter mMaterialAdapter;
     private ReceivingWaitReceiptMaterialDetailAdapter mDetailAdapter;
     private List<ReceivingMaterialDetailRejectReasonBean> mReasons = new ArrayList<>();
@@ -41,7 +47,7 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiving_detail);
         mReceiptId = getIntent().getLongExtra("receiptId", 0);
-        setTitle(getIntent().getStringExtra("supplierName"));
+        setTitle(mSupplierName = getIntent().getStringExtra("supplierName"));
         DaggerReceivingDetailComponent.builder()
                 .appComponent(CanBossAppContext.getAppComponent())
                 .receivingDetailPresenterModule(new ReceivingDetailPresenterModule(this))
@@ -51,6 +57,7 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
         materials.setLayoutManager(new LinearLayoutManager(this));
         materials.setAdapter(mMaterialAdapter = new ReceivingWaitReceiptMaterialListAdapter(material -> {
             mMaterialId = material.getMaterialId();
+            mMaterialName = material.getMaterialName();
             mMaterialAdapter.notifyDataSetChanged();
             mPresenter.getMaterialDetail(mReceiptId, mMaterialId);
         }, this, new ArrayList<>()));
@@ -72,6 +79,7 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
         List<WaitReceiptMaterialsBean.ReceiptMaterialDetailResponseBean> list = materials.getMaterialList();
         if (mMaterialId == 0 && list != null && !list.isEmpty()) {
             mMaterialId = list.get(0).getMaterialId();
+            mMaterialName = list.get(0).getMaterialName();
         }
         mMaterialAdapter.setSelect(mMaterialId);
         mMaterialAdapter.setmData(list);
@@ -100,6 +108,7 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
     public void onComplete() {
         hideLoading();
         CustomToast.showToastCenter(CanBossAppContext.getInstance(), getString(R.string.receiving_done));
+        startActivity(new Intent(this, ReceivingCompleteDetailActivity.class).putExtra("receiptId", mReceiptId));
         finish();
     }
 
@@ -111,8 +120,34 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
 
     @Override
     public void onItemReceivingClick(WaitReceiptMaterialDetailBean detailBean, ReceiptMaterialRequestBean bean) {
-        showLoading();
-        mPresenter.postLine(mReceiptId, "receive", bean, null);
+        double received = detailBean.getPurchaseUnitName().equals(detailBean.getReceiptUnitName()) ? bean.getQuantity()
+                : bean.getQuantity() / Double.parseDouble(detailBean.getChangeRate());
+        if (received < detailBean.getPurchaseNum()) {
+            supplement(true, detailBean, bean);
+        } else {
+            showLoading();
+            mPresenter.postLine(mReceiptId, "receive", bean, null);
+        }
+    }
+
+    /** The line goes with the replenishment asked for (补货), or alone (不补货). */
+    private void supplement(boolean isReceiving, WaitReceiptMaterialDetailBean detailBean, ReceiptMaterialRequestBean bean) {
+        ReceivingSupplementAlert alert = new ReceivingSupplementAlert(this);
+        alert.show();
+        alert.setReceivingSupplementAlertListener(isReceiving, bean, detailBean, mSupplierName, mMaterialName,
+                new ReceivingSupplementAlert.ReceivingSupplementAlertListener() {
+                    @Override
+                    public void onReceivingSupplementConfirm(ReplenishmentRequestBean replenishment) {
+                        alert.dismiss();
+                        showLoading();
+                        mPresenter.postLine(mReceiptId, "receive", bean, replenishment);
+                    }
+
+                    @Override
+                    public void onReceivingSupplementCancel(ReplenishmentRequestBean replenishment) {
+                        onReceivingSupplementConfirm(null);
+                    }
+                });
     }
 
     @Override
@@ -122,8 +157,7 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
         alert.show();
         alert.setReceivingRejectOrLackReasonAlertListener(isReject, request -> {
             alert.dismiss();
-            showLoading();
-            mPresenter.postLine(mReceiptId, "receive", request, null);
+            supplement(false, detailBean, request);
         });
     }
 

@@ -70,6 +70,7 @@ public class ReceivingTest extends AppTest {
                 RecyclerView lines = list(detail, R.id.rcy_receiving_detail_lines, 1);
                 ((AddAndSubtractView) row(lines, 0).findViewById(R.id.receiving_material_detail_actual_addorsubtract)).setText("4");
                 row(lines, 0).findViewById(R.id.receiving_material_detail_receiving).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_receiving_no_supplement).performClick();
                 waitFor("the line received", () -> text(row(lines, 0), R.id.receiving_material_detail_receiving).equals("再收"));
                 assertEquals("4", text(row(lines, 0), R.id.receiving_material_detail_actual_num));
                 click(screen.get(), R.id.btn_receiving_detail_complete);
@@ -140,6 +141,7 @@ public class ReceivingTest extends AppTest {
             assertEquals(3, choices.getAdapter().getItemCount());
             choices.findViewHolderForAdapterPosition(0).itemView.performClick();
             reasons.findViewById(R.id.receiving_reject_lack_confirm).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_receiving_no_supplement).performClick();
             waitFor("the line refused", () -> lines.findViewHolderForAdapterPosition(0) != null && text(row(lines, 0), R.id.receiving_material_detail_actual_num).equals("质量不合格"));
 
             click(screen.get(), R.id.btn_receiving_detail_complete);

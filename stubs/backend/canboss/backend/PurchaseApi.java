@@ -31,6 +31,7 @@ final class PurchaseApi {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        registerDishGroups(server, state);
         server.route("GET", "pi/api/purchase/departments", request -> {
             JsonArray answer = new JsonArray();
             for (JsonObject department : departmentsOf(state, request.user)) {
@@ -223,7 +224,7 @@ final class PurchaseApi {
 
     static JsonObject dishLine(JsonObject dish) {
         JsonObject line = new JsonObject();
-        for (String key : Arrays.asList("dishId", "dishName", "pinyin", "dishUnitName", "dishCost")) {
+        for (String key : Arrays.asList("dishId", "dishName", "pinyin", "dishUnitName", "dishCost", "dishGroupId")) {
             line.add(key, dish.get(key));
         }
         line.addProperty("isExistCostCard", dish.getAsJsonArray("costCard").size() > 0);
@@ -244,6 +245,8 @@ final class PurchaseApi {
             supplier.add("supplierName", supplier(state, offer.get("supplierId").getAsLong()).get("supplierName"));
             supplier.addProperty("deliveryDate", deliveryTime(deliveryDate, section));
             supplier.add("materialPrice", offer.get("price"));
+            // the first is the material's usual supplier
+            supplier.addProperty("isSelected", list.size() == 0);
             list.add(supplier);
         }
         return list;
@@ -410,5 +413,25 @@ final class PurchaseApi {
             }
         }
         return found;
+    }
+
+    /** The older dish picker's groups: those of the department holding a dish not in dishIds. */
+    static void registerDishGroups(BackendServer server, State state) {
+        server.route("GET", "pi/api/purchase/dish_groups", request -> {
+            long departmentId = department(state, request).get("departmentId").getAsLong();
+            List<Long> excluded = ids(request.query.get("dishIds"));
+            JsonArray answer = new JsonArray();
+            for (JsonElement group : state.array("dishGroups")) {
+                for (JsonElement element : state.array("dishes")) {
+                    JsonObject dish = element.getAsJsonObject();
+                    if (dish.get("departmentId").getAsLong() == departmentId && !excluded.contains(dish.get("dishId").getAsLong())
+                            && dish.get("dishGroupId").equals(group.getAsJsonObject().get("dishGroupId"))) {
+                        answer.add(group);
+                        break;
+                    }
+                }
+            }
+            return answer;
+        });
     }
 }

@@ -23,6 +23,8 @@ public final class Realm {
 
     public static synchronized void init(Context context) {
         sContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        // The databases live in memory: a new start of the app begins with them empty.
+        STORES.clear();
     }
 
     public static Object getDefaultModule() {
@@ -54,6 +56,10 @@ public final class Realm {
             mObjects.add(object);
         }
         return object;
+    }
+
+    public <E> RealmQuery<E> where(Class<E> clazz) {
+        return new RealmQuery<>(mObjects, clazz);
     }
 
     public void deleteAll() {

@@ -1,5 +1,11 @@
 package com.galrovio.canboss.utils;
 
+import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseDishDetailLisBean.DishListBean;
+import com.galrovio.canboss.model.bean.PurchaseMaterialListBean.MaterialListBean;
+
+import java.util.ArrayList;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -25,6 +31,40 @@ public class RealmUtils {
         Realm realm = Realm.getInstance(configuration);
         try {
             realm.executeTransaction(Realm::deleteAll);
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The purchase list being built for one department (PurchaseDishLisActivity). */
+    public static class PurchaseData {
+        long departmentId;
+        public final ArrayList<PurchaseAddDishGetDishDetailBean> chosenDishes = new ArrayList<>();
+        public final ArrayList<DishListBean> dishList = new ArrayList<>();
+        public final ArrayList<MaterialListBean> materialList = new ArrayList<>();
+    }
+
+    /** The department's list being built, or null. */
+    public static PurchaseData getPurchaseData(long departmentId) {
+        Realm realm = Realm.getInstance(PURCHASE);
+        try {
+            return realm.where(PurchaseData.class).equalTo("departmentId", departmentId).findFirst();
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** Keeps the department's list in place of the one kept before; an empty list is dropped. */
+    public static void savePurchaseData(long departmentId, PurchaseData data) {
+        data.departmentId = departmentId;
+        Realm realm = Realm.getInstance(PURCHASE);
+        try {
+            realm.executeTransaction(r -> {
+                r.where(PurchaseData.class).equalTo("departmentId", departmentId).findAll().deleteAllFromRealm();
+                if (!data.dishList.isEmpty() || !data.materialList.isEmpty()) {
+                    r.copyToRealm(data);
+                }
+            });
         } finally {
             realm.close();
         }

@@ -126,11 +126,13 @@ public class PurchaseAddAndSubtractView extends RelativeLayout {
         });
         mImgSubtract.setOnClickListener(view -> step(-1));
         mImgAdd.setOnClickListener(view -> step(1));
-        RxTextView.textChanges(mEdtContent).skip(1).debounce(200, TimeUnit.MILLISECONDS)
+        // Told to the listener set when the text changed: a number shown before a listener is set
+        // (a row being bound) is reported to no one.
+        RxTextView.textChanges(mEdtContent).skip(1).map(text -> onTextChangeListener).debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(text -> {
-                    if (onTextChangeListener != null) {
-                        onTextChangeListener.textChange(getText());
+                .subscribe(listener -> {
+                    if (listener != null) {
+                        listener.textChange(getText());
                     }
                 });
     }

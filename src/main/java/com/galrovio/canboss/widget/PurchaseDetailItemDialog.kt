@@ -111,9 +111,10 @@ class PurchaseDetailItemDialog(
                 dismiss()
             }
             tvPurchaseDetailDialogSave.onClick {
-                val supplierListBean = bean.supplierList[adapter.getSelectPosition()]
+                bean.supplierList.getOrNull(adapter.getSelectPosition())?.let { supplierListBean ->
                 bean.supplierId = supplierListBean.supplierId
                 bean.supplierName = supplierListBean.supplierName
+                }
                 // If the text is empty or not numeric, this throws after the supplier fields were
                 // already written.
                 bean.materialNum = BigDecimal(letPurchaseDetailDialogNumber.text.toString())

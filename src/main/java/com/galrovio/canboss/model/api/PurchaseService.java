@@ -1,6 +1,7 @@
 package com.galrovio.canboss.model.api;
 
 import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseAddDishTypeLisBean;
 import com.galrovio.canboss.model.bean.PurchaseGetOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseHaveOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
@@ -85,4 +86,9 @@ public interface PurchaseService {
     Observable<List<PurchaseTemporarySummaryBean>> getTemporarySummary(@Query("departmentIds") String departmentIds,
                                                                       @Query("startDate") String startDate,
                                                                       @Query("endDate") String endDate);
+
+    /** The department's dish groups holding dishes other than dishIds ("1,2,3"). */
+    @GET("pi/api/purchase/dish_groups")
+    Observable<List<PurchaseAddDishTypeLisBean>> getDishGroups(@Query("departmentId") long departmentId,
+                                                               @Query("dishIds") String dishIds);
 }

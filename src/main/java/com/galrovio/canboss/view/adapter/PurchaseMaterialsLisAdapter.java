@@ -23,10 +23,10 @@ import com.galrovio.canboss.utils.functions.Action3;
 import com.galrovio.canboss.utils.functions.Func2;
 import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.purchase.view.alert.PurchaseOrderSendTimeAlert;
-import com.galrovio.canboss.view.purchase.view.alert.PurchaseSelectSupplierAlert;
 import com.galrovio.canboss.widget.EllipsizingTextView;
 import com.galrovio.canboss.widget.LimitEditText;
 import com.galrovio.canboss.widget.PurchaseAddAndSubtractView;
+import com.galrovio.canboss.widget.PurchaseDetailItemDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -183,14 +183,17 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
                 holder.mPurchaseSupplierLyt.setOnClickListener(v -> {
-                    // Picking a supplier updates the bean's price, supplier id and the label.
-                    // mCall is not notified here.
-                    PurchaseSelectSupplierAlert purchaseSelectSupplierAlert = new PurchaseSelectSupplierAlert(mContext, supplierListBean, supplierListBean2 -> {
-                        materialListBean.setMaterialPrice(supplierListBean2.getMaterialPrice());
-                        materialListBean.setSupplierId(supplierListBean2.getSupplierId());
-                        holder.mPurchaseSupplierName.setText(supplierListBean2.getSupplierName());
-                    });
-                    purchaseSelectSupplierAlert.show();
+                    // The line's editor (quantity, supplier, note) writes into the bean; the chosen
+                    // supplier's price goes with it and the row shows the new values.
+                    new PurchaseDetailItemDialog(mContext, materialListBean, () -> {
+                        for (PurchaseMaterialListBean.MaterialListBean.SupplierListBean supplierListBean2 : supplierListBean) {
+                            supplierListBean2.setIsSelected(supplierListBean2.getSupplierId() == materialListBean.getSupplierId());
+                            if (supplierListBean2.getIsSelected()) materialListBean.setMaterialPrice(supplierListBean2.getMaterialPrice());
+                        }
+                        notifyDataSetChanged();
+                        if (mCall != null) mCall.call(TYPE_MODIFY_MATERIAL, materialListBean);
+                        return kotlin.Unit.INSTANCE;
+                    }).show();
                 });
             } else {
                 holder.mPurchaseSupplierLyt.setVisibility(View.GONE);

@@ -22,26 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PurchaseRequestTest extends PurchaseTest {
 
-    private PurchaseDishLisActivity openRequest() {
-        signIn("13800000001", "boss123");
-        PurchaseDishLisActivity request = start(PurchaseDishLisActivity.class, new Intent());
-        waitFor("the departments", () -> "厨房".equals(text(request.getWindow().getDecorView(), R.id.base_activity_tv_title)));
-        return request;
-    }
-
-    private ApplyPurchaseAddMaterialActivity openAddMaterial(PurchaseDishLisActivity request, Intent[] started) {
-        click(request, R.id.frm_select_material_btn);
-        click(request, R.id.tv_purchase_add);
-        started[0] = waitForStarted(request);
-        assertEquals(ApplyPurchaseAddMaterialActivity.class.getName(), started[0].getComponent().getClassName());
-        return start(ApplyPurchaseAddMaterialActivity.class, started[0]);
-    }
-
-    /** Taps + on the row; the quantity reaches the screen after the view's debounce. */
-    private static void plus(View row) {
-        assertTrue(row.findViewById(R.id.imagbtn_add).performClick());
-    }
-
     @Test
     public void buildAndSubmitARequestOfDishesAndMaterials() {
         PurchaseDishLisActivity request = openRequest();
@@ -127,44 +107,13 @@ public class PurchaseRequestTest extends PurchaseTest {
         assertTrue(picker.findViewById(R.id.tx_finish).performClick());
         assertEquals("送货时间: " + tomorrow + " 下午", text(request.getWindow().getDecorView(), R.id.tv_purchase_delivery_date));
 
-        Intent[] started = new Intent[1];
-        ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
-        plus(row(addMaterial, R.id.rcy_material, 0));
-        waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
-        click(addMaterial, R.id.tv_confirm_add);
-        returnResult(addMaterial, request, started[0]);
+        addPotatoes(request);
         click(request, R.id.btn_purchase_submit);
         long id = waitForStarted(request).getLongExtra("applyPurchaseId", 0);
         JsonObject saved = savedRequest(id);
         assertEquals(tomorrow, saved.get("defaultDeliveryDate").getAsString());
         assertEquals(2, saved.get("defaultDeliveryTimeSection").getAsInt());
         assertEquals(tomorrow + " 14:00", saved.getAsJsonArray("materialList").get(0).getAsJsonObject().get("deliveryDate").getAsString());
-    }
-
-    @Test
-    public void anotherSupplierChosenForAMaterialGoesWithTheRequest() {
-        PurchaseDishLisActivity request = openRequest();
-        Intent[] started = new Intent[1];
-        ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
-        plus(row(addMaterial, R.id.rcy_material, 0));
-        waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
-        click(addMaterial, R.id.tv_confirm_add);
-        returnResult(addMaterial, request, started[0]);
-        // potatoes come from two suppliers: the first is chosen until another is
-        View potato = row(request, R.id.rcy_purchase_material_lis, 0);
-        assertTrue(potato.findViewById(R.id.lyt_purchase_supplier_lis).performClick());
-        View decor = request.getWindow().getDecorView();
-        View second = row((android.support.v7.widget.RecyclerView) decor.findViewById(R.id.rcy_purchase_supplier_lis), 1);
-        assertEquals("城南农贸", ((android.widget.TextView) second).getText().toString());
-        assertTrue(second.performClick());
-        assertTrue(decor.findViewById(R.id.btn_purchase_confirm_select).performClick());
-        assertEquals("城南农贸", text(potato, R.id.tv_purchase_supplier_name));
-
-        click(request, R.id.btn_purchase_submit);
-        long id = waitForStarted(request).getLongExtra("applyPurchaseId", 0);
-        JsonObject line = savedRequest(id).getAsJsonArray("materialList").get(0).getAsJsonObject();
-        assertEquals("城南农贸", line.get("supplierName").getAsString());
-        assertEquals(new BigDecimal("2.2"), line.get("materialPrice").getAsBigDecimal());
     }
 
     @Test
@@ -191,7 +140,7 @@ public class PurchaseRequestTest extends PurchaseTest {
     }
 
     /** The request as the backend keeps it. */
-    private static JsonObject savedRequest(long id) {
+    static JsonObject savedRequest(long id) {
         for (Object apply : backend.state.array("applyPurchases")) {
             if (((JsonObject) apply).get("applyPurchaseId").getAsLong() == id) {
                 return (JsonObject) apply;

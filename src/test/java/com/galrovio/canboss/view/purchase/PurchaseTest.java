@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
+import com.galrovio.canboss.view.purchase.view.ApplyPurchaseAddMaterialActivity;
+import com.galrovio.canboss.view.purchase.view.PurchaseDishLisActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -17,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,5 +77,36 @@ public abstract class PurchaseTest extends AppTest {
     protected static void returnResult(Activity from, Activity to, Intent started) {
         waitFor("the screen to finish", from::isFinishing);
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    protected PurchaseDishLisActivity openRequest() {
+        signIn("13800000001", "boss123");
+        PurchaseDishLisActivity request = start(PurchaseDishLisActivity.class, new Intent());
+        waitFor("the departments", () -> "厨房".equals(text(request.getWindow().getDecorView(), R.id.base_activity_tv_title)));
+        return request;
+    }
+
+    protected ApplyPurchaseAddMaterialActivity openAddMaterial(PurchaseDishLisActivity request, Intent[] started) {
+        click(request, R.id.frm_select_material_btn);
+        click(request, R.id.tv_purchase_add);
+        started[0] = waitForStarted(request);
+        assertEquals(ApplyPurchaseAddMaterialActivity.class.getName(), started[0].getComponent().getClassName());
+        return start(ApplyPurchaseAddMaterialActivity.class, started[0]);
+    }
+
+    /** Taps + on the row; the quantity reaches the screen after the view's debounce. */
+    protected static void plus(View row) {
+        assertTrue(row.findViewById(R.id.imagbtn_add).performClick());
+    }
+
+    /** 1 jin of potatoes (two suppliers, the first chosen) on the request's material list. */
+    protected View addPotatoes(PurchaseDishLisActivity request) {
+        Intent[] started = new Intent[1];
+        ApplyPurchaseAddMaterialActivity addMaterial = openAddMaterial(request, started);
+        plus(row(addMaterial, R.id.rcy_material, 0));
+        waitFor("1 material", () -> text(addMaterial.getWindow().getDecorView(), R.id.lly_purchase_select_material_confirm_count).endsWith("1"));
+        click(addMaterial, R.id.tv_confirm_add);
+        returnResult(addMaterial, request, started[0]);
+        return row(request, R.id.rcy_purchase_material_lis, 0);
     }
 }

@@ -15,6 +15,7 @@ import com.galrovio.canboss.model.bean.PurchaseDishDetailLisBean.DishListBean;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean.MaterialListBean;
 import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
 import com.galrovio.canboss.utils.CustomToast;
+import com.galrovio.canboss.utils.RealmUtils;
 import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.adapter.PurchaseDishLisAdapter;
 import com.galrovio.canboss.view.adapter.PurchaseMaterialsLisAdapter;
@@ -203,14 +204,12 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
             return;
         }
         mDepartmentId = departments.get(0).id;
+        restoreDraft();
         setTitle(departments, (item, position) -> {
             if (item.id != mDepartmentId) {
+                saveDraft();
                 mDepartmentId = item.id;
-                mChosenDishes.clear();
-                mDishList.clear();
-                mMaterialList.clear();
-                mDishAdapter.setData(mDishList);
-                mMaterialAdapter.setData(mMaterialList);
+                restoreDraft();
             }
         });
     }
@@ -218,8 +217,42 @@ public class PurchaseDishLisActivity extends BaseTitleActivity implements Purcha
     @Override
     public void onSubmitted(long applyPurchaseId) {
         hideLoading();
+        mChosenDishes.clear();
+        mDishList.clear();
+        mMaterialList.clear();
         startActivity(new Intent(this, PurchaseConfirmActivity.class).putExtra("applyPurchaseId", applyPurchaseId));
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveDraft();
+    }
+
+    /** The department's list being built is kept (RealmUtils) until it is submitted. */
+    private void saveDraft() {
+        if (mDepartmentId != -1) {
+            RealmUtils.PurchaseData draft = new RealmUtils.PurchaseData();
+            draft.chosenDishes.addAll(mChosenDishes);
+            draft.dishList.addAll(mDishList);
+            draft.materialList.addAll(mMaterialList);
+            RealmUtils.savePurchaseData(mDepartmentId, draft);
+        }
+    }
+
+    private void restoreDraft() {
+        RealmUtils.PurchaseData draft = RealmUtils.getPurchaseData(mDepartmentId);
+        mChosenDishes.clear();
+        mDishList.clear();
+        mMaterialList.clear();
+        if (draft != null) {
+            mChosenDishes.addAll(draft.chosenDishes);
+            mDishList.addAll(draft.dishList);
+            mMaterialList.addAll(draft.materialList);
+        }
+        mDishAdapter.setData(mDishList);
+        mMaterialAdapter.setData(mMaterialList);
     }
 
     @Override

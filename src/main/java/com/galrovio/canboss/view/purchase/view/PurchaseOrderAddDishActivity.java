@@ -221,15 +221,6 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                 showLoading();
             }
         }
-        if (materialTypeAdapter == null) {
-            materialTypeAdapter = new PurchaseOrderTypeAdapter(this);
-        }
-        if (dishDetailAdapter == null) {
-            dishDetailAdapter = new PurchaseOrderDishDetailAdapter(this);
-        }
-        if (materialDetailAdapter == null) {
-            materialDetailAdapter = new PurchaseOrderMaterialDetailAdapter(this);
-        }
         if (searchDishAdapter == null) {
             searchDishAdapter = new PurchaseDishSearchAdapter(this, this::changeDishNum);
         }
@@ -305,7 +296,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
         });
         // A cached class is shown from memory after applying edited quantities. Otherwise its rows
         // are fetched with an empty keyword and requestType 0, so the result goes into the cache.
-        materialTypeAdapter.setOnItemClickListener((position, classId) -> {
+        materialTypeAdapter = new PurchaseOrderTypeAdapter(this, (classId, position) -> {
             if (mPurchaseModel == 1) {
                 if (mDishStorageData.containsKey(classId)) {
                     List<PurchaseAddDishGetDishDetailBean> typeData = new ArrayList<>();
@@ -372,9 +363,11 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                 mClassId = classId;
             }
         });
-        // A quantity edited in the category list; the third argument is compared with dish ids
-        // below.
-        dishDetailAdapter.setOnItemClickListener((position, changedTex, materialId) -> {
+        // A quantity edited in the category list; materialId holds the dish id.
+        dishDetailAdapter = new PurchaseOrderDishDetailAdapter(this, bean -> {
+            int position = mDishStorageData.get(mClassId).indexOf(bean);
+            String changedTex = bean.getDishNum().toPlainString();
+            long materialId = bean.getDishId();
             if (mDishStorageData.get(mClassId) != null && mDishStorageData.get(mClassId).get(position) != null) {
                 // Empty text counts as 0. position indexes the cached list of mClassId, which
                 // holds the same rows in the same order as the adapter.
@@ -425,8 +418,11 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                     mAfterAddDishData.add(materialDetailBean);
                 }
             }
-        });
-        materialDetailAdapter.setOnItemClickListener((position, changedTex, materialId) -> {
+        }, mMaterialDishDetailRcy);
+        materialDetailAdapter = new PurchaseOrderMaterialDetailAdapter(this, bean -> {
+            int position = mMaterialStorageData.get(mClassId).indexOf(bean);
+            String changedTex = bean.getMaterialNum().toPlainString();
+            long materialId = bean.getMaterialId();
             if (mMaterialStorageData.get(mClassId) != null && mMaterialStorageData.get(mClassId).get(position) != null) {
                 mMaterialStorageData.get(mClassId).get(position).setMaterialNum(
                         new BigDecimal(TextUtils.isEmpty(changedTex) ? "0" : changedTex));
@@ -461,7 +457,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                     mAfterAddMaterialData.add(mMaterialStorageData.get(mClassId).get(position));
                 }
             }
-        });
+        }, mMaterialDishDetailRcy);
         mPurchaseConfirmAdd.setOnClickListener(v -> {
             Intent i = new Intent();
             if (activityFlag == 1) {
@@ -499,7 +495,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                         CustomToast.showToastCenter(this, "请添加菜品");
                         return;
                     }
-                    if ((mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchDishData.size() == 0)) {
+                    if ((mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchMaterialData.size() == 0)) {
                         CustomToast.showToastCenter(this, "请添加物料");
                         return;
                     }
@@ -528,7 +524,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                             }
                         }
                     }
-                    if (mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchDishData.size() == 0) {
+                    if (mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchMaterialData.size() == 0) {
                         CustomToast.showToastCenter(this, "请添加物料");
                         return;
                     }
@@ -561,7 +557,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                 }
                 // This branch has no return; the result is set and the page finished only in the
                 // else.
-                if (mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchDishData.size() == 0) {
+                if (mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchMaterialData.size() == 0) {
                     CustomToast.showToastCenter(this, "请添加物料");
                 } else {
                     i.putParcelableArrayListExtra("add_material_lis", mAfterAddMaterialData);
@@ -598,7 +594,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                         CustomToast.showToastCenter(this, "请添加菜品");
                         return;
                     }
-                    if ((mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchDishData.size() == 0)) {
+                    if ((mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchMaterialData.size() == 0)) {
                         CustomToast.showToastCenter(this, "请添加物料");
                         return;
                     }
@@ -627,7 +623,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                             }
                         }
                     }
-                    if (mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchDishData.size() == 0) {
+                    if (mPurchaseModel == 2 && mAfterAddMaterialData.size() == 0 && mSearchMaterialData.size() == 0) {
                         CustomToast.showToastCenter(this, "请添加物料");
                         return;
                     }

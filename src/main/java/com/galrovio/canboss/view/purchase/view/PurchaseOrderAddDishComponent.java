@@ -9,9 +9,6 @@ import dagger.Component;
  * Needs an AppComponent instance at build time, and injects only this activity.
  */
 @ActivityScope
-@Component(
-    dependencies = AppComponent.class,
-    modules = PurchaseOrderAddDishPresenterModule.class)
 public interface PurchaseOrderAddDishComponent {
 
   void inject(PurchaseOrderAddDishActivity purchaseOrderAddDishActivity);

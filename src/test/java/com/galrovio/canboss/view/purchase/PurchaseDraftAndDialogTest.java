@@ -138,10 +138,15 @@ public class PurchaseDraftAndDialogTest extends PurchaseTest {
         waitFor("the fields to report", () -> System.currentTimeMillis() > until);
     }
 
-    private static void confirm(PurchaseOrderAddDishActivity picker) {
+    /** Confirms; the picker hands back one line under that result code and extra. */
+    private static <T extends android.os.Parcelable> T confirm(PurchaseOrderAddDishActivity picker, int code, String extra) {
         settle();
         click(picker, R.id.btn_purchase_confirm_add);
         assertTrue(picker.isFinishing());
+        assertEquals(code, shadowOf(picker).getResultCode());
+        java.util.List<T> lines = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(extra);
+        assertEquals(1, lines.size());
+        return lines.get(0);
     }
 
     @Test
@@ -155,12 +160,9 @@ public class PurchaseDraftAndDialogTest extends PurchaseTest {
         assertEquals("拍黄瓜", text(cucumber, R.id.tv_purchase_materials_dish_name));
         plus(cucumber);
         plus(cucumber);
-        confirm(picker);
-        assertEquals(PurchaseOrderAddDishActivity.PURCHASE_ORDER_ADD_DISH, shadowOf(picker).getResultCode());
-        java.util.List<PurchaseAddDishGetDishDetailBean> dishes = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("add_dish_lis");
-        assertEquals(1, dishes.size());
-        assertEquals(202, dishes.get(0).getDishId());
-        assertEquals(new BigDecimal("2"), dishes.get(0).getDishNum());
+        PurchaseAddDishGetDishDetailBean dish = confirm(picker, PurchaseOrderAddDishActivity.PURCHASE_ORDER_ADD_DISH, "add_dish_lis");
+        assertEquals(202, dish.getDishId());
+        assertEquals(new BigDecimal("2"), dish.getDishNum());
     }
 
     @Test
@@ -178,12 +180,9 @@ public class PurchaseDraftAndDialogTest extends PurchaseTest {
         View potato = row(picker, R.id.rcy_purchase_search_lis, 0);
         assertEquals("土豆", text(potato, R.id.tv_purchase_search_name));
         plus(potato);
-        confirm(picker);
-        assertEquals(PurchaseOrderAddDishActivity.PURCHASE_ORDER_ADD_MATERIAL, shadowOf(picker).getResultCode());
-        java.util.List<MaterialListBean> materials = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("add_material_lis");
-        assertEquals(1, materials.size());
-        assertEquals(1, materials.get(0).getSupplierId());
-        assertEquals(new BigDecimal("2.5"), materials.get(0).getMaterialPrice());
-        assertEquals("2026-12-20 14:00", materials.get(0).getDeliveryDate());
+        MaterialListBean material = confirm(picker, PurchaseOrderAddDishActivity.PURCHASE_ORDER_ADD_MATERIAL, "add_material_lis");
+        assertEquals(1, material.getSupplierId());
+        assertEquals(new BigDecimal("2.5"), material.getMaterialPrice());
+        assertEquals("2026-12-20 14:00", material.getDeliveryDate());
     }
 }

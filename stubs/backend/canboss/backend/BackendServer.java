@@ -94,6 +94,7 @@ public class BackendServer {
         HomeApi.register(this);
         InventoryApi.register(this);
         SmartHomeApi.register(this);
+        PurchaseReviewApi.register(this);
     }
 
     /** A call that needs the session. */

@@ -12,6 +12,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
 public class SlidingTabLayout extends LinearLayout {
 
     public SlidingTabLayout(Context context) {
@@ -31,7 +33,15 @@ public class SlidingTabLayout extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, 24, 0, 24);
             final int page = i;
-            tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
+            tab.setOnClickListener(v -> {
+                boolean again = viewPager.getCurrentItem() == page;
+                viewPager.setCurrentItem(page);
+                if (mListener != null && again) {
+                    mListener.onTabReselect(page);
+                } else if (mListener != null) {
+                    mListener.onTabSelect(page);
+                }
+            });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -47,5 +57,15 @@ public class SlidingTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(i == position ? Color.parseColor("#D4342F") : Color.parseColor("#777777"));
         }
+    }
+
+    private OnTabSelectListener mListener;
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        mListener = listener;
+    }
+
+    public void setCurrentTab(int position) {
+        select(position);
     }
 }

@@ -1,14 +1,18 @@
 package com.galrovio.canboss.model.api;
 
 import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseConfirmAllOrderBean;
 import com.galrovio.canboss.model.bean.PurchaseGetOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseHaveOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderAddMaterialTypeBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseSelectCheckerBean;
 import com.galrovio.canboss.model.bean.PurchaseTemHistoryDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseTemporaryHistoryBean;
 import com.galrovio.canboss.model.bean.PurchaseTemporarySummaryBean;
+import com.galrovio.canboss.model.bean.PurchaseUnOrderLisBean;
+import com.galrovio.canboss.model.bean.ReturnSupplier;
 import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
 import com.galrovio.canboss.view.BaseTitleActivity;
 
@@ -85,4 +89,31 @@ public interface PurchaseService {
     Observable<List<PurchaseTemporarySummaryBean>> getTemporarySummary(@Query("departmentIds") String departmentIds,
                                                                       @Query("startDate") String startDate,
                                                                       @Query("endDate") String endDate);
+
+    /** The requests of the user's departments that wait for review, oldest first. */
+    @GET("pi/api/purchase/apply/pending")
+    Observable<List<PurchaseUnOrderLisBean>> getPendingReviewLis();
+
+    /** Who may inspect the deliveries. */
+    @GET("pi/api/purchase/checkers")
+    Observable<List<PurchaseSelectCheckerBean>> getCheckers();
+
+    /** Confirms whole requests ("1,2,3") into purchase orders per supplier; checkerId 0 = none. */
+    @POST("pi/api/purchase/apply/confirm")
+    Observable<List<PurchaseConfirmAllOrderBean>> purchaseConfirmAllOrder(@Query("applyPurchaseIds") String applyPurchaseIds,
+                                                                          @Query("checkerId") long checkerId);
+
+    @GET("pi/api/purchase/suppliers")
+    Observable<List<ReturnSupplier>> findSuppliers();
+
+    /**
+     * Purchase orders, newest first; page from 0; supplierId null = all; statusCode 0 all, 1 整单拒绝,
+     * 2 部分拒绝, 3 已过期, 4 待供应商确认, 5 供应商已确认; dateCode as getTemporaryHistoryLis' timeId.
+     */
+    @GET("pi/api/purchase/orders")
+    Observable<PurchaseHaveOrderDetailBean> getPurchaseOrders(@Query("page") int page,
+                                                             @Query("pageSize") int pageSize,
+                                                             @Query("supplierId") Long supplierId,
+                                                             @Query("statusCode") int statusCode,
+                                                             @Query("dateCode") int dateCode);
 }

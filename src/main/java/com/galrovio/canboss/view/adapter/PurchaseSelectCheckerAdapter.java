@@ -110,10 +110,10 @@ public class PurchaseSelectCheckerAdapter extends RecyclerView.Adapter<RecyclerV
                 // Redraws every row so the icon on the previously selected row is switched back.
                 notifyDataSetChanged();
                 if (mOnItemClickListener != null){
-                    // When the tap clears the selection, the listener gets -1L as the id but still
-                    // receives the tapped position.
+                    // When the tap clears the selection, the listener gets 0 (no checker) as the id
+                    // but still receives the tapped position.
                     if (currentPosition == -1) {
-                        mOnItemClickListener.onItemClick(-1L, position);
+                        mOnItemClickListener.onItemClick(0L, position);
                     } else {
                     mOnItemClickListener.onItemClick(mData.get(position).getCheckerId(),position);
                     }

@@ -222,10 +222,10 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
             @Override
             public void onLoadMore() {
 
-                // Only requests another page while currentPage is below the page count from the
-                // last result. Otherwise the spinner is stopped here, because no response will
-                // arrive to stop it.
-                if (currentPage < totalPage) {
+                // Only requests another page while the next page (from 0) is below the page count
+                // from the last result. Otherwise the spinner is stopped here, because no response
+                // will arrive to stop it.
+                if (currentPage + 1 < totalPage) {
                     currentPage++;
                     getDetail();
                 } else {
@@ -298,9 +298,7 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
         // network error style
         mPageHaveNoDataView.setStyle(0);
         mPageHaveNoDataView.setLoadAgain(view -> {
-            currentPage--;
             getDetail();
-            currentPage++;
 
         });
 

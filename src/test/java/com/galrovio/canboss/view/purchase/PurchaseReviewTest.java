@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.galrovio.canboss.CanBossAppContext;
@@ -21,6 +22,7 @@ import com.galrovio.canboss.view.purchase.view.PurchaseMsgToExamineActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseOrderDetailActivity;
 import com.galrovio.canboss.view.purchase.view.PurchasePendingReviewActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseSelectCheckerActivity;
+import com.galrovio.canboss.view.purchase.view.alert.PurchaseModifyOrderInfoAlert;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -196,11 +198,11 @@ public class PurchaseReviewTest extends PurchaseTest {
         while (backend.state.array("purchaseOrders").size() > 0) {
             backend.state.array("purchaseOrders").remove(0);
         }
-        for (int i = 0; i < 22; i++) {
+        for (int i = 0; i < 21; i++) {
             backend.state.array("purchaseOrders").add(order(6000 + i, 1, 7, today));
         }
-        for (int i = 0; i < 3; i++) {
-            backend.state.array("purchaseOrders").add(order(6100 + i, 3, 3 + i, today));
+        for (int status : new int[]{3, 4, 5, 7}) {
+            backend.state.array("purchaseOrders").add(order(6100 + status, 3, status, today));
         }
         backend.state.array("purchaseOrders").add(order(6200, 3, 6, LocalDate.now().minusDays(10).toString()));
         PurchasePendingReviewActivity hub = start(PurchasePendingReviewActivity.class, new Intent());
@@ -216,6 +218,7 @@ public class PurchaseReviewTest extends PurchaseTest {
 
         ViewGroup body = (ViewGroup) ((ViewGroup) hub.findViewById(R.id.purchaseOrderDropDownMenu)).getChildAt(1);
         pick(body, 0, 3);
+        waitFor("the supplier's orders", () -> rows(hub, R.id.rcy_purchase_review_order_lis) == 4);
         pick(body, 2, 5);
         waitFor("the supplier's confirmed orders", () -> rows(hub, R.id.rcy_purchase_review_order_lis) == 3);
         pick(body, 2, 3);
@@ -228,5 +231,31 @@ public class PurchaseReviewTest extends PurchaseTest {
         Intent detail = waitForStarted(hub);
         assertEquals(PurchaseOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(6200, detail.getLongExtra("purchaseId", 0));
+    }
+
+    @Test
+    public void aLineIsChangedWithinItsCountAndDecimalLimits() {
+        PurchaseDetailActivity host = start(PurchaseDetailActivity.class, new Intent());
+        PurchaseModifyOrderInfoAlert alert = new PurchaseModifyOrderInfoAlert(host);
+        String[] changed = new String[2];
+        alert.setPurchaseModifyOrderListener((count, amount) -> {
+            changed[0] = count;
+            changed[1] = amount;
+        });
+        alert.setAlertData("香菜", "2", "斤", "12.5");
+        alert.show();
+        EditText count = host.findViewById(R.id.edt_purchase_modify_count);
+        for (String key : "5.123".split("")) {
+            count.getText().append(key);
+        }
+        assertEquals("two decimals at most", "25.12", count.getText().toString());
+        count.setText("");
+        for (String key : "1000000".split("")) {
+            count.getText().append(key);
+        }
+        assertEquals("no more than 99999.99", "10000", count.getText().toString());
+        click(host, R.id.btn_purchase_modify_confirm);
+        assertArrayEquals(new String[]{"10000", "12.5"}, changed);
+        assertTrue(alert.isShowing());
     }
 }

@@ -123,13 +123,11 @@ final class PurchaseReviewApi {
      */
     private static Object confirm(State state, BackendServer.Request request) {
         long checkerId = request.longParam("checkerId");
-        JsonObject checker = null;
+        boolean known = checkerId == 0;
         for (JsonElement element : state.array("checkers")) {
-            if (element.getAsJsonObject().get("checkerId").getAsLong() == checkerId) {
-                checker = element.getAsJsonObject();
-            }
+            known |= element.getAsJsonObject().get("checkerId").getAsLong() == checkerId;
         }
-        if (checker == null && checkerId != 0) {
+        if (!known) {
             throw new BackendServer.ApiError(400, 5010012, "验货人不存在");
         }
         List<JsonObject> applies = new ArrayList<>();

@@ -18,6 +18,7 @@ import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 import com.galrovio.canboss.model.bean.PurchaseSelectCheckerBean;
 import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
 import com.galrovio.canboss.view.purchase.view.PurchaseDetailActivity;
+import com.galrovio.canboss.view.purchase.view.PurchaseDishLisActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseMsgToExamineActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseOrderDetailActivity;
 import com.galrovio.canboss.view.purchase.view.PurchasePendingReviewActivity;
@@ -99,6 +100,8 @@ public class PurchaseReviewTest extends PurchaseTest {
         assertEquals("厨房-王老板", text(first, R.id.tv_purchase_stall_name));
         assertEquals("金额 101元", text(first, R.id.tv_purchase_stall_amount));
         assertEquals(2, rows(hub, R.id.rcy_purchase_pending_review));
+        click(hub, R.id.lyt_right_btn1);
+        assertEquals(PurchaseDishLisActivity.class.getName(), waitForStarted(hub).getComponent().getClassName());
 
         click(hub, R.id.btn_purchase_confirm_all);
         Intent checkerIntent = waitForStarted(hub);
@@ -207,7 +210,7 @@ public class PurchaseReviewTest extends PurchaseTest {
         backend.state.array("purchaseOrders").add(order(6200, 3, 6, LocalDate.now().minusDays(10).toString()));
         PurchasePendingReviewActivity hub = start(PurchasePendingReviewActivity.class, new Intent());
         ((ViewPager) hub.findViewById(R.id.vp_purchase_view)).setCurrentItem(1);
-        View first = row(hub, R.id.rcy_purchase_review_order_lis, 0);
+        row(hub, R.id.rcy_purchase_review_order_lis, 0);
         assertEquals(20, rows(hub, R.id.rcy_purchase_review_order_lis));
         SpringView spring = hub.findViewById(R.id.purchase_refresh_data_view);
         pullUp(spring);

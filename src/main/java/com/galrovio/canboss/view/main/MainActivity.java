@@ -19,7 +19,9 @@ import com.galrovio.canboss.model.bean.StoreLisBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.view.BaseActivity;
 import com.galrovio.canboss.view.more.view.MoreFragment;
+import com.galrovio.canboss.view.msg.MsgDialogActivity;
 import com.galrovio.canboss.view.smartmanage.view.SmartManageFragment;
+import com.galrovio.canboss.view.stock.StockFragment;
 
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         mMsgCount = $(R.id.txt_main_msg_count);
         $(R.id.tab_main_stock).setVisibility(PermissionsHolder.hasPiPermission() ? View.VISIBLE : View.GONE);
         $(R.id.tab_main_finance).setVisibility(PermissionsHolder.hasFinancePermission() ? View.VISIBLE : View.GONE);
-        $(R.id.tab_main_smart).setVisibility(PermissionsHolder.isSmartManager() ? View.VISIBLE : View.GONE);
+        $(R.id.tab_main_smart).setVisibility(PermissionsHolder.isSmartManager() || PermissionsHolder.isMoreShowSmartManager() ? View.VISIBLE : View.GONE);
         for (int tab : mTabs) {
             $(tab).setOnClickListener(v -> selectTab(v.getId()));
         }
@@ -59,6 +61,20 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         JPushInterface.init(getApplicationContext());
         JPushInterface.setAlias(getApplicationContext(), 101, PermissionsHolder.mobile);
         registerReceiver(mMsgProcessed, new IntentFilter("ACTION_PUT_MSG_ALREADY_PROCESSED"));
+        openMessage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openMessage(intent);
+    }
+
+    /** Signed in again from a tapped notification: its message opens the screen of its source type. */
+    void openMessage(Intent intent) {
+        if (intent.getBooleanExtra("formNotification", false)) {
+            startActivity(new Intent(this, MsgDialogActivity.class).putExtra("message", intent.getStringExtra("message")).putExtra("route", true));
+        }
     }
 
     /** A screen opened from a message has handled it: mark it processed. */
@@ -75,9 +91,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         mPresenter.getMessageNumber();
     }
 
-    void selectTab(int id) {
+    /** Shows the tab's page; More's 智能管理 shows the smart-management tab this way. */
+    public void selectTab(int id) {
+        $(id).setVisibility(View.VISIBLE);
         for (int tab : mTabs) {
             $(tab).setSelected(tab == id);
+        }
+        if (id == R.id.tab_main_stock) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new StockFragment()).commit();
         }
         if (id == R.id.tab_main_finance) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new FinanceFragment()).commit();

@@ -46,13 +46,13 @@ public class MsgDialogActivity extends BaseActivity implements MsgDialogContract
 
 
     /**
-     * setIntent makes getIntent() return the newest intent. msgBean is parsed only in onCreate, so
-     * a reused instance keeps the message it was created with.
+     * setIntent makes getIntent() return the newest intent, and a reused instance takes its message.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        msgBean = new Gson().fromJson(intent.getStringExtra("message"), MsgPageResponseBean.ResultBean.class);
     }
 
     @Override
@@ -85,6 +85,11 @@ public class MsgDialogActivity extends BaseActivity implements MsgDialogContract
         this.btnMsgAlertCancel.setOnClickListener(view -> {
             finish();
         });
+        // Asked to open the message's screen straight away (a tapped notification, a row of the
+        // message centre).
+        if (getIntent().getBooleanExtra("route", false)) {
+            msgItemSwitch();
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.msg;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.model.bean.MsgPageResponseBean;
@@ -20,7 +22,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * 消息中心: the user's unread messages, newest first.
+ * 消息中心: the user's unread messages, newest first; a tapped one opens its screen.
  */
 public class MsgOutletActivity extends BaseTitleActivity implements MsgOutletContract.View {
     static final int PAGE_SIZE = 50;
@@ -53,6 +55,9 @@ public class MsgOutletActivity extends BaseTitleActivity implements MsgOutletCon
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 ((TextView) holder.itemView.findViewById(R.id.txt_msg_outlet_title)).setText(mMessages.get(position).getTitle());
                 ((TextView) holder.itemView.findViewById(R.id.txt_msg_outlet_time)).setText(mMessages.get(position).getCreateTime());
+                // a row opens the message's screen, routed by its source type as the new-message dialog does
+                holder.itemView.setOnClickListener(v -> startActivity(new Intent(MsgOutletActivity.this, MsgDialogActivity.class)
+                        .putExtra("message", new Gson().toJson(mMessages.get(holder.getAdapterPosition()))).putExtra("route", true)));
             }
 
             @Override
@@ -60,6 +65,12 @@ public class MsgOutletActivity extends BaseTitleActivity implements MsgOutletCon
                 return mMessages.size();
             }
         });
+    }
+
+    /** Loaded again on return, once a message opened from here has been handled. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         load();
     }
 

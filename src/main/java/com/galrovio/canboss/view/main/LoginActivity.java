@@ -309,6 +309,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (getIntent().getBooleanExtra("formNotification", false)) {
                 intent.putExtra("message", getIntent().getStringExtra("message"));
                 intent.putExtra("formNotification", true);
+                // signed in once for the notification: coming back here does not sign in again
+                getIntent().removeExtra("formNotification");
             }
             startActivity(intent);
             PermissionsHolder.departmentId = loginBean.getDepartmentId();

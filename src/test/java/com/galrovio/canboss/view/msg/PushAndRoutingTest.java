@@ -92,6 +92,11 @@ public class PushAndRoutingTest extends AppTest {
         Intent home;
         try (ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class, login).setup()) {
             home = waitForStarted(again.get());
+            // back from the home: the login screen stays, signed in once for the notification
+            again.pause().resume();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(again.get()).getNextStartedActivity());
         }
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup()) {
             Intent route = shadowOf(main.get()).getNextStartedActivity();

@@ -11,6 +11,7 @@ import com.galrovio.canboss.model.bean.smart.SmartStoreSpeedBean;
 import com.galrovio.canboss.utils.DateUtils;
 import com.galrovio.canboss.view.smartmanage.view.SpeedActivateExceptionActivity;
 import com.galrovio.canboss.view.smartmanage.view.SpeedActivateLookExceptionDishActivity;
+import com.galrovio.canboss.view.smartmanage.view.SpeedActivateSuccessActivity;
 import com.galrovio.canboss.view.smartmanage.view.SpeedServingTimeDetailActivity;
 
 import org.junit.Before;
@@ -60,6 +61,7 @@ public class SpeedManagementTest extends AppTest {
             assertEquals("水煮鱼", text(row(review.get().findViewById(R.id.rcy_content), 0), R.id.txt_dish_name));
             click(review.get(), R.id.txt_confirm_activate);
             waitFor("the activation", () -> review.get().isFinishing());
+            assertEquals(SpeedActivateSuccessActivity.class.getName(), waitForStarted(review.get()).getComponent().getClassName());
         }
         assertTrue(smartStore(101).get("speedActivated").getAsBoolean());
     }

@@ -117,8 +117,10 @@ public class SpeedActivateLookExceptionDishActivity extends BaseTitleActivity im
     @Override
     public void speedSaveTimeOrActivateResponse(CommonResult result) {
         hideLoading();
-        // Closes the exception screen as well as this one, so the whole activation flow is left.
+        // Closes the exception screen as well as this one, and shows the activated store.
         sendBroadcast(new Intent("ACTION_PROFIT_ACTIVATE_CONFIRM"));
+        startActivity(new Intent(this, SpeedActivateSuccessActivity.class).putExtra("storeId", mStoreId)
+                .putExtra("storeName", mStoreName).putExtra("idealDishMakeTime", mIdealDishMakeTime));
         finish();
     }
 

@@ -88,6 +88,7 @@ public class BackendServer {
         // one line per area: each registers its handlers and adds its seed-AREA.json
         MainApi.register(this);
         PurchaseApi.register(this);
+        PurchaseSelfApi.register(this);
         LogisticsApi.register(this);
         FinanceApi.register(this);
         SmartApi.register(this);

@@ -56,4 +56,9 @@ public class DoubleOperation {
     public static String removeInvalidDecimal(Double value) {
         return value == null ? "" : getDecimalsRemoveZero(value);
     }
+
+    /** A count times a unit price, to two decimals: 3 × 1.235 gives 3.71. */
+    public static BigDecimal mul(double count, BigDecimal price) {
+        return BigDecimal.valueOf(count).multiply(price).setScale(2, RoundingMode.HALF_UP);
+    }
 }

@@ -3,12 +3,16 @@ package com.galrovio.canboss.model.api;
 import com.galrovio.canboss.model.bean.PurchaseAddDishGetDishDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseGetOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseHaveOrderDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseMaterialDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseMaterialListBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderAddMaterialTypeBean;
 import com.galrovio.canboss.model.bean.PurchaseOrderDetailBean;
 import com.galrovio.canboss.model.bean.PurchaseTemHistoryDetailBean;
+import com.galrovio.canboss.model.bean.PurchaseTempAddMaterialBean;
+import com.galrovio.canboss.model.bean.PurchaseTemporaryCategoryBean;
 import com.galrovio.canboss.model.bean.PurchaseTemporaryHistoryBean;
 import com.galrovio.canboss.model.bean.PurchaseTemporarySummaryBean;
+import com.galrovio.canboss.model.bean.requestbean.PurchaseAddMaterialReq;
 import com.galrovio.canboss.model.bean.requestbean.PurchaseApplyReq;
 import com.galrovio.canboss.view.BaseTitleActivity;
 
@@ -85,4 +89,25 @@ public interface PurchaseService {
     Observable<List<PurchaseTemporarySummaryBean>> getTemporarySummary(@Query("departmentIds") String departmentIds,
                                                                       @Query("startDate") String startDate,
                                                                       @Query("endDate") String endDate);
+
+    /** The material classes of a self-purchase category (1 原材料, 2 易耗品, 3 固定资产), less materialIds. */
+    @GET("pi/api/purchase/temp/material_types")
+    Observable<List<PurchaseTemporaryCategoryBean>> getTemporaryMaterialTypes(@Query("materialCategory") int materialCategory,
+                                                                             @Query("materialIds") String materialIds);
+
+    /** A class's materials with their unit prices, less materialIds; materialName filters by name or pinyin. */
+    @GET("pi/api/purchase/temp/materials")
+    Observable<List<PurchaseMaterialDetailBean>> getTemporaryMaterials(@Query("materialClass") long materialClass,
+                                                                      @Query("materialIds") String materialIds,
+                                                                      @Query("materialName") String materialName);
+
+    /** Adds a material bought off the catalogue; answers its id and unit price. */
+    @POST("pi/api/purchase/temp/material")
+    Observable<PurchaseTempAddMaterialBean> purchaseTempAddMaterial(@Body PurchaseAddMaterialReq req);
+
+    /** Saves a department's self-purchase receipt of those lines; answers its oddReceiptId. */
+    @POST("pi/api/purchase/temp/receipt")
+    Observable<Long> saveTemporaryReceipt(@Query("departmentId") long departmentId,
+                                          @Query("receiptDate") String receiptDate,
+                                          @Body List<PurchaseMaterialDetailBean> lines);
 }

@@ -431,8 +431,8 @@ public class PurchaseAddDishActivity
             }
             Collections.sort(data);
             materialDishAdapter.setData(data);
-            // Stored under the value mClassId has when the response arrives.
-            mStorageData.put(mClassId, bean);
+            // Stored under the value mClassId has when the response arrives, in the order shown.
+            mStorageData.put(mClassId, data);
             hideLoading();
         } else {
             hideLoading();

@@ -152,6 +152,8 @@ public class PurchaseTemporaryLisActivity extends BaseTitleActivity implements P
                 startActivity(intent);
             }
         });
+        setRightBtn2(R.layout.view_purchase_temp_add_tex, v -> startActivityForResult(new Intent(this, PurchaseTemporaryActivity.class)
+                .putParcelableArrayListExtra("titleList", mDepartmentList).putExtra("selectPosition", mDepartmentPosition), 1));
 
         final Spannable[] titles = new Spannable[2];
         // Colors and resizes from index 2 to the end, so only the bracketed part of "部门(全部)" is
@@ -322,6 +324,17 @@ public class PurchaseTemporaryLisActivity extends BaseTitleActivity implements P
         mRefreshData.onFinishFreshAndLoad();
         CustomToast.showToastBottom(this, message);
 
+    }
+
+    /** A receipt saved from 新增 shows at the top. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            mCurrentPage = 1;
+            mHistoryData.clear();
+            initData();
+        }
     }
 
     @Override

@@ -45,6 +45,7 @@ public class SelfPurchasePickTest extends PurchaseTest {
         Intent pickerStarted = waitForStarted(entry);
         assertEquals(2, pickerStarted.getIntExtra("categoryId", 0));
         PurchaseAddDishActivity picker = start(PurchaseAddDishActivity.class, pickerStarted);
+        waitFor("the tableware", () -> rows(picker, MATERIALS) == 3);
         assertEquals("餐具", text(row(picker, R.id.rcy_purchase_type_lis, 0), R.id.tv_purchase_type_name));
         count(row(picker, MATERIALS, 0), R.id.purchase_add_material_input, "3");
         waitFor("the class badge", () -> "1".equals(text(row(picker, R.id.rcy_purchase_type_lis, 0), R.id.txt_select_count)));
@@ -109,7 +110,9 @@ public class SelfPurchasePickTest extends PurchaseTest {
         assertEquals("请输入物料金额", ShadowToast.getTextOfLatestToast());
         type(add, R.id.edt_purchase_material_amount, "7");
         click(add, R.id.btn_purchase_add_confirm);
-        waitFor("the refusal", () -> add.getWindow().getDecorView().findViewById(R.id.txt_common_tips) != null);
+        View decor = add.getWindow().getDecorView();
+        waitFor("the refusal", () -> decor.findViewById(R.id.txt_common_tips) != null);
+        assertEquals("物料“土豆”已存在，请在物料列表中选择", text(decor, R.id.txt_common_tips));
         type(add, R.id.edt_purchase_material_name, "香菜");
         click(add, R.id.btn_purchase_add_confirm);
         returnResult(add, picker, started);

@@ -34,6 +34,8 @@ public class PurchaseAddAndSubtractView extends RelativeLayout {
     private boolean mCanClick = true;
     private onTextChangeListener onTextChangeListener;
     private Action1<Boolean> mEditTextClick;
+    /** True while setText shows a number, which is no change of the user's. */
+    private boolean mShowing;
 
     public interface onTextChangeListener {
         void textChange(String num);
@@ -57,7 +59,9 @@ public class PurchaseAddAndSubtractView extends RelativeLayout {
     }
 
     public void setText(String txt) {
+        mShowing = true;
         mEdtContent.setText(txt);
+        mShowing = false;
     }
 
     public String getText() {
@@ -126,13 +130,12 @@ public class PurchaseAddAndSubtractView extends RelativeLayout {
         });
         mImgSubtract.setOnClickListener(view -> step(-1));
         mImgAdd.setOnClickListener(view -> step(1));
-        // Told to the listener set when the text changed: a number shown before a listener is set
-        // (a row being bound) is reported to no one.
-        RxTextView.textChanges(mEdtContent).skip(1).map(text -> onTextChangeListener).debounce(200, TimeUnit.MILLISECONDS)
+        // A number shown by setText (a row being bound) is reported to no one.
+        RxTextView.textChanges(mEdtContent).skip(1).filter(text -> !mShowing).debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(listener -> {
-                    if (listener != null) {
-                        listener.textChange(getText());
+                .subscribe(text -> {
+                    if (onTextChangeListener != null) {
+                        onTextChangeListener.textChange(getText());
                     }
                 });
     }

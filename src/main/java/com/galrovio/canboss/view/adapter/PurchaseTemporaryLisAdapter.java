@@ -104,8 +104,7 @@ public class PurchaseTemporaryLisAdapter extends RecyclerView.Adapter<RecyclerVi
             });
             viewHolder.mHistoryEdit.setOnClickListener(view -> {
                 if (mOnItemClickListener != null) {
-                    // Passes the position captured when this row was bound.
-                    mOnItemClickListener.onItemClick(position);
+                    mOnItemClickListener.onItemClick(holder.getLayoutPosition());
                 }
             });
         } else if (viewType == 2) {

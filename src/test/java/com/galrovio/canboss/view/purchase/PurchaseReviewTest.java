@@ -96,7 +96,7 @@ public class PurchaseReviewTest extends PurchaseTest {
         long kitchen = request(11, new Object[]{101L, 1L, "10"}, new Object[]{103L, 3L, "2"});
         long bar = request(12, new Object[]{105L, 4L, "1"});
         PurchasePendingReviewActivity hub = start(PurchasePendingReviewActivity.class, new Intent());
-        View first = row(hub, R.id.rcy_purchase_pending_review, 0);
+        View first = firstRequest(hub);
         assertEquals("厨房-王老板", text(first, R.id.tv_purchase_stall_name));
         assertEquals("金额 101元", text(first, R.id.tv_purchase_stall_amount));
         assertEquals(2, rows(hub, R.id.rcy_purchase_pending_review));
@@ -134,7 +134,7 @@ public class PurchaseReviewTest extends PurchaseTest {
     public void aReviewMessageOpensThePendingRequestsAndIsProcessedByTheirConfirmation() {
         long kitchen = request(11, new Object[]{102L, 1L, "3"});
         PurchaseMsgToExamineActivity review = start(PurchaseMsgToExamineActivity.class, new Intent().putExtra("msgId", 1L));
-        assertEquals("金额 9元", text(row(review, R.id.rcy_purchase_pending_review, 0), R.id.tv_purchase_stall_amount));
+        assertEquals("金额 9元", text(firstRequest(review), R.id.tv_purchase_stall_amount));
         click(review, R.id.btn_purchase_confirm_all);
         Intent checkerIntent = waitForStarted(review);
         assertEquals(14, checkerIntent.getIntExtra("orderCheckPage", 0));
@@ -260,5 +260,11 @@ public class PurchaseReviewTest extends PurchaseTest {
         click(host, R.id.btn_purchase_modify_confirm);
         assertArrayEquals(new String[]{"10000", "12.5"}, changed);
         assertTrue(alert.isShowing());
+    }
+
+    /** The first pending request, once the list shows requests rather than its empty row. */
+    private static View firstRequest(Activity screen) {
+        waitFor("the pending requests", () -> row(screen, R.id.rcy_purchase_pending_review, 0).findViewById(R.id.tv_purchase_stall_amount) != null);
+        return row(screen, R.id.rcy_purchase_pending_review, 0);
     }
 }

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelfPurchasePickTest extends PurchaseTest {
     private static final int MATERIALS = R.id.rcy_purchase_materials_detail;
 
-    /** Records → 新增 → add → 易耗品 → the consumables' first class → a count → 确定 → 保存 → the receipt, then atop the records. */
+    /** Records → 新增 → add → 易耗品 → the consumables' first class → a count → 确定 → its amount edited → 保存 → the receipt, then atop the records. */
     @Test
     public void aCountedConsumableIsSavedAsAReceiptTheRecordsShow() {
         PurchaseTemporaryLisActivity records = records();
@@ -54,12 +54,16 @@ public class SelfPurchasePickTest extends PurchaseTest {
         View line = row(entry, R.id.rcy_purchase_temporary, 0);
         assertEquals("一次性筷子", text(line, R.id.tv_purchase_modify_name));
         assertEquals("25.50", text(line, R.id.tv_purchase_modify_amount));
+        line.findViewById(R.id.lyt_purchase_history_edit).performClick();
+        type(entry, R.id.edt_purchase_modify_amount, "24");
+        click(entry, R.id.btn_purchase_modify_confirm);
+        assertEquals("24.00", text(row(entry, R.id.rcy_purchase_temporary, 0), R.id.tv_purchase_modify_amount));
 
         click(entry, R.id.btn_purchase_temp_save);
         Intent receiptStarted = waitForStarted(entry);
         PurchaseTemporaryOrderActivity receipt = start(PurchaseTemporaryOrderActivity.class, receiptStarted);
         View decor = receipt.getWindow().getDecorView();
-        waitFor("the receipt", () -> "合计:25.50元".equals(text(decor, R.id.txt_total_price)));
+        waitFor("the receipt", () -> "合计:24.00元".equals(text(decor, R.id.txt_total_price)));
         assertEquals("厨房", text(decor, R.id.tv_purchase_temp_stall_name));
         receipt.onNavBack(decor);
         returnResult(receipt, entry, receiptStarted);

@@ -12,6 +12,7 @@ import com.galrovio.canboss.model.bean.PurchaseMaterialDetailBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.adapter.PurchaseTemporaryLisAdapter;
+import com.galrovio.canboss.view.purchase.view.alert.PurchaseModifyOrderInfoAlert;
 import com.galrovio.canboss.view.purchase.view.alert.PurchaseTempTimeAlert;
 import com.galrovio.canboss.view.purchase.view.alert.PurchaseTemparorySelectTypeAlert;
 
@@ -65,6 +66,16 @@ public class PurchaseTemporaryActivity extends BaseTitleActivity implements Purc
         mAdapter.setOnItemClickListener(new PurchaseTemporaryLisAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
+                PurchaseMaterialDetailBean line = mLines.get(pos);
+                PurchaseModifyOrderInfoAlert alert = new PurchaseModifyOrderInfoAlert(PurchaseTemporaryActivity.this);
+                alert.setAlertData(line.getMaterialName(), line.getCount(), line.getUnitName(), line.getTotalAmount());
+                alert.setPurchaseModifyOrderListener((count, amount) -> {
+                    line.setCount(count);
+                    line.setTotalAmount(amount);
+                    mAdapter.setData(mLines);
+                    alert.dismiss();
+                });
+                alert.show();
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,17 +98,9 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         for (int tab : mTabs) {
             $(tab).setSelected(tab == id);
         }
-        if (id == R.id.tab_main_stock) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new StockFragment()).commit();
-        }
-        if (id == R.id.tab_main_finance) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new FinanceFragment()).commit();
-        }
-        if (id == R.id.tab_main_more) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new MoreFragment()).commit();
-        } else if (id == R.id.tab_main_smart) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, new SmartManageFragment()).commit();
-        }
+        Fragment page = id == R.id.tab_main_stock ? new StockFragment() : id == R.id.tab_main_finance ? new FinanceFragment()
+                : id == R.id.tab_main_more ? new MoreFragment() : new SmartManageFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frm_main_content, page).commit();
         // the tab's page goes under the unread count, which frm_main_content holds too
         getSupportFragmentManager().executePendingTransactions();
         mMsgCount.bringToFront();

@@ -3,10 +3,6 @@ package com.galrovio.canboss.view.purchase.view;
 import com.galrovio.canboss.view.main.MainPresenter;
 import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.view.BaseView;
-import com.trello.rxlifecycle.ActivityLifecycleProvider;
-import com.trello.rxlifecycle.FragmentLifecycleProvider;
-
-import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscription;
@@ -29,19 +25,8 @@ public final class PurchaseCalls {
         return observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(lifecycle(view).filter(until::equals))
+                .compose(view.<T>bindUntilEvent(until))
                 .subscribe(onSuccess, throwable -> onError.call(code(throwable), message(throwable)));
-    }
-
-    /**
-     * The screen's lifecycle events. (RxLifecycle 0.6.1's bindUntilEvent needs RxJava 1.1's
-     * Completable.CompletableTransformer, which RxJava 1.3 no longer has; takeUntil does the same.)
-     */
-    private static Observable<?> lifecycle(BaseView<?, ?> view) {
-        if (view instanceof ActivityLifecycleProvider) {
-            return ((ActivityLifecycleProvider) view).lifecycle();
-        }
-        return ((FragmentLifecycleProvider) view).lifecycle();
     }
 
     static int code(Throwable throwable) {

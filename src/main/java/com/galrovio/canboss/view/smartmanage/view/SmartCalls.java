@@ -1,9 +1,6 @@
 package com.galrovio.canboss.view.smartmanage.view;
 
 import com.galrovio.canboss.view.main.MainPresenter;
-import com.galrovio.canboss.exception.GalroVioException;
-
-import java.io.IOException;
 
 import rx.Observable;
 import rx.Subscription;

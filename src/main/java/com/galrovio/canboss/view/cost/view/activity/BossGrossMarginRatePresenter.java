@@ -1,11 +1,8 @@
 package com.galrovio.canboss.view.cost.view.activity;
 
 import com.galrovio.canboss.view.main.MainPresenter;
-import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.model.api.CostService;
 import com.trello.rxlifecycle.ActivityEvent;
-
-import java.io.IOException;
 
 import javax.inject.Inject;
 

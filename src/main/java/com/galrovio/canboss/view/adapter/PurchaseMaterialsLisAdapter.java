@@ -35,6 +35,8 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 
+import kotlin.Unit;
+
 /**
  * Editable purchase list. Rows with at least one supplier use type 1 (quantity, supplier, delivery
  * time). All others use type 3 (name and checkbox only).
@@ -192,7 +194,7 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
                         notifyDataSetChanged();
                         if (mCall != null) mCall.call(TYPE_MODIFY_MATERIAL, materialListBean);
-                        return kotlin.Unit.INSTANCE;
+                        return Unit.INSTANCE;
                     }).show();
                 });
             } else {

@@ -248,6 +248,8 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
                     }
                 }
                 Intent intent = new Intent(InventoryConfirmOkActivity.this, InventorySelectMaterialActivity.class);
+                intent.putExtra("show_material_list", showMaterialIdList);
+                intent.putExtra("rcy_item_type", 0);
                 intent.putParcelableArrayListExtra("addMaterialList", mServerMaterialList);
                 intent.putExtra("inventoryType", mInventoryTypeId - 1);
                 startActivityForResult(intent, 1024);

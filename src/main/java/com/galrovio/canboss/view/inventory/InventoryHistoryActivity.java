@@ -106,9 +106,9 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
 
     private void initVies() {
         List<View> viewList = new ArrayList<>();
-        Spannable spannable1 = StringUtils.changeTextViewColorAndSize("部门(全部)", 2, 6, R.color.a777777, DensityUtils.sp2px(this, 12));
-        Spannable spannable2 = StringUtils.changeTextViewColorAndSize("状态(全部)", 2, 6, R.color.a777777, DensityUtils.sp2px(this, 12));
-        Spannable spannable3 = StringUtils.changeTextViewColorAndSize("时间(近三天)", 2, 6, R.color.a777777, DensityUtils.sp2px(this, 12));
+        Spannable spannable1 = StringUtils.changeTextViewColorAndSize("部门(全部)", 2, 6, getResources().getColor(R.color.a777777), DensityUtils.sp2px(this, 12));
+        Spannable spannable2 = StringUtils.changeTextViewColorAndSize("状态(全部)", 2, 6, getResources().getColor(R.color.a777777), DensityUtils.sp2px(this, 12));
+        Spannable spannable3 = StringUtils.changeTextViewColorAndSize("时间(近三天)", 2, 6, getResources().getColor(R.color.a777777), DensityUtils.sp2px(this, 12));
         // The order here must match the order views are added to viewList (department, date,
         // state). DropDownMenu pairs tabs and views by index.
         Spannable[] spannables = {spannable1, spannable3, spannable2};
@@ -137,7 +137,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
             String str = String.format("部门(%s)", titleItem.title);
             // The span runs from index 2 to the end, so the whole parenthesised title is styled
             // whatever its length.
-            dropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(str, 2, str.length(), R.color.a777777, DensityUtils.sp2px(this, 12)));
+            dropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(str, 2, str.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(this, 12)));
             dropDownMenu.closeMenu();
             getData();
         }));
@@ -159,7 +159,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
                 mDataList.clear();
             }
             String str = String.format("时间(%s)", state.title);
-            dropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(str, 2, str.length(), R.color.a777777, DensityUtils.sp2px(this, 12)));
+            dropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(str, 2, str.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(this, 12)));
             dropDownMenu.closeMenu();
             getData();
         }));
@@ -181,7 +181,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
                 mDataList.clear();
             }
             String str = String.format("状态(%s)", state.title);
-            dropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(str, 2, str.length(), R.color.a777777, DensityUtils.sp2px(this, 12)));
+            dropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(str, 2, str.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(this, 12)));
             dropDownMenu.closeMenu();
             getData();
         }));

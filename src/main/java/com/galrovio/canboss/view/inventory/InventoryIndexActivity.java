@@ -23,10 +23,12 @@ import com.cpiz.android.bubbleview.BubbleFrameLayout;
 import com.jakewharton.rxbinding.view.RxView;
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
+import com.galrovio.canboss.common.PermissionsHolder;
 import com.galrovio.canboss.model.bean.inventory.InventoryRawBean;
 import com.galrovio.canboss.utils.CustomToast;
 import com.galrovio.canboss.utils.PinyinUtil;
 import com.galrovio.canboss.utils.dpUtils.DensityUtils;
+import com.galrovio.canboss.utils.functions.Action2;
 import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.inventory.adapter.InventoryIndexViewPagerAdapter;
 import com.galrovio.canboss.view.inventory.adapter.InventorySelectTypeAdapter;
@@ -289,9 +291,7 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
                         showSelectTypePop();
                     }
                 });
-        stvSearch.setTextChangedListener(new com.galrovio.canboss.utils.functions.Action1<String>() {
-            @Override
-            public void call(String value) {
+        stvSearch.setTextChangedListener(value -> {
                 // "cancel_search" is the marker SearchTitleView sends on cancel. The title bar is
                 // restored and the current tab reloads its server data instead of filtering.
                 if (value.equals("cancel_search")) {
@@ -346,13 +346,9 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
                             break;
                     }
                 }
-            }
         });
-        mErrorInfoView.setLoadAgain(new com.galrovio.canboss.utils.functions.Action1<String>() {
-            @Override
-            public void call(String isLoadAgain) {
+        mErrorInfoView.setLoadAgain(isLoadAgain -> {
                 initData();
-            }
         });
 
         // With three pages, a limit of 3 keeps every fragment alive, so the three fragment fields
@@ -428,9 +424,7 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
         RecyclerView rcyContent = (RecyclerView) bflContent.findViewById(R.id.rcy_inventory_select_type);
         rcyContent.setLayoutManager(new LinearLayoutManager(this));
         InventorySelectTypeAdapter inventorySelectTypeAdapter = new InventorySelectTypeAdapter(this,
-                mStTabTitles, mSelectTypePosition, new com.galrovio.canboss.utils.functions.Action1<Integer>() {
-            @Override
-            public void call(Integer position) {
+                mStTabTitles, mSelectTypePosition, position -> {
                 // mSelectTypePosition must be updated before showCurrentInventoryOrderState and
                 // updateInventoryData, since both switch on it.
                 selectInventoryTypePop.dismiss();
@@ -441,7 +435,6 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
                 // The newly shown tab reloads only if a department change has flagged it;
                 // otherwise its earlier data stays.
                 updateInventoryData();
-            }
         });
         rcyContent.setAdapter(inventorySelectTypeAdapter);
 
@@ -483,14 +476,14 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
      * Only the visible tab reloads now; the others reload when they are next selected.
      */
     private void setTitleOrSelectIndex(int postion) {
-        setTitle(mCurrentTitleList, postion, new com.galrovio.canboss.utils.functions.Action2<TitleItem, Integer>() {
+        setTitle(mCurrentTitleList, postion, new Action2<TitleItem, Integer>() {
             @Override
             public void call(TitleItem item, Integer position) {
                 mTitleItem = item;
                 // The department id is taken from mCurrentTitleList at the selected position, so
                 // that list must stay in step with the titles shown.
                 mDepartmentId = mCurrentTitleList.get(position).id;
-                com.galrovio.canboss.common.PermissionsHolder.sInventoryDepartmentId = mDepartmentId;
+                PermissionsHolder.sInventoryDepartmentId = mDepartmentId;
                 mCurrentTitlePostion = position;
 
 
@@ -558,7 +551,7 @@ public class InventoryIndexActivity extends BaseTitleActivity implements Invento
             mTitleItem = mCurrentTitleList.get(mCurrentTitlePostion);
             mServiceTime = mTitleItem.today;
             mDepartmentId = mTitleItem.id;
-            com.galrovio.canboss.common.PermissionsHolder.sInventoryDepartmentId = mDepartmentId;
+            PermissionsHolder.sInventoryDepartmentId = mDepartmentId;
             mTitleItem.checked = true;
             mTxtCurrentTime.setText(mServiceTime);
 

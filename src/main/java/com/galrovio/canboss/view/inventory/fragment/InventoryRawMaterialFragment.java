@@ -264,6 +264,8 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
                     }
                 }
                 Intent intent = new Intent(getActivity(), InventorySelectMaterialActivity.class);
+                intent.putExtra("show_material_list", showMaterialIdList);
+                intent.putExtra("rcy_item_type", 0);
                 intent.putParcelableArrayListExtra("addMaterialList", mServerMaterialList);
                 intent.putExtra("inventoryType", 0);
                 startActivityForResult(intent, TYPE_SELECT_MATERIAL);

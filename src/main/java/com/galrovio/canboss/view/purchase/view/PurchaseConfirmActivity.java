@@ -119,9 +119,9 @@ public class PurchaseConfirmActivity extends BaseTitleActivity implements Purcha
             finish();
         });
 
-        confirmDetailAdapter.setOnItemClickListener((materialListBean, verifierName, applyDate) -> {
+        confirmDetailAdapter.setOnItemClickListener((materialListBean, type, pos) -> {
             PurchaseMaterialNumChangeNoteAlert alert = new PurchaseMaterialNumChangeNoteAlert(this);
-            alert.setAlertData(materialListBean, verifierName, applyDate);
+            alert.setAlertData(materialListBean, type, pos);
             alert.show();
         });
 

@@ -14,6 +14,7 @@ import com.galrovio.canboss.SpringView.SpringView;
 import com.galrovio.canboss.model.bean.CommonResult;
 import com.galrovio.canboss.model.bean.smart.ProfitStoreDateGrossRateExceptionBean;
 import com.galrovio.canboss.utils.CustomToast;
+import com.galrovio.canboss.utils.functions.Action1;
 import com.galrovio.canboss.view.BaseTitleActivity;
 import com.galrovio.canboss.view.smartmanage.adapter.ProfitDishGrossRateExceptionAdapter;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -69,7 +70,7 @@ public class ProfitDishGrossRateExceptionActivity extends BaseTitleActivity impl
         rcyView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.dbdbdb).marginResId(R.dimen.purchase_history_left_margin, R.dimen.purchase_history_right_margin).size(1).build());
         // Ignoring a dish shows loading and sends the ignore request. The list is reloaded only
         // after the response.
-        rcyView.setAdapter(mAdapter = new ProfitDishGrossRateExceptionAdapter(this, new com.galrovio.canboss.utils.functions.Action1<Long>() {
+        rcyView.setAdapter(mAdapter = new ProfitDishGrossRateExceptionAdapter(this, new Action1<Long>() {
             @Override
             public void call(Long dishId) {
                 if (mPresenter != null) {

@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.cost.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -155,7 +156,7 @@ public class BossGrossMarginRateActivity extends BaseTitleActivity implements Bo
         // The profit/loss rate lists the stores' profit and loss; a store opens its statement.
         if (mActivityShowType != BOSS_GROSS_MARGIN_RATE && mActivityShowType != BOSS_GROSS_PROFIT_RATE) {
             mProfitLossAdapter = new AllStoreProfitLossRateAdapter(this, (storeId, storeName) -> startActivity(
-                    new android.content.Intent(this, CostGainOrLossStatementActivity.class)
+                    new Intent(this, CostGainOrLossStatementActivity.class)
                             .putExtra("profit_rate_store_id", storeId).putExtra("profit_rate_store_name", storeName)
                             .putExtra("date", mNetDate).putExtra("group", mGroup).putExtra("showTime", mShowTime)));
             mHeaderAndFooterWrapper = new HeaderAndFooterWrapper<>(mProfitLossAdapter);

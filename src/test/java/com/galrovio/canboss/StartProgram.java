@@ -49,7 +49,8 @@ public class StartProgram extends AppTest {
             Intent home = waitForStarted(screen);
             screen = Robolectric.buildActivity(Class.forName(home.getComponent().getClassName()).asSubclass(Activity.class), home).setup().get();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            waitFor("the home's calls", () -> true);
+            TextView unread = screen.findViewById(R.id.txt_main_msg_count);
+            waitFor("the home's unread count", () -> unread.getText().length() > 0);
             show(screen, "3-home");
         }
     }

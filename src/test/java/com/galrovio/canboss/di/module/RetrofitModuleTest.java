@@ -2,32 +2,22 @@ package com.galrovio.canboss.di.module;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.CanBossAppContext;
-import com.galrovio.canboss.common.StoreHolder;
 import com.galrovio.canboss.di.component.DaggerAppComponent;
 import com.galrovio.canboss.exception.GalroVioException;
 import com.galrovio.canboss.model.api.MainService;
-import com.galrovio.canboss.model.event.IsLoginEvent;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The network layer: how the backend's answers reach the presenters. */
+/**
+ * The network layer: a backend that can't be reached stays an IOException, which the presenters
+ * show as the network error (the screen tests cover the server's own answers).
+ */
 public class RetrofitModuleTest extends AppTest {
-    final List<String> loginEvents = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(IsLoginEvent event) {
-        loginEvents.add(event.getLoginMsg());
-    }
 
     private static Throwable failureOf(rx.Observable<?> call) {
         try {
@@ -36,29 +26,6 @@ public class RetrofitModuleTest extends AppTest {
             return e instanceof GalroVioException || e.getCause() == null ? e : e.getCause();
         }
         throw new AssertionError("the call succeeded");
-    }
-
-    @Test
-    public void errorBodyBecomesGalroVioExceptionWithCodeAndMessage() {
-        MainService service = CanBossAppContext.getAppComponent().getMainService();
-        GalroVioException e = (GalroVioException) failureOf(service.login("13800000001", "d3Jvbmc=\n"));
-        assertEquals(1001, e.getCode());
-        assertEquals("手机号或密码错误", e.getError());
-    }
-
-    @Test
-    public void answer401PostsIsLoginEventOnTheMainThread() {
-        EventBus.getDefault().register(this);
-        try {
-            StoreHolder holder = CanBossAppContext.getAppComponent().getStoreHolder();
-            holder.setSessionId("stale-session");
-            GalroVioException e = (GalroVioException) failureOf(CanBossAppContext.getAppComponent().getMainService().getMessageNumber());
-            assertEquals(401, e.getCode());
-            waitFor("the login event", () -> !loginEvents.isEmpty());
-            assertEquals("isLogin", loginEvents.get(0));
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 
     @Test

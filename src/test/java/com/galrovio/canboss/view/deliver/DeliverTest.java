@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
-import com.galrovio.canboss.common.PermissionsHolder;
 import com.galrovio.canboss.widget.AddAndSubtractView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,7 +27,6 @@ public class DeliverTest extends AppTest {
     public void signInAtTheStoreWithAWarehouse() throws Exception {
         backend.state.seed("seed-logistics.json");
         signIn("13800000001", "boss123");
-        PermissionsHolder.piStoreId = 101;
     }
 
     public static RecyclerView list(View root, int id, int rows) {
@@ -157,7 +155,8 @@ public class DeliverTest extends AppTest {
 
     @Test
     public void aStoreWithoutWarehouseShowsTheServersMessageInPlace() {
-        PermissionsHolder.piStoreId = 102;
+        // the signed-in store, the only one with a warehouse, has it no more
+        backend.state.array("deliverWarehouses").remove(0);
         try (ActivityController<DeliverMngrActivity> home = Robolectric.buildActivity(DeliverMngrActivity.class).setup()) {
             View error = home.get().findViewById(R.id.eiv_deliver_waiting);
             waitFor("the message", () -> error.getVisibility() == View.VISIBLE);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
-import com.galrovio.canboss.common.PermissionsHolder;
 import com.galrovio.canboss.widget.AddAndSubtractView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,7 +37,7 @@ public class ReceivingSupplementTest extends AppTest {
     @Before
     public void signInAtTheStore() throws Exception {
         new ReceivingTest().signInAtTheStore();
-        PermissionsHolder.departmentId = 21;
+        ReceivingTest.openTheReceivingHome();
     }
 
     /** The meat supplier's one receipt, merged by a tap, and its 5斤 of pork received as typed. */

@@ -35,7 +35,13 @@ public class ReceivingTest extends AppTest {
     public void signInAtTheStore() throws Exception {
         backend.state.seed("seed-logistics.json");
         signIn("13800000001", "boss123");
-        PermissionsHolder.piStoreId = 101;
+    }
+
+    /** The receiving home, which picks the store's receiving department before any receiving screen opens. */
+    static void openTheReceivingHome() {
+        try (ActivityController<ReceivingManagentActivity> home = Robolectric.buildActivity(ReceivingManagentActivity.class).setup()) {
+            list(home.get().getWindow().getDecorView(), R.id.rcy_receiving_list, 2);
+        }
     }
 
     static JsonObject receipt() {
@@ -106,7 +112,7 @@ public class ReceivingTest extends AppTest {
 
     @Test
     public void twoReceiptsMergedAreSplitPerPurchaseAndOpenLinesKeepTheReceiptOpen() {
-        PermissionsHolder.departmentId = 21;
+        openTheReceivingHome();
         Intent more = new Intent(RuntimeEnvironment.getApplication(), ReceivingMoreReceiptActivity.class)
                 .putExtra("supplierId", 901L).putExtra("supplierName", "绿源蔬菜");
         Intent receiving;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
-import com.galrovio.canboss.common.PermissionsHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -50,7 +49,6 @@ public class ReturnsTest extends AppTest {
         mLogged = logHost.entries().size();
         backend.state.seed("seed-logistics.json");
         signIn("13800000001", "boss123");
-        PermissionsHolder.piStoreId = 101;
     }
 
     @After

@@ -29,11 +29,10 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
     Activity           activity;
     List<StoreListDetailBean> mData;
     /**
-     * headerCount and areaCount count the header rows bound since the last setStoreLisData, not
+     * headerCount counts the header rows bound since the last setStoreLisData, not
      * the headers in the data.
      */
     private int        headerCount = 0;
-    private int        areaCount   = 0;
     private CanBossAppContext  appContext;
     private int mStoreLisClickType;
     private List<StoreLisBean> mStoreLis;
@@ -61,9 +60,6 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
         this.mStoreLisClickType = mStoreLisClickType;
         this.mStoreLis = storeLisBeans;
         this.mData = listdetailbeans;
-        // Both counters restart so the first header bound after new data reads area 0 of
-        // storeLisBeans.
-        areaCount = 0;
         headerCount = 0;
         notifyDataSetChanged();
     }
@@ -103,8 +99,6 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 1) {
             ((AreaStoreHolder) holder).areaName.setText(mData.get(position).getAreaName());//大区名称
-            // The area is taken by how many headers were bound before this one, so the Nth header
-            // bind reads the Nth entry of mStoreLis.
             // The area's own entry, found by its id: rows bind again, and out of order, as they scroll.
             int areaSize = 0;
             for (StoreLisBean area : mStoreLis) {
@@ -128,7 +122,6 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
                 activity.finish();
             });
             headerCount++;
-            areaCount++;
         } else {
             // The right arrow shows only when setFlag(true) was called.
             if (isFromValueSet) {

@@ -73,7 +73,8 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
         $(mView, R.id.lly_finance_expense).setVisibility(PermissionsHolder.sExpensePermission ? View.VISIBLE : View.GONE);
         $(mView, R.id.txt_finance_sell_rank).setOnClickListener(v -> startActivity(report(RevenueSellRankActivity.class)
                 .putExtra("storeId", mStoreId).putExtra("areaId", mAreaId).putExtra("classId", "")));
-        $(mView, R.id.txt_finance_discount).setOnClickListener(v -> startActivity(report(RevenueDiscountActivity.class)
+        // The discount screen reads the date under "data".
+        $(mView, R.id.txt_finance_discount).setOnClickListener(v -> startActivity(report(RevenueDiscountActivity.class).putExtra("data", mDate)
                 .putExtra("storeId", mStoreId).putExtra("areaId", mAreaId).putExtra("isDayData", "1".equals(mGroup))));
         for (int i = 0; i < mRateViews.length; i++) {
             final int showType = i;

@@ -103,12 +103,12 @@ public class RevenueDiscountActivity extends BaseTitleActivity implements Revenu
         setTitle("优免金额");
 
         Intent intent = getIntent();
-        mDate = intent.getStringExtra("date");
+        mDate = intent.getStringExtra("data");
         mGroup = intent.getStringExtra("group");
         mShowTime = intent.getStringExtra("showTime");
         mStoreId = intent.getStringExtra("storeId");
         mAreaId = intent.getStringExtra("areaId");
-        // The date arrives under the key "date". The same keys are passed on to the detail screen.
+        // The date arrives under the key "data". The same keys are passed on to the detail screen.
         mIsDayData = intent.getBooleanExtra("isDayData", true);
 
         // The request uses the store and area ids from the app context, not the ones read from the
@@ -300,7 +300,7 @@ public class RevenueDiscountActivity extends BaseTitleActivity implements Revenu
                 mDiscountTypeRecy.setAdapter(typeAdapter);
                 typeAdapter.setOnItemTitleClickListener((view, id, typeName) -> {
                     Intent intent = new Intent(this, RevenueDiscountDetailActivity.class);
-                    intent.putExtra("date", mDate);
+                    intent.putExtra("data", mDate);
                     intent.putExtra("group", mGroup);
                     intent.putExtra("showTime", mShowTime);
                     intent.putExtra("storeId", mStoreId);

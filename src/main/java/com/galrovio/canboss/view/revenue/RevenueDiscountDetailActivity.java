@@ -83,7 +83,7 @@ public class RevenueDiscountDetailActivity extends BaseTitleActivity implements 
 
     private void initData() {
         Intent intent = getIntent();
-        mDate = intent.getStringExtra("date");
+        mDate = intent.getStringExtra("data");
         mGroup = intent.getStringExtra("group");
         mStoreId = intent.getStringExtra("storeId");
         mShowTime = intent.getStringExtra("showTime");

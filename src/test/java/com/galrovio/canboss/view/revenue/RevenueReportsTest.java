@@ -78,7 +78,7 @@ public class RevenueReportsTest extends AppTest {
         signIn("13800000001", "boss123");
         Intent method;
         try (ActivityController<RevenueDiscountActivity> discount = Robolectric.buildActivity(RevenueDiscountActivity.class,
-                new Intent(CanBossAppContext.getInstance(), RevenueDiscountActivity.class).putExtra("date", "2026-12-15")
+                new Intent(CanBossAppContext.getInstance(), RevenueDiscountActivity.class).putExtra("data", "2026-12-15")
                         .putExtra("group", "1").putExtra("showTime", "2026-12-15")).setup()) {
             View first = row(discount.get(), R.id.rcy_revenue_discount_type, 0);
             assertEquals("0.49%", text(discount.get(), R.id.tv_revenue_discount_chart_count));

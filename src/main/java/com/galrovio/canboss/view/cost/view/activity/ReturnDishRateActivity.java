@@ -52,8 +52,8 @@ public class ReturnDishRateActivity extends BaseTitleActivity implements SwipeRe
     private CostReturnDishDetailAdapter mCostReturnDishDetailAdapter;//退菜的适配器
     String mNetDate;//时间
     /**
-     * Next page to request, starting at 0. requestNetWorkData advances it after each call, so it
-     * counts the requests sent since the last refresh.
+     * Next page to request, starting at 0. requestNetWorkData advances it after each call and a
+     * failed call steps it back, so it counts the pages answered since the last refresh.
      */
     int page = 0;//页数
     /**

@@ -347,7 +347,7 @@ final class FinanceApi {
                     row.put("discountMethodId", m.getAsJsonArray().get(0).getAsInt());
                     row.put("discountMethodName", m.getAsJsonArray().get(1).getAsString());
                     row.put("discountAmount", round(amount, 2));
-                    row.put("discountRate", String.valueOf(revenue == 0 ? 0 : round(amount / revenue, 4)));
+                    row.put("discountRate", String.valueOf(revenue == 0 ? 0 : round(amount / revenue * 100, 2)));
                     list.add(row);
                     total += amount;
                 }

@@ -115,7 +115,7 @@ public class SelectDataPickerDialog extends Dialog {
 
 			// 按照一个月为31天算,并随着月份的变化变化天
 			loopDay.setArrayList(buildValueList(1, 31, "日"));
-			loopDay.setCurrentItem(currentDay);
+			loopDay.setCurrentItem(currentDay - 1);
 			loopDay.setTextSize(15);
 			loopDay.setNotLoop();
 

@@ -113,11 +113,12 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             ((AreaStoreHolder) holder).mRlyArea.setOnClickListener(view ->
             {
-                // Picking an area records data type 2 and the area in the shared context, then
-                // closes the list.
+                // Picking an area records data type 2 and the area in the shared context, with no
+                // store left selected, then closes the list.
                 appContext.setmIsSelectStore(true);
                 appContext.setmStoreDataType(2);
                 appContext.setAreaId(mData.get(position).getAreaId());
+                appContext.setmStoreId("");
                 appContext.setmStoreName(mData.get(position).getAreaName());
                 activity.finish();
             });

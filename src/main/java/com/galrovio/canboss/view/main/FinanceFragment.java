@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.android.dialog.picker.SelectDataPickerDialog;
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.common.PermissionsHolder;
@@ -105,6 +106,13 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
                 .putExtra("storeId", mStoreId).putExtra("areaId", mAreaId).putExtra("classId", classId)));
         dishTypes.setAdapter(mDishTypeAdapter);
         $(mView, R.id.txt_finance_store).setOnClickListener(v -> startActivity(new Intent(getActivity(), StoreListActivity.class)));
+        // The day picked is what the home and its reports count, shown as the home shows it.
+        $(mView, R.id.txt_finance_date).setOnClickListener(v -> new SelectDataPickerDialog.Builder(getActivity())
+                .setOnDateSelectedListener(date -> {
+                    appContext.setmSelectTime(date);
+                    appContext.setmShowTime(date.replaceFirst("(\\d+)-(\\d+)-(\\d+)", "$1年$2月$3日"));
+                    load();
+                }).create().show());
         return mView;
     }
 
@@ -112,6 +120,10 @@ public class FinanceFragment extends BaseFragment implements FinanceContract.Vie
     @Override
     public void onResume() {
         super.onResume();
+        load();
+    }
+
+    private void load() {
         // The selection the store list and the date choice leave in the app context; by default
         // the user's stores and today.
         mDate = appContext.getmSelectTime() != null ? appContext.getmSelectTime()

@@ -30,7 +30,7 @@ public class RevenueReportsTest extends AppTest {
     }
 
     /** The dish names of a ranking page, in order. */
-    static String ranking(RevenueSellRankActivity activity, Class<? extends Fragment> page) {
+    public static String ranking(RevenueSellRankActivity activity, Class<? extends Fragment> page) {
         View[] view = new View[1];
         waitFor("the page", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -59,6 +59,9 @@ public class RevenueReportsTest extends AppTest {
             ViewGroup tabs = rank.get().findViewById(R.id.revenue_sellrank_activity_commontablayout);
             tabs.getChildAt(3).performClick();
             assertEquals("1酸梅汤200杯 2宫保鸡丁163份 3水煮鱼114份 4拍黄瓜102份", ranking(rank.get(), RevenueMothSellFragment.class));
+            // back on 今日, its page's view is built again and asks again
+            tabs.getChildAt(0).performClick();
+            assertEquals("1酸梅汤140杯 2宫保鸡丁76份 3水煮鱼66份 4拍黄瓜65份", ranking(rank.get(), RevenueTodaySellFragment.class));
         }
     }
 
@@ -84,6 +87,7 @@ public class RevenueReportsTest extends AppTest {
             assertEquals("0.49%", text(discount.get(), R.id.tv_revenue_discount_chart_count));
             assertEquals("会员折扣", text(first, R.id.txt_revenue_dish));
             assertEquals("35.50", text(first, R.id.tv_revenue_dish_count));
+            assertEquals("0.35", text(row(discount.get(), R.id.rcy_revenue_discount, 0), R.id.tv_revenue_pie_chart_count));
             assertEquals("微信", text(row(discount.get(), R.id.rcy_revenue_discount_type, 1), R.id.txt_revenue_dish));
             first.findViewById(R.id.rel_revenue_dish).performClick();
             method = waitForStarted(discount.get());

@@ -24,7 +24,7 @@ public class RevenueSellTimePresenter implements RevenueSellTimeContract.Present
         mRevenueService.getRevenueSellRankData(date, group, storeId, areaId, classId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(mView.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(list -> mView.setRevenueSellRankData(true, list),
                         throwable -> mView.setRevenueSellRankData(false, null, BossGrossMarginRatePresenter.message(throwable)));
     }

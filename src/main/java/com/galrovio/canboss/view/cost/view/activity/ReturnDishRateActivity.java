@@ -167,9 +167,9 @@ public class ReturnDishRateActivity extends BaseTitleActivity implements SwipeRe
      */
     private void requestNetWorkData(String date, String group) {
         if (presenter != null) {
-            // For data types other than 1 and 3, the query goes by area with store id "0".
-            // Otherwise it goes by the passed store id with area "0".
-            if (mAppContext.getmStoreDataType() != 1 && mAppContext.getmStoreDataType() != 3) {
+            // Opened for one store, or for data types 1 and 3, the query goes by the passed store
+            // id with area "0". Otherwise it goes by area with store id "0".
+            if (!isSelectStore && mAppContext.getmStoreDataType() != 1 && mAppContext.getmStoreDataType() != 3) {
                 //没选门店请求其他门店接口
                 presenter.getShopOwnerReturnDishRateData(date, group, "0", mAppContext.getAreaId(), page, 20);
                 page++;

@@ -199,6 +199,7 @@ public class MsgDialogActivity extends BaseActivity implements MsgDialogContract
                 break;
             case 82:
                 intent = new Intent(this, ProfitLv2HistoryDetailActivity.class);
+                intent.putExtra("storeId", msgBean.getStoreId());
                 intent.putExtra("optimizationId", msgBean.getSourceObjectId());
                 intent.putExtra("msgId", msgBean.getId());
                 startActivity(intent);

@@ -15,8 +15,8 @@ import com.galrovio.canboss.view.smartmanage.view.fragment.ProfitDishMaterialAdj
 import com.galrovio.canboss.view.smartmanage.view.fragment.ProfitPriceAdjustFragment;
 
 /**
- * One gross-profit optimisation (extras optimizationId, msgId, and storeId; a message gives no
- * store, so the store chosen for smart management is taken): its price adjustment and the
+ * One gross-profit optimisation (extras optimizationId, msgId, and storeId; without one, the store
+ * chosen for smart management is taken): its price adjustment and the
  * materials of its dishes, a tab each.
  */
 public class ProfitLv2HistoryDetailActivity extends BaseTitleActivity {

@@ -93,9 +93,9 @@ public class OperationsHomeTest extends AppTest {
     @Test
     public void entriesFollowThePermissionCodes() {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("13800000002", "store123")).setup()) {
-            // codes 1, 3, 6, 8, 10: no allocation (7), no supervision (9), stocktake alone; without
-            // review (2) the purchase entry opens the requests
-            assertShown(main.get(), true, true, true, true, true, false, false);
+            // codes 1, 3, 6, 7, 8, 10: no supervision (9), stocktake alone; without review (2) the
+            // purchase entry opens the requests
+            assertShown(main.get(), true, true, true, true, true, true, false);
             assertEquals(StockFragment.INVENTORY, PermissionsHolder.sCurrentInventoryJurisdiction);
             assertEquals(PurchaseDishLisActivity.class.getName(), opened(main.get(), R.id.rly_Apply));
         }

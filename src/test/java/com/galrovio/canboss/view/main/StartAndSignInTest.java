@@ -43,7 +43,7 @@ public class StartAndSignInTest extends AppTest {
             assertEquals(View.VISIBLE, main.get().findViewById(R.id.tab_main_finance).getVisibility());
             assertTrue(main.get().findViewById(R.id.tab_main_stock).isSelected());
             waitFor("the unread count", () -> main.get().findViewById(R.id.txt_main_msg_count).getVisibility() == View.VISIBLE);
-            assertEquals("2", ((android.widget.TextView) main.get().findViewById(R.id.txt_main_msg_count)).getText().toString());
+            assertEquals("5", ((android.widget.TextView) main.get().findViewById(R.id.txt_main_msg_count)).getText().toString());
         }
     }
 

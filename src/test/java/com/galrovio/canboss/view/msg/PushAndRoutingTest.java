@@ -16,7 +16,6 @@ import com.galrovio.canboss.view.inventory.InventoryHistoryDetailActivity;
 import com.galrovio.canboss.view.inventory.MonitorActivity;
 import com.galrovio.canboss.view.main.LoginActivity;
 import com.galrovio.canboss.view.main.MainActivity;
-import com.galrovio.canboss.view.purchase.view.PurchaseMsgToExamineActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseOrderDetailActivity;
 import com.galrovio.canboss.view.receiving.ReceivingExamineActivity;
 import com.galrovio.canboss.view.smartmanage.view.ProfitDishAdjustNoticeActivity;
@@ -62,7 +61,7 @@ public class PushAndRoutingTest extends AppTest {
 
     @Test
     public void aPushInTheForegroundOpensTheDialogWhoseOkOpensTheMessage() {
-        Intent home = signIn("13800000002", "store123");
+        Intent home = signIn("13800000003", "cost123");
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup()) {
             Intent alert = pushed(message(8, 5, 7, "采购单已下单"));
             assertEquals(MsgDialogActivity.class.getName(), alert.getComponent().getClassName());
@@ -120,10 +119,14 @@ public class PushAndRoutingTest extends AppTest {
         }
         try (ActivityController<MsgOutletActivity> msg = Robolectric.buildActivity(MsgOutletActivity.class, outlet).setup()) {
             RecyclerView list = msg.get().findViewById(R.id.rcy_msg_outlet);
-            waitFor("the messages", () -> list.getChildCount() == 2);
-            list.getChildAt(1).performClick();
+            waitFor("the messages", () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
+            list.getChildAt(0).performClick();
             Intent route = shadowOf(msg.get()).getNextStartedActivity();
-            assertEquals(PurchaseMsgToExamineActivity.class.getName(), routed(route.getStringExtra("message")).getComponent().getClassName());
+            // the newest, an optimisation (82), opens for its own store
+            Intent optimisation = routed(route.getStringExtra("message"));
+            assertEquals(ProfitLv2HistoryDetailActivity.class.getName(), optimisation.getComponent().getClassName());
+            assertEquals(101, optimisation.getLongExtra("storeId", 0));
+            assertEquals(9001, optimisation.getLongExtra("optimizationId", 0));
         }
     }
 

@@ -329,6 +329,9 @@ final class InventoryApi {
         count.add("materialList", materials);
         count.add("inventoryName", r.user.get("userName"));
         count.addProperty("createdDate", now());
+        if (statusId == 2) {
+            state.message(4, count.get("countId").getAsLong(), "盘点单待监盘", storeId, departmentId, 9);
+        }
         JsonObject answer = new JsonObject();
         answer.add("countId", count.get("countId"));
         return answer;
@@ -676,6 +679,7 @@ final class InventoryApi {
         order.add("applyMan", r.user.get("userName"));
         order.add("materialList", materials);
         state.array("invAllocations").add(order);
+        state.message(2, in, order.get("transferId").getAsString(), outDepartment(out).get("storeId").getAsLong(), out, 7);
         JsonObject answer = new JsonObject();
         answer.add("transferId", order.get("transferId"));
         return answer;

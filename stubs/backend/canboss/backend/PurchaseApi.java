@@ -355,6 +355,7 @@ final class PurchaseApi {
         apply.add("dishList", dishes);
         apply.add("materialList", materials);
         applies.add(apply);
+        state.message(3, id, "采购单待审核", department.get("storeId").getAsLong(), department.get("departmentId").getAsLong(), 2);
         return id;
     }
 

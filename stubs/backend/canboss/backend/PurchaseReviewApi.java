@@ -16,9 +16,11 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class PurchaseReviewApi {
     /** The order statuses each status filter of the 采购单 tab stands for (0 = all). */
@@ -145,6 +147,7 @@ final class PurchaseReviewApi {
         }
         Map<String, JsonObject> orders = new LinkedHashMap<>();
         JsonArray answer = new JsonArray();
+        Set<String> told = new HashSet<>();
         for (JsonObject apply : applies) {
             JsonArray confirmed = new JsonArray();
             for (JsonElement element : apply.getAsJsonArray("materialList")) {
@@ -157,6 +160,9 @@ final class PurchaseReviewApi {
                     orders.put(key, order = order(nextId++, line, date, section, now, request.user, checkerId));
                 }
                 add(order, apply, line);
+                if (told.add(apply.get("applyPurchaseId") + "/" + order.get("purchaseId"))) {
+                    state.message(5, order.get("purchaseId").getAsLong(), "采购单已下单", apply.get("storeId").getAsLong(), apply.get("departmentId").getAsLong(), 1);
+                }
                 JsonObject row = new JsonObject();
                 row.add("materialName", line.get("materialName"));
                 row.addProperty("materialNum", PurchaseApi.plain(line.get("materialNum").getAsBigDecimal()));

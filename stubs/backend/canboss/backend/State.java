@@ -1,12 +1,13 @@
 /*
  * The backend stand-in's in-memory state, seeded from seed.json: users, areas with their stores,
- * messages; plus the sessions and verification codes it hands out.
+ * messages; plus the sessions and verification codes it hands out, and the messages it writes.
  */
 package canboss.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,6 +41,30 @@ public class State {
 
     public JsonArray array(String name) {
         return data.getAsJsonArray(name);
+    }
+
+    /**
+     * Writes an event's message, as MsgDialogActivity routes it, to each user who acts on it: who
+     * holds the authority (piAuthority), sees the store and works in the department or in none.
+     */
+    public synchronized void message(int sourceType, long sourceObjectId, String title, long storeId, long departmentId, int authority) {
+        for (JsonElement element : array("users")) {
+            JsonObject user = element.getAsJsonObject();
+            long department = user.get("departmentId").getAsLong();
+            if (user.getAsJsonArray("piAuthority").contains(new JsonPrimitive(authority)) && MainApi.sees(user, storeId)
+                    && (department == 0 || department == departmentId)) {
+                JsonObject message = new JsonObject();
+                message.addProperty("id", array("messages").size() + 1);
+                message.add("mobile", user.get("mobile"));
+                message.addProperty("sourceType", sourceType);
+                message.addProperty("sourceObjectId", sourceObjectId);
+                message.addProperty("storeId", storeId);
+                message.addProperty("title", title);
+                message.addProperty("createTime", PurchaseApi.now());
+                message.addProperty("processed", false);
+                array("messages").add(message);
+            }
+        }
     }
 
     public JsonObject userByMobile(String mobile) {

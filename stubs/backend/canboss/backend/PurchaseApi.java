@@ -275,7 +275,7 @@ final class PurchaseApi {
     /**
      * A purchase request: its dishes become materials through their cost cards (quantity × the
      * card's quantity, from the material's first supplier), added to the materials asked for
-     * directly; it waits for review (status 1).
+     * directly, whose chosen supplier and price the merged line takes; it waits for review (status 1).
      */
     static Object submit(State state, BackendServer.Request request) {
         JsonObject body = new JsonParser().parse(request.body).getAsJsonObject();
@@ -310,7 +310,7 @@ final class PurchaseApi {
                 if (suppliers.size() == 0) {
                     throw new BackendServer.ApiError(400, 5010007, material.get("materialName").getAsString() + "没有配置供应商");
                 }
-                add(lines, material, suppliers.get(0).getAsJsonObject(), count.multiply(card.getAsJsonObject().get("quantity").getAsBigDecimal()), null, null);
+                add(lines, material, suppliers.get(0).getAsJsonObject(), count.multiply(card.getAsJsonObject().get("quantity").getAsBigDecimal()), null, null, false);
             }
         }
         for (JsonElement element : body.has("materialList") ? body.getAsJsonArray("materialList") : new JsonArray()) {
@@ -327,7 +327,7 @@ final class PurchaseApi {
             }
             add(lines, material, chosen, asked.get("materialNum").getAsBigDecimal(),
                     asked.has("deliveryDate") ? asked.get("deliveryDate").getAsString() : null,
-                    asked.has("note") ? asked.get("note").getAsString() : null);
+                    asked.has("note") ? asked.get("note").getAsString() : null, true);
         }
         if (lines.isEmpty()) {
             throw new BackendServer.ApiError(400, 5010008, "请添加菜品或物料");
@@ -359,11 +359,12 @@ final class PurchaseApi {
     }
 
     private static void add(Map<Long, JsonObject> lines, JsonObject material, JsonObject supplier, BigDecimal num,
-                            String deliveryDate, String note) {
+                            String deliveryDate, String note, boolean chosen) {
         long id = material.get("materialId").getAsLong();
         JsonObject line = lines.get(id);
-        if (line == null) {
-            line = materialLine(material, BigDecimal.ZERO);
+        // the supplier chosen for a material asked for directly wins over a cost card's
+        if (line == null || chosen) {
+            line = line != null ? line : materialLine(material, BigDecimal.ZERO);
             line.add("supplierId", supplier.get("supplierId"));
             line.add("supplierName", supplier.get("supplierName"));
             line.add("materialPrice", supplier.get("materialPrice"));

@@ -1,6 +1,8 @@
 package com.galrovio.canboss.view.purchase;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galrovio.canboss.R;
@@ -12,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -70,6 +73,33 @@ public class PurchaseRequestTest extends PurchaseTest {
         View potatoes = row(shown, R.id.rcy_purchase_order_detail, 0);
         assertEquals("土豆", text(potatoes, R.id.tv_purchase_name));
         assertEquals("2", text(potatoes, R.id.tv_purchase_count));
+    }
+
+    @Test
+    public void theSupplierChosenForAMaterialWinsOverItsDishCostCard() {
+        PurchaseDishLisActivity request = openRequest();
+        click(request, R.id.tv_purchase_add);
+        Intent dishIntent = waitForStarted(request);
+        ApplyPurchaseSearchDishActivity dishSearch = start(ApplyPurchaseSearchDishActivity.class, dishIntent);
+        waitFor("the dish", () -> { search(dishSearch, "tddnr"); return rows(dishSearch, R.id.rcy_content) == 1; });
+        plus(row(dishSearch, R.id.rcy_content, 0));
+        waitFor("1 chosen", () -> "1".equals(text(dishSearch.getWindow().getDecorView(), R.id.tv_dish_total_count)));
+        click(dishSearch, R.id.tv_confirm_add);
+        returnResult(dishSearch, request, dishIntent);
+        // 土豆 from 城南农贸, its second supplier, in the line editor
+        assertTrue(addPotatoes(request).findViewById(R.id.lyt_purchase_supplier_lis).performClick());
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertTrue(row((RecyclerView) editor.findViewById(R.id.rcySupplier), 1).performClick());
+        assertTrue(editor.findViewById(R.id.tvPurchaseDetailDialogSave).performClick());
+        waitFor("the editor to close", () -> !editor.isShowing());
+
+        click(request, R.id.btn_purchase_submit);
+        JsonObject potatoes = savedRequest(waitForStarted(request).getLongExtra("applyPurchaseId", 0))
+                .getAsJsonArray("materialList").get(0).getAsJsonObject();
+        assertEquals("土豆", potatoes.get("materialName").getAsString());
+        assertEquals("城南农贸", potatoes.get("supplierName").getAsString());
+        assertEquals(new BigDecimal("2.2"), potatoes.get("materialPrice").getAsBigDecimal());
+        assertEquals(new BigDecimal("1.5"), potatoes.get("materialNum").getAsBigDecimal());
     }
 
     @Test

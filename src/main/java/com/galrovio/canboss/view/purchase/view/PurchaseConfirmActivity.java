@@ -77,6 +77,8 @@ public class PurchaseConfirmActivity extends BaseTitleActivity implements Purcha
         mCheckName = (TextView) $(R.id.tv_purchase_check_name);
 
         mOrderDetail.setVisibility(View.GONE);
+        mOrderDetail.setLeftBtnTxt("菜品");
+        mOrderDetail.setRightBtnTex("物料");
 
         // history == 1 means the screen was opened from the history list, so only the normal back
         // is offered. Otherwise the title back is hidden and the "back home" button is the way

@@ -108,12 +108,20 @@ public class MoreAccountTest extends AppTest {
     }
 
     @Test
-    public void aStoreManagerSeesHisOwnStoresAccountWithoutDetail() {
+    public void aStoreManagerOpensAPayMethodsReceivablesOfHisOwnStore() {
         Intent account = openAccount("13800000002", "store123");
         assertEquals(MoreMealTimeAccountActivity.class.getName(), account.getComponent().getClassName());
+        Intent detail;
         try (ActivityController<MoreMealTimeAccountActivity> meal = Robolectric.buildActivity(MoreMealTimeAccountActivity.class, account).setup()) {
             waitFor("today's income", () -> "313.50".equals(textOf(meal.get(), R.id.tv_more_activity_income)));
-            assertFalse(((View) waitForText(meal.get(), "微信").getParent()).isEnabled());
+            assertTrue(((View) waitForText(meal.get(), "支付宝").getParent()).performClick());
+            detail = shadowOf(meal.get()).getNextStartedActivity();
+        }
+        assertEquals("101", detail.getStringExtra("mCurrentStoreId"));
+        try (ActivityController<MoreReceivablesDetailedActivity> receivables = Robolectric.buildActivity(MoreReceivablesDetailedActivity.class, detail).setup()) {
+            ListView rows = receivables.get().findViewById(R.id.rcy_more_receivables_detail);
+            waitFor("today's receivables", () -> rows.getAdapter().getCount() == 3);
+            assertEquals("214.50", textOf(receivables.get(), R.id.tv_more_receivables_detail_gross_income));
         }
     }
 

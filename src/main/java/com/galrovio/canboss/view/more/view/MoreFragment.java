@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.galrovio.canboss.CanBossAppContext;
 import com.galrovio.canboss.R;
 import com.galrovio.canboss.common.PermissionsHolder;
+import com.galrovio.canboss.common.StoreHolder;
 import com.galrovio.canboss.view.BaseFragment;
 import com.galrovio.canboss.view.main.MainActivity;
 import com.galrovio.canboss.view.main.StoreListActivity;
@@ -41,10 +42,17 @@ public class MoreFragment extends BaseFragment {
         });
         $(view, R.id.rly_more_account).setOnClickListener(v -> {
             // A boss picks one of his stores first (the list opens its account); the others see
-            // their own store's.
+            // their own store's, passed as MainStoreLisAdapter passes the store picked.
+            StoreHolder store = CanBossAppContext.getAppComponent().getStoreHolder();
             Intent intent = new Intent(getActivity(), CanBossAppContext.getInstance().isBoss() ? StoreListActivity.class : MoreMealTimeAccountActivity.class);
             intent.putExtra("storeLisClickType", 1);
-            intent.putExtra("roleId", CanBossAppContext.getAppComponent().getStoreHolder().getRoleId());
+            intent.putExtra("roleId", store.getRoleId());
+            if (!CanBossAppContext.getInstance().isBoss()) {
+                intent.putExtra("mCurrentStoreName", store.getStoreName());
+                intent.putExtra("mCurrentStoreId", store.getStoreId());
+                intent.putExtra("mCurrentDataType", 3);
+                intent.putExtra("isChooseStore", true);
+            }
             startActivity(intent);
         });
         $(view, R.id.rly_more_msg).setOnClickListener(v -> startActivity(new Intent(getActivity(), MsgOutletActivity.class)));

@@ -89,6 +89,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     protected void onResume() {
         super.onResume();
+        // the first page's view is attached only after onCreate, on top of the unread count
+        mMsgCount.bringToFront();
         mPresenter.getMessageNumber();
     }
 

@@ -201,7 +201,8 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 }
                 break;
                 // 233 is the request code PhotoPicker.start(this) reports back with. A missing
-                // result or an empty list adds nothing.
+                // result or an empty list adds nothing; the photos handed to the picker as selected
+                // come back with the new ones and are kept once.
                 case 233:
                     List<String> photos = null;
                     if (data != null) {
@@ -210,6 +211,9 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                     if (photos != null) {
                         if (photos.size() > 0) {
                             for (int i = 0; i < photos.size(); i++) {
+                                if (imgPathes.contains(photos.get(i))) {
+                                    continue;
+                                }
                                 setImageDisplay(photos.get(i));
                             }
                         }

@@ -83,6 +83,7 @@ public class ReceivingDetailActivity extends BaseTitleActivity implements Receiv
         }
         mMaterialAdapter.setSelect(mMaterialId);
         mMaterialAdapter.setmData(list);
+        mMaterialAdapter.notifyDataSetChanged();
         if (mMaterialId != 0) {
             mPresenter.getMaterialDetail(mReceiptId, mMaterialId);
         }

@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.receiving;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,11 +24,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.galrovio.canboss.view.returns.ReturnsTest;
+import me.iwf.photopicker.PhotoPicker;
+
 import static com.galrovio.canboss.view.deliver.DeliverTest.list;
 import static com.galrovio.canboss.view.deliver.DeliverTest.row;
 import static com.galrovio.canboss.view.deliver.DeliverTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReceivingTest extends AppTest {
 
@@ -172,7 +183,7 @@ public class ReceivingTest extends AppTest {
             Intent picking = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
             java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
             chosen.add(com.galrovio.canboss.view.returns.ReturnsTest.photo());
-            org.robolectric.Shadows.shadowOf(activity).receiveResult(picking, android.app.Activity.RESULT_OK,
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(picking, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
             click(activity, R.id.btn_receiving_start);
             Intent next = waitForStarted(activity);
@@ -183,5 +194,68 @@ public class ReceivingTest extends AppTest {
         JsonObject handedIn = papers.get(papers.size() - 1).getAsJsonObject();
         assertEquals(901, handedIn.get("supplierId").getAsLong());
         assertTrue(handedIn.getAsJsonArray("paperPath").get(0).getAsString().endsWith("spoiled.jpg"));
+    }
+
+    @Test
+    public void afterASplitEachMaterialOpensItsOwnLines() {
+        try (ActivityController<ReceivingManagentActivity> home = Robolectric.buildActivity(ReceivingManagentActivity.class).setup()) {
+            list(home.get().getWindow().getDecorView(), R.id.rcy_receiving_list, 2);
+        }
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), ReceivingMoreReceiptActivity.class)
+                .putExtra("supplierId", 901L).putExtra("supplierName", "绿源蔬菜");
+        Intent receiving;
+        try (ActivityController<ReceivingMoreReceiptActivity> screen = Robolectric.buildActivity(ReceivingMoreReceiptActivity.class, more).setup()) {
+            RecyclerView receipts = list(screen.get().getWindow().getDecorView(), R.id.rcy_receiving_more_receipt_list, 2);
+            click(screen.get(), R.id.lyt_right_btn1);
+            waitFor("the check boxes", () -> receipts.findViewHolderForAdapterPosition(1) != null && row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd).getVisibility() == View.VISIBLE);
+            ((CheckBox) row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
+            ((CheckBox) row(receipts, 1).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
+            click(screen.get(), R.id.btn_receiving_merge);
+            receiving = waitForStarted(screen.get());
+        }
+        try (ActivityController<ReceivingDetailActivity> screen = Robolectric.buildActivity(ReceivingDetailActivity.class, receiving).setup()) {
+            View detail = screen.get().getWindow().getDecorView();
+            RecyclerView materials = list(detail, R.id.rcy_receiving_detail_materials, 2);
+            row(list(detail, R.id.rcy_receiving_detail_lines, 1), 0).findViewById(R.id.receiving_material_detail_split).performClick();
+            list(detail, R.id.rcy_receiving_detail_lines, 2);
+            // the split 土豆 lines now come after 黄瓜
+            assertEquals("黄瓜", text(row(materials, 0), R.id.txt_material_name));
+            row(materials, 0).performClick();
+            list(detail, R.id.rcy_receiving_detail_lines, 1);
+            assertEquals("土豆", text(row(materials, 1), R.id.txt_material_name));
+            row(materials, 1).performClick();
+            list(detail, R.id.rcy_receiving_detail_lines, 2);
+        }
+    }
+
+    /** Picks in the picker, which hands back the photos already chosen with the new ones. */
+    static void pick(ReceivingCertifyActivity activity, String... names) throws Exception {
+        click(activity, R.id.lly_receiving_certify_upload);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        Intent picking = shadowOf(activity).getNextStartedActivity();
+        ArrayList<String> chosen = new ArrayList<>(picking.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS));
+        for (String name : names) {
+            Path photo = Path.of(ReturnsTest.photo());
+            chosen.add(Files.copy(photo, photo.resolveSibling(name), StandardCopyOption.REPLACE_EXISTING).toString());
+        }
+        shadowOf(activity).receiveResult(picking, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
+    }
+
+    @Test
+    public void certificatesPickedInTwoRoundsAreEachHandedInOnce() throws Exception {
+        Intent certify;
+        try (ActivityController<ReceivingManagentActivity> home = Robolectric.buildActivity(ReceivingManagentActivity.class).setup()) {
+            row(list(home.get().getWindow().getDecorView(), R.id.rcy_receiving_list, 2), 0).performClick();
+            certify = waitForStarted(home.get());
+        }
+        try (ActivityController<ReceivingCertifyActivity> screen = Robolectric.buildActivity(ReceivingCertifyActivity.class, certify).setup()) {
+            pick(screen.get(), "first.jpg", "second.jpg");
+            pick(screen.get(), "third.jpg");
+            assertEquals(3, ((RecyclerView) screen.get().findViewById(R.id.rcy_receiving_certify_photo_list)).getAdapter().getItemCount());
+            click(screen.get(), R.id.btn_receiving_start);
+            waitForStarted(screen.get());
+        }
+        JsonArray papers = backend.state.array("receivingPapers");
+        assertEquals(3, papers.get(papers.size() - 1).getAsJsonObject().getAsJsonArray("paperPath").size());
     }
 }

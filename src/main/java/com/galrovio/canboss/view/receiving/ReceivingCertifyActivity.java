@@ -201,8 +201,8 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 }
                 break;
                 // 233 is the request code PhotoPicker.start(this) reports back with. A missing
-                // result or an empty list adds nothing; the photos handed to the picker as selected
-                // come back with the new ones and are kept once.
+                // result or an empty list adds nothing.
+                // The photos handed to the picker as selected come back with the new ones: kept once.
                 case 233:
                     List<String> photos = null;
                     if (data != null) {

@@ -2,6 +2,8 @@ package com.galrovio.canboss.view.msg;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
@@ -27,12 +29,12 @@ public class MessagesTest extends AppTest {
     public void aHandledMessageIsMarkedProcessedAndTheUnreadCountDrops() {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("13800000002", "store123")).setup()) {
             View count = main.get().findViewById(R.id.txt_main_msg_count);
-            waitFor("one unread message", () -> count.getVisibility() == View.VISIBLE);
+            waitFor("two unread messages", () -> count.getVisibility() == View.VISIBLE && "2".contentEquals(((TextView) count).getText()));
             click(main.get(), R.id.tab_main_more);
-            android.view.ViewGroup content = main.get().findViewById(R.id.frm_main_content);
+            ViewGroup content = main.get().findViewById(R.id.frm_main_content);
             assertEquals("the count stays over the tab's page", count, content.getChildAt(content.getChildCount() - 1));
             main.get().sendBroadcast(new Intent("ACTION_PUT_MSG_ALREADY_PROCESSED").putExtra("msgId", 3L));
-            waitFor("no unread message", () -> count.getVisibility() == View.GONE);
+            waitFor("one unread message", () -> "1".contentEquals(((TextView) count).getText()));
         }
     }
 }

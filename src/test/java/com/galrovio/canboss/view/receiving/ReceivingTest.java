@@ -204,9 +204,7 @@ public class ReceivingTest extends AppTest {
 
     @Test
     public void afterASplitEachMaterialOpensItsOwnLines() {
-        try (ActivityController<ReceivingManagentActivity> home = Robolectric.buildActivity(ReceivingManagentActivity.class).setup()) {
-            list(home.get().getWindow().getDecorView(), R.id.rcy_receiving_list, 2);
-        }
+        openTheReceivingHome();
         Intent more = new Intent(RuntimeEnvironment.getApplication(), ReceivingMoreReceiptActivity.class)
                 .putExtra("supplierId", 901L).putExtra("supplierName", "绿源蔬菜");
         Intent receiving;

@@ -121,7 +121,8 @@ final class PurchaseReviewApi {
     /**
      * Confirms whole requests: each must still wait for review (else 5010004, nothing changes); their
      * materials go to one new purchase order per supplier and delivery time, waiting for the
-     * supplier (status 7); the requests are ordered (status 3). Answers each request's materials.
+     * supplier (status 7); the requests are ordered (status 3) and their messages (type 3)
+     * processed. Answers each request's materials.
      */
     private static Object confirm(State state, BackendServer.Request request) {
         long checkerId = request.longParam("checkerId");
@@ -170,6 +171,12 @@ final class PurchaseReviewApi {
                 confirmed.add(row);
             }
             apply.addProperty("status", 3);
+            for (JsonElement message : state.array("messages")) {
+                JsonObject m = message.getAsJsonObject();
+                if (m.get("sourceType").getAsInt() == 3 && m.get("sourceObjectId").getAsLong() == apply.get("applyPurchaseId").getAsLong()) {
+                    m.addProperty("processed", true);
+                }
+            }
             apply.add("verifiedUserName", request.user.get("userName"));
             apply.addProperty("checkerId", checkerId);
             JsonObject done = new JsonObject();

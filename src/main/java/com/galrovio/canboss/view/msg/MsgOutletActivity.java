@@ -89,9 +89,9 @@ public class MsgOutletActivity extends BaseTitleActivity implements MsgOutletCon
         ((RecyclerView) $(R.id.rcy_msg_outlet)).getAdapter().notifyDataSetChanged();
         mErrorInfo.setVisibility(mMessages.isEmpty() ? View.VISIBLE : View.GONE);
         if (isSuccess) {
-            mErrorInfo.setStyle(0);
+            mErrorInfo.setStyle(1);
         } else {
-            mErrorInfo.setStyle(1, message);
+            mErrorInfo.setStyle(0, message);
         }
     }
 }

@@ -26,6 +26,7 @@ import static com.galrovio.canboss.view.cost.CostReportsTest.row;
 import static com.galrovio.canboss.view.cost.CostReportsTest.text;
 import static com.galrovio.canboss.view.revenue.RevenueReportsTest.ranking;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h780dp")
 public class FinanceHomeTest extends AppTest {
@@ -52,6 +53,7 @@ public class FinanceHomeTest extends AppTest {
     public void theDayPickedOnTheHomeIsWhatTheHomeAndItsReportsCount() {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("13800000001", "boss123")).setup()) {
             main.get().findViewById(R.id.tab_main_finance).performClick();
+            waitFor("today's turnover", () -> !text(main.get(), R.id.txt_finance_turnover).isEmpty());
             main.get().findViewById(R.id.txt_finance_date).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
             LoopView day = picker.findViewById(R.id.loop_day);
@@ -62,6 +64,15 @@ public class FinanceHomeTest extends AppTest {
             picker.findViewById(R.id.tx_finish).performClick();
             waitFor("the day's turnover", () -> "10,226.00".equals(text(main.get(), R.id.txt_finance_turnover)));
             assertEquals("2026年12月15日", text(main.get(), R.id.txt_finance_date));
+            // the date stays whole beside the unread count
+            View date = main.get().findViewById(R.id.txt_finance_date);
+            View count = main.get().findViewById(R.id.txt_main_msg_count);
+            waitFor("the unread count", () -> count.getVisibility() == View.VISIBLE && count.getWidth() > 0);
+            int[] dateAt = new int[2];
+            int[] countAt = new int[2];
+            date.getLocationInWindow(dateAt);
+            count.getLocationInWindow(countAt);
+            assertTrue(dateAt[0] + date.getWidth() <= countAt[0]);
             main.get().findViewById(R.id.txt_finance_gross_rate).performClick();
             Intent report = waitForStarted(main.get());
             assertEquals("2026-12-15", report.getStringExtra("date"));

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import static com.galrovio.canboss.view.msg.PushAndRoutingTest.message;
 import static com.galrovio.canboss.view.msg.PushAndRoutingTest.routed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,19 +105,32 @@ public class EventMessagesTest extends PurchaseTest {
 
         String message = newest("13800000001", "boss123");
         assertEquals(id, new Gson().fromJson(message, MsgPageResponseBean.ResultBean.class).getSourceObjectId());
-        assertEquals(PurchaseMsgToExamineActivity.class.getName(), routed(message).getComponent().getClassName());
+        Intent route = routed(message);
+        assertEquals(PurchaseMsgToExamineActivity.class.getName(), route.getComponent().getClassName());
+
+        // 整单下单 from it orders this request and the seeded one: neither's message remains
+        orderAll(route);
+        try (ActivityController<MsgOutletActivity> centre = Robolectric.buildActivity(MsgOutletActivity.class).setup()) {
+            waitFor("the messages", () -> !centre.get().mMessages.isEmpty());
+            assertTrue(centre.get().mMessages.stream().noneMatch(m -> m.getSourceType() == 3));
+        }
     }
 
-    @Test
-    public void aRequestReviewedFromItsMessageIsAMessageOfItsOrderToTheStore() {
-        signIn("13800000001", "boss123");
-        PurchaseMsgToExamineActivity review = start(PurchaseMsgToExamineActivity.class, routed(message(1, 3, 1001, "采购单待审核")));
+    /** 整单下单 on the review a message opens, with no checker. */
+    void orderAll(Intent route) {
+        PurchaseMsgToExamineActivity review = start(PurchaseMsgToExamineActivity.class, route);
         waitFor("the pending requests", () -> row(review, R.id.rcy_purchase_pending_review, 0).findViewById(R.id.tv_purchase_stall_amount) != null);
         click(review, R.id.btn_purchase_confirm_all);
         PurchaseSelectCheckerActivity checker = start(PurchaseSelectCheckerActivity.class, waitForStarted(review));
         click(checker, R.id.lyt_right_btn1);
         click(checker, R.id.btn_common_error_ok);
         waitForStarted(checker);
+    }
+
+    @Test
+    public void aRequestReviewedFromItsMessageIsAMessageOfItsOrderToTheStore() {
+        signIn("13800000001", "boss123");
+        orderAll(routed(message(1, 3, 1001, "采购单待审核")));
 
         Intent order = routed(newest("13800000002", "store123"));
         assertEquals(PurchaseOrderDetailActivity.class.getName(), order.getComponent().getClassName());

@@ -21,7 +21,10 @@ public class MessagesTest extends AppTest {
     public void noUnreadMessagesShowsTheEmptyView() {
         signIn("13800000003", "cost123");
         try (ActivityController<MsgOutletActivity> msg = Robolectric.buildActivity(MsgOutletActivity.class).setup()) {
-            waitFor("the empty view", () -> msg.get().findViewById(R.id.eiv_msg_outlet).getVisibility() == View.VISIBLE);
+            ViewGroup empty = msg.get().findViewById(R.id.eiv_msg_outlet);
+            waitFor("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+            assertEquals("暂无数据", ((TextView) empty.getChildAt(0)).getText().toString());
+            assertEquals("no reload button", View.GONE, empty.getChildAt(1).getVisibility());
         }
     }
 

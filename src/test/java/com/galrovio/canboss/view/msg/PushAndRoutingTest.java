@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.R;
@@ -111,22 +112,28 @@ public class PushAndRoutingTest extends AppTest {
 
     @Test
     public void aRowOfTheMessageCentreOpensItsMessage() {
-        Intent outlet;
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn("13800000001", "boss123")).setup()) {
+            TextView count = main.get().findViewById(R.id.txt_main_msg_count);
+            waitFor("five unread messages", () -> "5".contentEquals(count.getText()));
             click(main.get(), R.id.tab_main_more);
             click(main.get(), R.id.rly_more_msg);
-            outlet = shadowOf(main.get()).getNextStartedActivity();
-        }
-        try (ActivityController<MsgOutletActivity> msg = Robolectric.buildActivity(MsgOutletActivity.class, outlet).setup()) {
-            RecyclerView list = msg.get().findViewById(R.id.rcy_msg_outlet);
-            waitFor("the messages", () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
-            list.getChildAt(0).performClick();
-            Intent route = shadowOf(msg.get()).getNextStartedActivity();
-            // the newest, an optimisation (82), opens for its own store
-            Intent optimisation = routed(route.getStringExtra("message"));
-            assertEquals(ProfitLv2HistoryDetailActivity.class.getName(), optimisation.getComponent().getClassName());
-            assertEquals(101, optimisation.getLongExtra("storeId", 0));
-            assertEquals(9001, optimisation.getLongExtra("optimizationId", 0));
+            Intent outlet = shadowOf(main.get()).getNextStartedActivity();
+            try (ActivityController<MsgOutletActivity> msg = Robolectric.buildActivity(MsgOutletActivity.class, outlet).setup()) {
+                RecyclerView list = msg.get().findViewById(R.id.rcy_msg_outlet);
+                waitFor("the messages", () -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
+                list.getChildAt(0).performClick();
+                Intent route = shadowOf(msg.get()).getNextStartedActivity();
+                // the newest, an optimisation (82), opens for its own store
+                Intent optimisation = routed(route.getStringExtra("message"));
+                assertEquals(ProfitLv2HistoryDetailActivity.class.getName(), optimisation.getComponent().getClassName());
+                assertEquals(101, optimisation.getLongExtra("storeId", 0));
+                assertEquals(9001, optimisation.getLongExtra("optimizationId", 0));
+                // opening it handles the message: the badge drops by one and its row goes
+                Robolectric.buildActivity(ProfitLv2HistoryDetailActivity.class, optimisation).setup();
+                waitFor("four unread messages", () -> "4".contentEquals(count.getText()));
+                msg.pause().resume();
+                waitFor("four rows", () -> list.getAdapter().getItemCount() == 4);
+            }
         }
     }
 

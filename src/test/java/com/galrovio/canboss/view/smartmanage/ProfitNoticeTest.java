@@ -67,7 +67,7 @@ public class ProfitNoticeTest extends AppTest {
                 ProfitGrossRateOptimizeNoticeActivity.class, message(101, 9002)).setup()) {
             RecyclerView dishes = notice.get().findViewById(R.id.rcy_content);
             waitFor("the notice", () -> dishes.getAdapter().getItemCount() == 2);
-            assertTrue(text(notice.get(), R.id.tv_notice_content).contains("未达到目标 62%"));
+            assertTrue(text(notice.get(), R.id.tv_notice_content).contains("毛利率 66.73%，未达到目标 70%"));
             assertEquals("扬州炒饭", text(row(dishes, 1), R.id.tv_dish_name));
         }
     }

@@ -1,5 +1,6 @@
 package com.galrovio.canboss.view.smartmanage.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -51,5 +52,9 @@ public class ProfitLv2HistoryDetailActivity extends BaseTitleActivity {
             }
         });
         ((SlidingTabLayout) findViewById(R.id.stl_title)).setViewPager(pager, new String[]{"调价对比", "菜品用料调整"});
+        long msgId = getIntent().getLongExtra("msgId", -1);
+        if (msgId != -1) {
+            sendBroadcast(new Intent("ACTION_PUT_MSG_ALREADY_PROCESSED").putExtra("msgId", msgId));
+        }
     }
 }

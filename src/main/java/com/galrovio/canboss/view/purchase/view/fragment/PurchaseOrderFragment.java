@@ -108,7 +108,7 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
         //三个选项数据
         Spannable changeTextViewCharSize = StringUtils.changeTextViewCharSize(defaultSupplierTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultSupplierTitle.length());
         Spannable changeTextViewCharSize1 = StringUtils.changeTextViewCharSize(defaultTimeTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultTimeTitle.length());
-        Spannable changeTextViewCharSize2 = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), R.color.a777777, DensityUtils.sp2px(getActivity(), 12));
+        Spannable changeTextViewCharSize2 = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
         // Header order must match the order of popupViews: supplier, time, status.
         Spannable[] headers = {changeTextViewCharSize, changeTextViewCharSize1, changeTextViewCharSize2};
 
@@ -176,7 +176,7 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
             // Position 0 restores the default title with its styled tail from index 2, matching
             // the initial header.
             if (position == 0) {
-                mDropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), R.color.a777777, DensityUtils.sp2px(getContext(), 12)));
+                mDropDownMenu.setTabText(StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getContext(), 12)));
             } else {
                 mDropDownMenu.setTabText(status[position]);
             }

@@ -312,11 +312,7 @@ final class InventoryApi {
             }
         } else {
             count = new JsonObject();
-            long id = 9001;
-            for (JsonElement element : state.array("invCounts")) {
-                id = Math.max(id, element.getAsJsonObject().get("countId").getAsLong() + 1);
-            }
-            count.addProperty("countId", id);
+            count.addProperty("countId", state.nextId("invCounts", "countId", 9001));
             count.addProperty("departmentId", departmentId);
             count.addProperty("categoryId", category);
             count.addProperty("countDate", LocalDate.now().toString());
@@ -554,11 +550,7 @@ final class InventoryApi {
         count.addProperty("confirmDate", now());
         String msgId = r.query.get("msgId");
         if (msgId != null && !msgId.equals("-1")) {
-            for (JsonElement message : state.array("messages")) {
-                if (message.getAsJsonObject().get("id").getAsString().equals(msgId)) {
-                    message.getAsJsonObject().addProperty("processed", true);
-                }
-            }
+            state.processed(m -> m.get("id").getAsString().equals(msgId));
         }
         return MainApi.success();
     }

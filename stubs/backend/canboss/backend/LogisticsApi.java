@@ -358,8 +358,9 @@ final class LogisticsApi {
         });
         server.route("POST", "pi/api/receiving/replenish", request -> {
             JsonObject replenishment = BackendServer.GSON.fromJson(request.body, JsonObject.class);
-            replenishment.add("receiptId", receipt(state, request).get("receiptId"));
-            replenish(state, receipt(state, request), replenishment);
+            JsonObject receipt = receipt(state, request);
+            replenishment.add("receiptId", receipt.get("receiptId"));
+            replenish(state, receipt, replenishment);
             state.array("replenishments").add(replenishment);
             return MainApi.success();
         });
@@ -579,10 +580,7 @@ final class LogisticsApi {
                 }
             }
             JsonObject ret = new JsonObject();
-            long id = 8001;
-            for (JsonElement r : state.array("supplierReturns")) {
-                id = Math.max(id, r.getAsJsonObject().get("returnDetailId").getAsLong() + 1);
-            }
+            long id = state.nextId("supplierReturns", "returnDetailId", 8001);
             ret.addProperty("returnDetailId", id);
             ret.addProperty("storeId", request.longParam("storeId"));
             ret.add("departmentId", body.get("departmentId"));

@@ -58,11 +58,8 @@ final class MainApi {
         server.route("GET", "pi-report/api/report/manager/app/store_list", request -> storeList(state, request.user));
         server.route("POST", "pi/api/message/processed", request -> {
             long id = request.longParam("msgId");
-            for (JsonElement message : state.array("messages")) {
-                if (message.getAsJsonObject().get("id").getAsLong() == id) {
-                    message.getAsJsonObject().addProperty("processed", true);
-                    return success();
-                }
+            if (state.processed(m -> m.get("id").getAsLong() == id)) {
+                return success();
             }
             throw new BackendServer.ApiError(404, 1004, "消息不存在");
         });

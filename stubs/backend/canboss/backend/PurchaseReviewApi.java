@@ -134,18 +134,16 @@ final class PurchaseReviewApi {
             throw new BackendServer.ApiError(400, 5010012, "验货人不存在");
         }
         List<JsonObject> applies = new ArrayList<>();
+        List<JsonObject> pending = pending(state, request.user);
         for (long id : PurchaseApi.ids(request.param("applyPurchaseIds"))) {
             JsonObject apply = PurchaseApi.apply(state, id);
-            if (apply.get("status").getAsInt() != 1 || !pending(state, request.user).contains(apply)) {
+            if (apply.get("status").getAsInt() != 1 || !pending.contains(apply)) {
                 throw new BackendServer.ApiError(409, 5010004, "申购单" + id + "已处理，请刷新后再审核");
             }
             applies.add(apply);
         }
         String now = PurchaseApi.now();
-        long nextId = 5001;
-        for (JsonElement element : state.array("purchaseOrders")) {
-            nextId = Math.max(nextId, element.getAsJsonObject().get("purchaseId").getAsLong() + 1);
-        }
+        long nextId = state.nextId("purchaseOrders", "purchaseId", 5001);
         Map<String, JsonObject> orders = new LinkedHashMap<>();
         JsonArray answer = new JsonArray();
         Set<String> told = new HashSet<>();
@@ -171,12 +169,8 @@ final class PurchaseReviewApi {
                 confirmed.add(row);
             }
             apply.addProperty("status", 3);
-            for (JsonElement message : state.array("messages")) {
-                JsonObject m = message.getAsJsonObject();
-                if (m.get("sourceType").getAsInt() == 3 && m.get("sourceObjectId").getAsLong() == apply.get("applyPurchaseId").getAsLong()) {
-                    m.addProperty("processed", true);
-                }
-            }
+            long applyId = apply.get("applyPurchaseId").getAsLong();
+            state.processed(m -> m.get("sourceType").getAsInt() == 3 && m.get("sourceObjectId").getAsLong() == applyId);
             apply.add("verifiedUserName", request.user.get("userName"));
             apply.addProperty("checkerId", checkerId);
             JsonObject done = new JsonObject();

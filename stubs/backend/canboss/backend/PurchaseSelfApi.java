@@ -125,12 +125,9 @@ final class PurchaseSelfApi {
             if (lines.size() == 0) {
                 throw new BackendServer.ApiError(400, 5010015, "请添加物料");
             }
-            long id = 0;
-            for (JsonElement receipt : state.array("tempReceipts")) {
-                id = Math.max(id, receipt.getAsJsonObject().get("oddReceiptId").getAsLong());
-            }
+            long id = state.nextId("tempReceipts", "oddReceiptId", 1);
             JsonObject receipt = new JsonObject();
-            receipt.addProperty("oddReceiptId", id + 1);
+            receipt.addProperty("oddReceiptId", id);
             receipt.add("departmentId", department.get("departmentId"));
             receipt.add("departmentName", department.get("departmentName"));
             receipt.addProperty("receiptDate", date);
@@ -138,7 +135,7 @@ final class PurchaseSelfApi {
             receipt.addProperty("createdDate", PurchaseApi.now());
             receipt.add("oddReceiptDetailList", lines);
             state.array("tempReceipts").add(receipt);
-            return id + 1;
+            return id;
         });
     }
 

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class State {
     public final JsonObject data;
@@ -65,6 +66,27 @@ public class State {
                 array("messages").add(message);
             }
         }
+    }
+
+    /** Marks processed the messages that match; answers whether any did. */
+    public synchronized boolean processed(Predicate<JsonObject> which) {
+        boolean any = false;
+        for (JsonElement element : array("messages")) {
+            if (which.test(element.getAsJsonObject())) {
+                element.getAsJsonObject().addProperty("processed", true);
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    /** The id after the largest one under key in the array, and first at the least. */
+    public long nextId(String array, String key, long first) {
+        long id = first;
+        for (JsonElement element : array(array)) {
+            id = Math.max(id, element.getAsJsonObject().get(key).getAsLong() + 1);
+        }
+        return id;
     }
 
     public JsonObject userByMobile(String mobile) {

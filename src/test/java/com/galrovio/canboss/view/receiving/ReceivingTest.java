@@ -55,6 +55,23 @@ public class ReceivingTest extends AppTest {
         }
     }
 
+    /** 绿源蔬菜's two receipts (the second with a replenishment) merged: the receiving screen that opens. */
+    static Intent mergeTheTwoReceipts() {
+        openTheReceivingHome();
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), ReceivingMoreReceiptActivity.class)
+                .putExtra("supplierId", 901L).putExtra("supplierName", "绿源蔬菜");
+        try (ActivityController<ReceivingMoreReceiptActivity> screen = Robolectric.buildActivity(ReceivingMoreReceiptActivity.class, more).setup()) {
+            RecyclerView receipts = list(screen.get().getWindow().getDecorView(), R.id.rcy_receiving_more_receipt_list, 2);
+            assertEquals(View.VISIBLE, row(receipts, 1).findViewById(R.id.receiving_more_receipt_supplement_tip).getVisibility());
+            click(screen.get(), R.id.lyt_right_btn1);
+            waitFor("the check boxes", () -> receipts.findViewHolderForAdapterPosition(1) != null && row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd).getVisibility() == View.VISIBLE);
+            ((CheckBox) row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
+            ((CheckBox) row(receipts, 1).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
+            click(screen.get(), R.id.btn_receiving_merge);
+            return waitForStarted(screen.get());
+        }
+    }
+
     static JsonObject receipt() {
         JsonArray receipts = backend.state.array("receipts");
         return receipts.get(receipts.size() - 1).getAsJsonObject();
@@ -123,21 +140,7 @@ public class ReceivingTest extends AppTest {
 
     @Test
     public void twoReceiptsMergedAreSplitPerPurchaseAndOpenLinesKeepTheReceiptOpen() {
-        openTheReceivingHome();
-        Intent more = new Intent(RuntimeEnvironment.getApplication(), ReceivingMoreReceiptActivity.class)
-                .putExtra("supplierId", 901L).putExtra("supplierName", "绿源蔬菜");
-        Intent receiving;
-        try (ActivityController<ReceivingMoreReceiptActivity> screen = Robolectric.buildActivity(ReceivingMoreReceiptActivity.class, more).setup()) {
-            View root = screen.get().getWindow().getDecorView();
-            RecyclerView receipts = list(root, R.id.rcy_receiving_more_receipt_list, 2);
-            assertEquals(View.VISIBLE, row(receipts, 1).findViewById(R.id.receiving_more_receipt_supplement_tip).getVisibility());
-            click(screen.get(), R.id.lyt_right_btn1);
-            waitFor("the check boxes", () -> receipts.findViewHolderForAdapterPosition(1) != null && row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd).getVisibility() == View.VISIBLE);
-            ((CheckBox) row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
-            ((CheckBox) row(receipts, 1).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
-            click(screen.get(), R.id.btn_receiving_merge);
-            receiving = waitForStarted(screen.get());
-        }
+        Intent receiving = mergeTheTwoReceipts();
         JsonObject merged = receipt();
         assertEquals(2, merged.getAsJsonArray("lines").size());
         assertEquals(14, line(merged, 0).get("purchaseNum").getAsDouble(), 0);
@@ -204,19 +207,7 @@ public class ReceivingTest extends AppTest {
 
     @Test
     public void afterASplitEachMaterialOpensItsOwnLines() {
-        openTheReceivingHome();
-        Intent more = new Intent(RuntimeEnvironment.getApplication(), ReceivingMoreReceiptActivity.class)
-                .putExtra("supplierId", 901L).putExtra("supplierName", "绿源蔬菜");
-        Intent receiving;
-        try (ActivityController<ReceivingMoreReceiptActivity> screen = Robolectric.buildActivity(ReceivingMoreReceiptActivity.class, more).setup()) {
-            RecyclerView receipts = list(screen.get().getWindow().getDecorView(), R.id.rcy_receiving_more_receipt_list, 2);
-            click(screen.get(), R.id.lyt_right_btn1);
-            waitFor("the check boxes", () -> receipts.findViewHolderForAdapterPosition(1) != null && row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd).getVisibility() == View.VISIBLE);
-            ((CheckBox) row(receipts, 0).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
-            ((CheckBox) row(receipts, 1).findViewById(R.id.receiving_more_receipt_merged_selectd)).setChecked(true);
-            click(screen.get(), R.id.btn_receiving_merge);
-            receiving = waitForStarted(screen.get());
-        }
+        Intent receiving = mergeTheTwoReceipts();
         try (ActivityController<ReceivingDetailActivity> screen = Robolectric.buildActivity(ReceivingDetailActivity.class, receiving).setup()) {
             View detail = screen.get().getWindow().getDecorView();
             RecyclerView materials = list(detail, R.id.rcy_receiving_detail_materials, 2);

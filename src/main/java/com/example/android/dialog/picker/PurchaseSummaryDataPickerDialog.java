@@ -166,9 +166,9 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
                     maxDayOfMonth = c.get(Calendar.DAY_OF_MONTH);//获得本月最大天数
                     tempDayCurr = loopDay.getCurrentItem();
 
-                    // Within the current year, the day is clamped to today's day index for the
-                    // current month and for later months. For earlier months it is clamped to that
-                    // month's length.
+                    // Within the current year, the day is clamped to today's day index and to the
+                    // month's length for the current month and for later months. For earlier months
+                    // it is clamped to that month's length.
                     if (c.get(Calendar.YEAR) == currentYear){
                         loopMonth.setArrayList(createNumberList(1, 12, "月"));
                         maxMonth = c.get(Calendar.MONTH);//获得所选月份
@@ -204,6 +204,7 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
                     if (tempDayCurr > currentDay-1){
                         tempDayCurr = currentDay-1;
                     }
+                    tempDayCurr = Math.min(tempDayCurr, maxDayOfMonth - 1);
                     loopDay.setCurrentItem(tempDayCurr);
                 }
 

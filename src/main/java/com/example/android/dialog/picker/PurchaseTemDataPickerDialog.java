@@ -146,8 +146,8 @@ public class PurchaseTemDataPickerDialog extends Dialog {
 			loopMonth.setTextSize(15);
 			loopMonth.setNotLoop();
 
-			// 按照一个月为31天算,并随着月份的变化变化天
-			loopDay.setArrayList(buildValueList(1, 31, "日"));
+			// 按照当月的天数算,并随着月份的变化变化天
+			loopDay.setArrayList(buildValueList(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
 			// The list starts at 1, so today's day is at index currentDay - 1.
 			loopDay.setCurrentItem(currentDay - 1);
 			loopDay.setTextSize(15);
@@ -168,7 +168,7 @@ public class PurchaseTemDataPickerDialog extends Dialog {
 					// back if the date is on or before it.
 					if (isOverDate(mLoopYear,mLoopMonth,mLoopDay,threeMothAgoDate)) {
 						Toast.makeText(context, "只能选择三个月内的时间", Toast.LENGTH_SHORT).show();
-						initData(mLoopYear,mBorderYear,mLoopMonth + 1,mBorderMoth);
+						initData(mLoopYear,mBorderYear,mLoopMonth,mBorderMoth);
 					}
 				}
 			};
@@ -186,6 +186,7 @@ public class PurchaseTemDataPickerDialog extends Dialog {
 					// The day list is rebuilt to the real month length before the border checks
 					// below run.
 					maxDayOfMonth = getDaysByYearMonth(mLoopYear, mLoopMonth);
+					mLoopDay = Math.min(mLoopDay, maxDayOfMonth);
 					updateMothOrDay(mLoopDay);
 					resetLoopDay(mLoopMonth,mBorderMoth,mLoopDay,mBorderDay);
 					if (isOverDate(mLoopYear,mLoopMonth,mLoopDay,threeMothAgoDate)) {
@@ -279,21 +280,26 @@ public class PurchaseTemDataPickerDialog extends Dialog {
 
 		/**
 		 * Outside the border year, or in any other month of it, all three wheels go back to today.
-		 * In the border month only the day wheel moves, to index currentDay.
+		 * In the border month, unless the border day is its last day, only the day wheel moves,
+		 * to index mBorderDay.
 		 */
 		private void initData(int currentYear,int borderYear,int currentMoth,int boarderMonth){
 			Calendar c = Calendar.getInstance();
 			int year = c.get(Calendar.YEAR);
+			Calendar b = Calendar.getInstance();
+			b.set(borderYear, boarderMonth - 1, 1);
 			if (currentYear != borderYear) {
 				loopYear.setCurrentItem(year - MIN_YEAR);
 				loopMonth.setCurrentItem(currentMonth);
+				loopDay.setArrayList(buildValueList(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
 				loopDay.setCurrentItem(currentDay - 1);
 			}else {
-				if (currentMoth == boarderMonth) {
-					loopDay.setCurrentItem(currentDay);
+				if (currentMoth == boarderMonth && mBorderDay < b.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+					loopDay.setCurrentItem(mBorderDay);
 				}else {
 					loopYear.setCurrentItem(year - MIN_YEAR);
 					loopMonth.setCurrentItem(currentMonth);
+					loopDay.setArrayList(buildValueList(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
 					loopDay.setCurrentItem(currentDay - 1);
 				}
 			}

@@ -146,7 +146,7 @@ public class SelectDataPickerDialog extends Dialog {
 							loopDay.setArrayList(buildValueList(1, maxDayOfMonth, "日"));
 							// tempDayCurr is a 0-based index and maxDayOfMonth is a count. The
 							// fallback is the last index, e.g. 29 for a 30-day month.
-							if (tempDayCurr > maxDayOfMonth) {
+							if (tempDayCurr >= maxDayOfMonth) {
 								tempDayCurr = maxDayOfMonth - 1;
 							}
 							loopDay.setCurrentItem(tempDayCurr);
@@ -159,7 +159,7 @@ public class SelectDataPickerDialog extends Dialog {
 						// before the list is replaced so it can be carried over.
 						int fixedCurr = loopDay.getCurrentItem();
 						loopDay.setArrayList(buildValueList(1, maxDayOfMonth, "日"));
-						if (fixedCurr > maxDayOfMonth) {
+						if (fixedCurr >= maxDayOfMonth) {
 							fixedCurr = maxDayOfMonth - 1;
 						}
 						loopDay.setCurrentItem(fixedCurr);

@@ -107,14 +107,14 @@ public class TwoDataPickerDialog extends Dialog {
             loopMonth = ((LoopView) view.findViewById(R.id.loop_month));
             loopYear = ((LoopView) view.findViewById(R.id.loop_year));
             // lastDateOfYear is zero-padded but curr is not. They can match only when month and
-            // day are both two digits, which holds on 31 December. On that day the year list gets
-            // one extra entry: 1970..2025 in 2024, against 1970..2024 on other days.
+            // day are both two digits, which holds on 31 December. Both branches give the same
+            // year list: 1970..2024 in 2024.
             String date=lastDateOfYear();
             Calendar c=Calendar.getInstance();
             int year=c.get(Calendar.YEAR);
             String curr=currentYear+"-"+(currentMonth+1)+"-"+currentDay;
              if (curr.equals(date)){
-                 loopYear.setArrayList(createDataList(MIN_YEAR, year - MIN_YEAR+2,"年") );
+                 loopYear.setArrayList(createDataList(MIN_YEAR, year - MIN_YEAR+1,"年") );
              }else{
                  loopYear.setArrayList(createDataList(MIN_YEAR, year - MIN_YEAR+1,"年") );
              }
@@ -123,14 +123,14 @@ public class TwoDataPickerDialog extends Dialog {
             loopYear.setTextSize(15);
             loopYear.setNotLoop();
 
-            loopMonth.setArrayList(createDataList(1, 12,"月"));
+            loopMonth.setArrayList(createDataList(1, currentMonth+1,"月"));
             // Because currentMonth is 0-based, it is already the index of its entry in a list that
             // starts at "01月".
             loopMonth.setCurrentItem(currentMonth);
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
 
-            loopDay.setArrayList(createDataList(1, 31,"日"));
+            loopDay.setArrayList(createDataList(1, currentDay,"日"));
             // Day 1 sits at index 0.
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);

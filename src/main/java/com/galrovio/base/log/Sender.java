@@ -68,12 +68,13 @@ public class Sender {
 
     private boolean write(byte[] entry) {
         try {
-            if (mSocket == null) {
-                Socket socket = new Socket();
+            Socket socket = mSocket;
+            if (socket == null) {
+                socket = new Socket();
                 socket.connect(new InetSocketAddress(mHost, mPort), CONNECT_TIMEOUT_MILLIS);
                 mSocket = socket;
             }
-            OutputStream out = mSocket.getOutputStream();
+            OutputStream out = socket.getOutputStream();
             int length = entry.length;
             while ((length & ~0x7F) != 0) {
                 out.write((length & 0x7F) | 0x80);

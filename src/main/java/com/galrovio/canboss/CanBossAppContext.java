@@ -2,6 +2,7 @@ package com.galrovio.canboss;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.multidex.MultiDex;
 import android.util.Log;
 
@@ -79,11 +80,13 @@ public class CanBossAppContext extends Application {
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded()
                 .modules(Realm.getDefaultModule()).build());
 
-        Stetho.initialize(Stetho
-                .newInitializerBuilder(this)
-                .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
-                .enableWebKitInspector(RealmInspectorModulesProvider.builder(this).build())
-                .build());
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Stetho.initialize(Stetho
+                    .newInitializerBuilder(this)
+                    .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+                    .enableWebKitInspector(RealmInspectorModulesProvider.builder(this).build())
+                    .build());
+        }
 
         // enabled(false) switches the crash screen off; the remaining options only matter if it is
         // turned back on.

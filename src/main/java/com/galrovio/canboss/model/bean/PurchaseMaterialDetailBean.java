@@ -104,9 +104,9 @@ public class PurchaseMaterialDetailBean implements Parcelable, Comparable<Purcha
         // NumberFormatException.
         double count1 = Double.parseDouble(TextUtils.isEmpty(another.getCount()) ? 0 + "" : another.getCount());
         double count2 = Double.parseDouble(TextUtils.isEmpty(this.getCount()) ? 0 + "": this.getCount());
-        // The difference is truncated toward zero, so counts less than 1 apart compare as equal.
-        // For example, 2.5 against 2.0 gives 0.5, which is cast to 0.
-        diff=(int)(count1-count2);
+        // Counts are compared exactly, so counts less than 1 apart still keep their order.
+        // For example, 2.5 sorts before 2.0.
+        diff=Double.compare(count1, count2);
         //返回为0，两个对象相等
         if(diff==0){
             return 0;

@@ -155,7 +155,7 @@ public class BaseTitleActivity extends BaseActivity implements ActivityLifecycle
      */
     public void hideMyInputView() {
         if (null != mKeyBoardDialog) {
-            mKeyBoardDialog.hide();
+            mKeyBoardDialog.dismiss();
             mKeyBoardDialog = null;
         }
     }

@@ -131,9 +131,8 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((DetailStoreHolder) holder).mRightArrow.setVisibility(View.GONE);
             }
             ((DetailStoreHolder) holder).detailStoreName.setText(mData.get(position).getStoreName());//门店名称
-            // The divider is hidden when headers bound plus position equals the list size. For
-            // example, with 2 headers bound, position 8 of 10 rows hides it.
-            if (headerCount + position == mData.size()) {
+            // The divider is hidden on the last row of the list, whatever order rows bind in.
+            if (position == mData.size() - 1) {
                 ((DetailStoreHolder) holder).mViewWire.setVisibility(View.GONE);//最后一个门店去掉分割线
             } else {
                 ((DetailStoreHolder) holder).mViewWire.setVisibility(View.VISIBLE);

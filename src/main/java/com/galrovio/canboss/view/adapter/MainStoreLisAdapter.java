@@ -65,8 +65,7 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setData(List<StoreListDetailBean> listdetailbeans, List<StoreLisBean> storeLisBeans) {
         this.mData = listdetailbeans;
         this.mStorelis = storeLisBeans;
-        // The counters restart so the first header bound after new data reads area 0 of
-        // storeLisBeans.
+        // The counters restart when new data is set.
         areaCount = 0;
         headerCount = 0;
         notifyDataSetChanged();
@@ -97,9 +96,9 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 1) {
             ((AreaStoreHolder) holder).areaName.setText(mData.get(position).getAreaName());//大区名称
-            // The area is taken by how many headers were bound before this one, so the Nth header
-            // bind reads the Nth entry of mStorelis.
-            int areaSize = mStorelis.get(areaCount).getStoreList().size();
+            // The area is taken by how many headers come before this row in mData, so the Nth
+            // header row reads the Nth entry of mStorelis.
+            int areaSize = mStorelis.get(headersBefore(position)).getStoreList().size();
             ((AreaStoreHolder) holder).storeCount.setText("(" + areaSize + "家店)");//每个大区的门店个数
             // Only click type 0 enables the area row and shows its arrow.
             if (mStoreLisClickType == 0) {
@@ -126,9 +125,8 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             areaCount++;
         } else {
             ((DetailStoreHolder) holder).detailStoreName.setText(mData.get(position).getStoreName());//门店名称
-            // The divider is hidden when headers bound plus position equals the list size. For
-            // example, with 3 headers bound, position 12 of 15 rows hides it.
-            if (headerCount + position == mData.size()) {
+            // The divider is hidden on the last row of the list.
+            if (position == mData.size() - 1) {
                 ((DetailStoreHolder) holder).mViewWire.setVisibility(View.GONE);//最后一个门店去掉分割线
             } else {
                 ((DetailStoreHolder) holder).mViewWire.setVisibility(View.VISIBLE);
@@ -203,6 +201,16 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return true;
         }
         return false;
+    }
+
+    private int headersBefore(int position) {
+        int count = 0;
+        for (int i = 0; i < position; i++) {
+            if (isHeader(i)) {
+                count++;
+            }
+        }
+        return count;
     }
     /**
      * 门店ViewHolder

@@ -110,6 +110,7 @@ public class PurchaseDishLisAdapter extends RecyclerView.Adapter<PurchaseDishLis
             holder.mInputView.setEditTextTag(position);
 
             //添加输入框到焦点循环切换
+            mSureFocusItem.remove(holder.mInputView.getEditText());
             mSureFocusItem.add(holder.mInputView.getEditText());
             // Collections.sort requires LimitEditText to be Comparable, and previous/next
             // navigation walks this order. Disabled rows are never added, so navigation skips
@@ -135,6 +136,8 @@ public class PurchaseDishLisAdapter extends RecyclerView.Adapter<PurchaseDishLis
             holder.mInputView.setCanClick(false);
             holder.mContainerView.setEnabled(false);
             holder.mInputView.setDisableImgBg();
+            mSureFocusItem.remove(holder.mInputView.getEditText());
+            holder.mInputView.removeOnTextChangeListener();
             // Dishes without a cost card cannot be edited and always show zero.
             holder.mInputView.setText(DoubleOperation.keepInteger(0.0));
         }
@@ -186,6 +189,8 @@ public class PurchaseDishLisAdapter extends RecyclerView.Adapter<PurchaseDishLis
         } else {
             holder.mTxtProposalNumber.setText("");
             holder.mTxtProposalNumber.setVisibility(View.GONE);
+            holder.mLlyProposalRoot.setOnClickListener(null);
+            holder.mLlyProposalRoot.setClickable(false);
         }
 
 

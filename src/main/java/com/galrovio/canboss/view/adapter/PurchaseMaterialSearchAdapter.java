@@ -40,9 +40,8 @@ public class PurchaseMaterialSearchAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemCount() {
-        // A null list still yields one row, mapped to the no-data view; an empty list yields no
-        // rows.
-        return mData == null ? 1 : mData.size();
+        // A null or empty list still yields one row, mapped to the no-data view.
+        return (mData == null || mData.size() == 0) ? 1 : mData.size();
     }
 
     @Override

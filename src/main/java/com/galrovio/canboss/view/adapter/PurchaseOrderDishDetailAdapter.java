@@ -92,9 +92,10 @@ public class PurchaseOrderDishDetailAdapter extends RecyclerView.Adapter<Recycle
             // The tag holds the adapter position. The switch callback reads it back as an Integer
             // to scroll there.
             myViewHolder.mAddMaterialInputView.setEditTextTag(i);
-            // Each bind adds the holder's EditText again, so a recycled holder can appear more
-            // than once. indexOf below finds the first match.
-            mSureFocusItem.add(myViewHolder.mAddMaterialInputView.getEditText());
+            // Each holder's EditText is added once; a rebound holder keeps its single entry.
+            if (!mSureFocusItem.contains(myViewHolder.mAddMaterialInputView.getEditText())) {
+                mSureFocusItem.add(myViewHolder.mAddMaterialInputView.getEditText());
+            }
             // Keeps the focus order by LimitEditText's own comparison.
             Collections.sort(mSureFocusItem);
             BigDecimal dishNum = bean.getDishNum();

@@ -35,7 +35,7 @@ public class PurchaseOrderMaterialDetailAdapter extends RecyclerView.Adapter<Rec
     private int mFocusEditTextPosition = -1;
     /**
      * Quantity fields of bound rows, kept sorted; prev/next navigation walks this list. Only
-     * setData clears it, and each bind adds the row's field again.
+     * setData clears it, and each bind adds the row's field if it is not already present.
      */
     private List<LimitEditText> mSureFocusItem = new ArrayList<>();
     private RecyclerView mRecyclerView;
@@ -65,7 +65,9 @@ public class PurchaseOrderMaterialDetailAdapter extends RecyclerView.Adapter<Rec
         // The tag holds the adapter position; navigation reads it back to scroll to the target
         // row.
         myViewHolder.mAddMaterialInputView.setEditTextTag(position);
-        mSureFocusItem.add(myViewHolder.mAddMaterialInputView.getEditText());
+        if (!mSureFocusItem.contains(myViewHolder.mAddMaterialInputView.getEditText())) {
+            mSureFocusItem.add(myViewHolder.mAddMaterialInputView.getEditText());
+        }
         Collections.sort(mSureFocusItem);
         myViewHolder.mAddMaterialInputView.setShowDot(true);
         myViewHolder.mMaterialName.setText(material.getMaterialName());

@@ -108,9 +108,11 @@ public class PurchaseReviewDishDetailAdapter extends RecyclerView.Adapter<Recycl
             // The tag holds this row's adapter position. Focus moves read it back to scroll the
             // row into view.
             viewHolder.mAddMaterialInputView.setEditTextTag(position);
-            // An editor is added on every bind. Only setData, a refreshing setShowCheckBox and the
-            // delete button empty the list.
-            mSureFocusItem.add(viewHolder.mAddMaterialInputView.getEditText());
+            // An editor is added once, when it is not in the list yet. Only setData, a refreshing
+            // setShowCheckBox and the delete button empty the list.
+            if (!mSureFocusItem.contains(viewHolder.mAddMaterialInputView.getEditText())) {
+                mSureFocusItem.add(viewHolder.mAddMaterialInputView.getEditText());
+            }
             Collections.sort(mSureFocusItem);
             viewHolder.mDeleteDish.setVisibility(View.VISIBLE);
             viewHolder.mAddMaterialInputView.setStyleType(0);
@@ -198,14 +200,14 @@ public class PurchaseReviewDishDetailAdapter extends RecyclerView.Adapter<Recycl
                     mCall.call(1);
                 }
             });
-            // orderStatus is read when the holder is created. Holders created under another status
-            // lack these listeners until new holders are created.
-            if (orderStatus == 1) {
+            // These listeners are set on every holder and read orderStatus when they fire, so
+            // holders reused under another status still work.
+            {
                 mDishSwipeContainer.setLeftSlipListener(new Action0() {
                     @Override
                     public void call() {
                         int position = getAdapterPosition();
-                        if (position < 0) {
+                        if (position < 0 || orderStatus != 1) {
                             return;
                         }
                         // Swiping left keeps the row and sets its quantity to 0, on screen and in
@@ -220,6 +222,9 @@ public class PurchaseReviewDishDetailAdapter extends RecyclerView.Adapter<Recycl
                     @Override
                     public void call(Boolean isinit) {
                         int position = getAdapterPosition();
+                        if (orderStatus != 1) {
+                            return;
+                        }
                         // Remembered so the scroll below brings the edited row into view once the
                         // input view is shown.
                         mFocusEditTextPosition = position;

@@ -87,6 +87,7 @@ public class PurchaseSelectCheckerAdapter extends RecyclerView.Adapter<RecyclerV
         if (getItemViewType(position) == 1) {
             MyViewHolder myHolder = ((MyViewHolder) holder);
             myHolder.mCheckerName.setText(mData.get(position).getCheckerName());
+            myHolder.mRoleName.setText("");
             if (mData.get(position).getRoleNameList() != null) {
                 if (mData.get(position).getRoleNameList().length > 0) {
                     String[] strings = mData.get(position).getRoleNameList();

@@ -94,7 +94,10 @@ public class PurchaseTemporaryLisAdapter extends RecyclerView.Adapter<RecyclerVi
             viewHolder.mBtnDelete.setOnClickListener(view -> {
                 // Reads the position at click time, not the bind-time position, because earlier
                 // removals may have shifted this row.
-                int layoutPosition = holder.getLayoutPosition();
+                int layoutPosition = holder.getAdapterPosition();
+                if (layoutPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The removal is announced before the listener runs, so the listener must drop the
                 // same index from its list to keep the count consistent.
                 notifyItemRemoved(layoutPosition);

@@ -28,7 +28,7 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
     final DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
     int[] color;
     /**
-     * Running palette index, advanced once per bind and reset by setDataAndColor.
+     * Palette index of the row being bound, recomputed from its position at the start of each bind.
      */
     int y = 0;
 
@@ -56,6 +56,7 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
 
         PieChartLengendHolder holder = (PieChartLengendHolder) viewHolder;
+        y = paletteIndex(position);
 
         holder.payType.setText(mData.get(position).getDiscountMethodName());
         if (mData.get(position).getDiscountMethodName().equals("微信")) {
@@ -76,6 +77,17 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
         // shown beside it.
         holder.count.setText(mDecimalFormat.format(Double.parseDouble(mData.get(position).getDiscountRate())));
         y = y + 1;
+    }
+
+    private int paletteIndex(int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            String name = mData.get(i).getDiscountMethodName();
+            if (!name.equals("微信") && !name.equals("支付宝")) {
+                index++;
+            }
+        }
+        return index;
     }
 
     @Override

@@ -73,10 +73,14 @@ public class RevenuePieChartLegendAdapter extends RecyclerView.Adapter<RecyclerV
         } else {
             // Wraps the palette, e.g. with 3 colours the fourth non-fixed row reuses colors[0]. An
             // empty array still throws.
-            if (i >= colors.length) {
-                i = 0;
+            int slot = 0;
+            for (int k = 0; k < position; k++) {
+                String name = mData.get(k).getPaymentName();
+                if (!"微信".equals(name) && !"支付宝".equals(name)) {
+                    slot++;
+                }
             }
-            ((PieChartLengendHolder) viewHolder).mShape.setBackgroundResource(colors[i]);
+            ((PieChartLengendHolder) viewHolder).mShape.setBackgroundResource(colors[slot % colors.length]);
         }
         PieChartLengendHolder holder = (PieChartLengendHolder) viewHolder;
         holder.mUnit.setText("元");

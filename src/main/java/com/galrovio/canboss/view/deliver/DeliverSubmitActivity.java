@@ -145,6 +145,7 @@ public class DeliverSubmitActivity extends BaseTitleActivity implements DeliverS
                     deliverTransferMaterial.setNum(deliverTransferMaterial.getApplyQuantity());
                 }
                 mDeliverWaitingStallMaterialAdapter.setMaterialList(mMaterialList, state);
+                mErrorView.setVisibility(android.view.View.GONE);
             } else {
                 mErrorView.setVisibility(android.view.View.VISIBLE);
                 mErrorView.setStyle(1);

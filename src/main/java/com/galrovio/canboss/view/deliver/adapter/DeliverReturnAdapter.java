@@ -89,13 +89,15 @@ public class DeliverReturnAdapter extends RecyclerView.Adapter<DeliverReturnAdap
             String time = data.getReturnDate();
             if (!TextUtils.isEmpty(time)) {
                 // Only values longer than 16 characters are cut. A 19-character value loses its
-                // last 3 and keeps 16. A null or empty value leaves txtTime as it was.
+                // last 3 and keeps 16. A null or empty value clears txtTime.
                 if (time.length() > 16) {
                     time = time.substring(0, time.length() - 3);
                     txtTime.setText(time);
                 } else {
                     txtTime.setText(time);
                 }
+            } else {
+                txtTime.setText("");
             }
             txtApplyMan.setText("领用人:" + data.getReturnMan());
             txtSendMan.setText("发货人:" + data.getSendMan());

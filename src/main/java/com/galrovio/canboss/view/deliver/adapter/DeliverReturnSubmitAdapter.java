@@ -59,8 +59,9 @@ public class DeliverReturnSubmitAdapter extends RecyclerView.Adapter<DeliverRetu
         // with the position it was created for.
         holder.mAasvEdit.setTag(position);
 
-        // Despite the local name, the field shown initially is getReturnQuantity().
-        double applyQuantity = material.getReturnQuantity();
+        // The field shows the quantity typed so far, which setMetarialList starts at
+        // getReturnQuantity().
+        double applyQuantity = material.getNum() != null ? material.getNum() : material.getReturnQuantity();
         // Entry is bounded between 0 and the quantity that was sent.
         holder.mAasvEdit.setMaxOrMin(0, material.getSendQuantity());
         holder.mAasvEdit.setShowDot(true);
@@ -82,9 +83,14 @@ public class DeliverReturnSubmitAdapter extends RecyclerView.Adapter<DeliverRetu
                 } else {
                     // Typed values are written to num and applyQuantity, not to the return
                     // quantity shown at bind.
-                    double num = Double.parseDouble(text);
-                    material.setNum(num);
-                    material.setApplyQuantity(num);
+                    try {
+                        double num = Double.parseDouble(text);
+                        material.setNum(num);
+                        material.setApplyQuantity(num);
+                    } catch (NumberFormatException e) {
+                        material.setNum(null);
+                        material.setApplyQuantity(null);
+                    }
                 }
             }
         });

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class DeliverWaitingMaterialDetailAdapter extends RecyclerView.Adapter<Re
     public static final int ITEM = 2;
     List<DeliverWaitingDept> deptList;
     private Context mContext;
+    private Subscription subscription;
 
     public DeliverWaitingMaterialDetailAdapter(Context context) {
         this.mContext = context;
@@ -41,13 +43,16 @@ public class DeliverWaitingMaterialDetailAdapter extends RecyclerView.Adapter<Re
      * An error clears the list.
      */
     public void setDeliverWaitingMaterialDetails(List<DeliverWaitingMaterialDetail> materialDetails) {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (materialDetails == null) {
             this.deptList = null;
             notifyDataSetChanged();
         } else {
             // reduce appends to one seed ArrayList in input order. For materials A (depts a1, a2)
             // and B (b1) the result is A, a1, a2, B, b1. An empty input yields an empty list.
-            Observable.from(materialDetails).reduce(new ArrayList<DeliverWaitingDept>(), (deliverWaitingDepts, deliverWaitingMaterialDetail) -> {
+            subscription = Observable.from(materialDetails).reduce(new ArrayList<DeliverWaitingDept>(), (deliverWaitingDepts, deliverWaitingMaterialDetail) -> {
                 DeliverWaitingDept deliverWaitingDept = new DeliverWaitingDept();
                 deliverWaitingDept.name = deliverWaitingMaterialDetail.getName();
                 deliverWaitingDept.num = deliverWaitingMaterialDetail.getNum();

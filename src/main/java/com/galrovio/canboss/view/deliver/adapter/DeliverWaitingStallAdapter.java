@@ -79,9 +79,11 @@ public class DeliverWaitingStallAdapter extends RecyclerView.Adapter<DeliverWait
             holder.stallName.setText(fromDeptName);
             holder.collarMan.setText(String.valueOf("领用人:" + collarMan));
             // Drops the last three characters of the date, e.g. a 16-character value keeps its
-            // first 13. A date of four or fewer characters leaves the view's text as it was.
+            // first 13. A date of four or fewer characters clears the view's text.
             if (!TextUtils.isEmpty(applyDate) && applyDate.length() > 4) {
                 holder.date.setText(applyDate.substring(0,applyDate.length() - 3));
+            } else {
+                holder.date.setText("");
             }
         }else if (mType == 1){
             //已经提交

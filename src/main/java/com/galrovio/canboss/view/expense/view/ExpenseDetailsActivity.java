@@ -170,11 +170,10 @@ public class ExpenseDetailsActivity extends BaseTitleActivity implements Expense
             } else {
                 // highest turnover rate first
                 Collections.sort(detailDataBeans,(o1,o2)->{
-                    // Rates are scaled by 10000 before the int cast so small gaps still order. For
-                    // example, 0.25 against 0.20 gives 2500 - 2000 = 500, which puts 0.25 first.
-                    // Gaps under 0.0001 truncate to 0 and compare equal, and Collections.sort is
-                    // stable, so such rows keep their received order.
-                    return (int)(o2.getTurnoverRate()*10000.0 - o1.getTurnoverRate()*10000.0);
+                    // Rates are compared as doubles, so any gap orders; for example 0.25 comes
+                    // before 0.20. Equal rates compare equal, and Collections.sort is stable,
+                    // so such rows keep their received order.
+                    return Double.compare(o2.getTurnoverRate(), o1.getTurnoverRate());
                 });
                 mExpenseDetailsAdapter.setData(detailDataBeans);
                 mHeaderAndFooterWrapper.notifyDataSetChanged();

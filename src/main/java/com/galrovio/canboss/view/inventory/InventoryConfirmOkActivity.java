@@ -805,7 +805,7 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
                     if (mServerData.size() > 1) {
                         bean = mServerData.get(1);
                     } else {
-                        bean = mServerData.get(0);
+                        bean = mServerData.isEmpty() ? null : mServerData.get(0);
                     }
                     if (bean != null && !bean.getDishInventory()) {
                         // Keeps delete mode visible across reloads when the material group still

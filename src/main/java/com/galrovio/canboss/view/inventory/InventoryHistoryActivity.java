@@ -271,6 +271,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
             if (mDataPage == 0 && apiResponse.getResult().size() < 1) {
                 mErrorInfoVIew.setStyle(1);
                 mErrorInfoVIew.setVisibility(View.VISIBLE);
+                mInventoryHistoryAdapter.setData(mDataList);
             } else {
                 mErrorInfoVIew.setVisibility(View.GONE);
                 // The page advances only after data arrives, so a failed request retries the same
@@ -288,6 +289,7 @@ public class InventoryHistoryActivity extends BaseTitleActivity implements Inven
     @Override
     public void onError(int state, String msg) {
         hideLoading();
+        mSvLoadMore.onFinishFreshAndLoad();
         // The error view is shown only for state 2 on the first page. Otherwise only the toast
         // appears and the loaded list stays visible.
         if (state == 2 && mDataPage == 0) {

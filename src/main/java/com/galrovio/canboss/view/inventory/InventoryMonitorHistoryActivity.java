@@ -32,8 +32,8 @@ public class InventoryMonitorHistoryActivity extends BaseTitleActivity implement
 
     private ViewPager mVpContent;
     /**
-     * Status 1 is the waiting tab and 2 the done tab. Only the fragment callbacks change it, and
-     * onError uses it to pick which tab shows the error.
+     * Status 1 is the waiting tab and 2 the done tab. Only the fragment callbacks change it;
+     * onError picks the tab from the status its request carried (errorType).
      */
     private int mStatusId = 1;
     private InventoryMonitorWaitingFragment mMonitorWaitingFragment;
@@ -165,7 +165,7 @@ public class InventoryMonitorHistoryActivity extends BaseTitleActivity implement
     public void onError(int errorType, String errorDesc) {
         hideLoading();
 
-        if (mStatusId == 1) {
+        if (errorType == 1) {
             mMonitorWaitingFragment.showError(false);
         } else {
             mMonitorOKFragment.showError(false);

@@ -32,6 +32,7 @@ public class InventorySearchMaterialActivity extends BaseTitleActivity {
     private ArrayList<InventoryRawBean.MaterialListBean> mAddMaterialList;
     private InventorySearchMaterialAdapter mAdapter;
     private ErrorInfoView mEiv;
+    private int mSearchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +77,7 @@ public class InventorySearchMaterialActivity extends BaseTitleActivity {
     }
 
     private void search(String keyword, int categoryId) {
+        int seq = ++mSearchSeq;
         if (keyword.isEmpty()) {
             mAdapter.clearData();
             return;
@@ -86,6 +88,9 @@ public class InventorySearchMaterialActivity extends BaseTitleActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(materials -> {
+                    if (seq != mSearchSeq) {
+                        return;
+                    }
                     // a material already picked shows what was typed for it
                     for (int i = 0; i < materials.size(); i++) {
                         for (InventoryRawBean.MaterialListBean picked : mAddMaterialList) {

@@ -140,8 +140,8 @@ public class InventorySelectMaterialActivity extends BaseTitleActivity implement
             final ArrayList<InventoryRawBean.MaterialListBean> materialListBeans = data.getParcelableArrayListExtra("searchAddMaterialList");
             addMaterialList.addAll(materialListBeans);
             // Rebuilds every type's selectCount from scratch, with each material id at most once
-            // per type. This needs the type list to be loaded already.
-            for (int i = 0; i < mInventoryMaterialTypeBeanList.size(); i++) {
+            // per type. Nothing is rebuilt while the type list is not loaded yet.
+            for (int i = 0; mInventoryMaterialTypeBeanList != null && i < mInventoryMaterialTypeBeanList.size(); i++) {
                 final InventoryMaterialTypeBean inventoryMaterialTypeBean = mInventoryMaterialTypeBeanList.get(i);
                 final ArrayList<Long> counts = inventoryMaterialTypeBean.selectCount;
                 counts.clear();

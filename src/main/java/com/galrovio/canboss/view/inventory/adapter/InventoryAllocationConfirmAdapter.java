@@ -63,7 +63,9 @@ public class InventoryAllocationConfirmAdapter extends RecyclerView.Adapter impl
             Double number = mData.getNum();
             // Whole numbers are shown without decimals, e.g. 3.0 becomes "3". Fractional values go
             // through getDecimalsRemoveEndZero.
-            if (number == number.intValue()) {
+            if (number == null) {
+                allocationConfirmViewHolder.mTxtAddAndSubtract.setText("");
+            } else if (number == number.intValue()) {
                 allocationConfirmViewHolder.mTxtAddAndSubtract.setText(String.valueOf(number.intValue()));
             } else {
                 allocationConfirmViewHolder.mTxtAddAndSubtract.setText(DoubleOperation.getDecimalsRemoveEndZero(number));

@@ -45,7 +45,9 @@ public class InventoryAllocationDepotReturnAdapter extends RecyclerView.Adapter<
         // The return amount can range from 0.0 up to the sent quantity.
         holder.mTxtReturnNumber.setMaxOrMin(0.0, data.getSendQuantity());
         Double num = data.getNum();
-        if (num == num.intValue()) {
+        if (num == null) {
+            holder.mTxtReturnNumber.setText("");
+        } else if (num == num.intValue()) {
             holder.mTxtReturnNumber.setText(String.valueOf(num.intValue()));
         } else {
             holder.mTxtReturnNumber.setText(DoubleOperation.getDecimalsRemoveEndZero(num));

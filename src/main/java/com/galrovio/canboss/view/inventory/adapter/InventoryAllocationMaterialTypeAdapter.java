@@ -102,7 +102,11 @@ public class InventoryAllocationMaterialTypeAdapter extends RecyclerView.Adapter
             itemView.setOnClickListener(v -> {
                 // The whole list is redrawn because both the old and the new selected row change
                 // look. The divider margins also depend on the selection.
-                mSelectIndex = getAdapterPosition();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectIndex = position;
                 if (mCallBack != null) {
                     mCallBack.call(mSelectIndex);
                 }

@@ -197,7 +197,11 @@ public class InventoryAllocationRefuseOrConfirmAdapter extends RecyclerView
                 holder.mAasvNum.setVisibility(View.GONE);
                 holder.mTxtCompany.setVisibility(View.VISIBLE);
                 holder.mTxtCompany.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                holder.mTxtCompany.setText(StringUtils.changeTextViewColorAndSize(strNum4, 0, strNum4.length() - unit.length(), mContext.getResources().getColor(R.color.a000000), DensityUtils.sp2px(mContext, 14f)));
+                if (strNum4.isEmpty()) {
+                    holder.mTxtCompany.setText(strNum4);
+                } else {
+                    holder.mTxtCompany.setText(StringUtils.changeTextViewColorAndSize(strNum4, 0, strNum4.length() - unit.length(), mContext.getResources().getColor(R.color.a000000), DensityUtils.sp2px(mContext, 14f)));
+                }
             }
 
         }

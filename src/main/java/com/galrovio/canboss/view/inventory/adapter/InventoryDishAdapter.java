@@ -19,6 +19,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -49,6 +50,10 @@ public class InventoryDishAdapter extends RecyclerView.Adapter<InventoryDishAdap
     @Override
     public void onBindViewHolder(InventoryDishViewHolder holder, int position) {
         InventoryRawBean.MaterialListBean bean = mServerDishList.get(position);
+        if (holder.mNumberSubscription != null) {
+            holder.mNumberSubscription.unsubscribe();
+            holder.mNumberSubscription = null;
+        }
         holder.mTxtDishName.setText(bean.getDishName());
         holder.mTxtDishCompany.setText(bean.getUnitName());
         if (bean.getQuantity() == null) {
@@ -67,7 +72,7 @@ public class InventoryDishAdapter extends RecyclerView.Adapter<InventoryDishAdap
             case 1:
                 holder.mEdtDishNumber.setBackgroundResource(R.drawable.bg_more_select_time_txt);
                 holder.mEdtDishNumber.setFocusableInTouchMode(true);
-                RxTextView.textChanges(holder.mEdtDishNumber)
+                holder.mNumberSubscription = RxTextView.textChanges(holder.mEdtDishNumber)
                         .debounce(100, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(charSequence -> {
@@ -108,6 +113,7 @@ public class InventoryDishAdapter extends RecyclerView.Adapter<InventoryDishAdap
         TextView mTxtDishName;
         TextView mTxtDishCompany;
         LimitEditText mEdtDishNumber;
+        Subscription mNumberSubscription;
 
         InventoryDishViewHolder(View itemView) {
             super(itemView);

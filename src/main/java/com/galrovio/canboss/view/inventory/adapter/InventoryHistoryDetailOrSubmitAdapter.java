@@ -29,6 +29,7 @@ import com.galrovio.canboss.widget.LimitEditText;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -197,6 +198,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
         RadioButton mRbUntreated;
         CheckBox mCbSelectDelMaterial;
         RelativeLayout mRcyRoot;
+        Subscription mNumberSubscription;
 
         ChildItemMaterialViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -315,9 +317,12 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
         private void setEditView(int adapterPosition, InventoryRawBean.MaterialListBean materialBean) {
             mEdtNumber.setBackgroundResource(R.drawable.bg_more_select_time_txt);
             mEdtNumber.setFocusableInTouchMode(true);
-            // Every bind adds a new text-change subscription to the same field. Only the one whose
-            // captured position matches the current tag acts.
-            RxTextView.textChanges(mEdtNumber)
+            // Every bind replaces the text-change subscription on the field. It acts only while its
+            // captured position matches the current tag.
+            if (mNumberSubscription != null) {
+                mNumberSubscription.unsubscribe();
+            }
+            mNumberSubscription = RxTextView.textChanges(mEdtNumber)
                     .debounce(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(charSequence -> {
@@ -359,6 +364,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
         TextView mTxtDishName;
         TextView mTxtDishCompany;
         LimitEditText mEdtDishNumber;
+        Subscription mDishNumberSubscription;
 
         ChildItemDishViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -385,7 +391,10 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
                     mEdtDishNumber.setBackgroundResource(R.drawable.bg_more_select_time_txt);
                     mEdtDishNumber.setFocusableInTouchMode(true);
                     mEdtDishNumber.setInputDot(true);
-                    RxTextView.textChanges(mEdtDishNumber)
+                    if (mDishNumberSubscription != null) {
+                        mDishNumberSubscription.unsubscribe();
+                    }
+                    mDishNumberSubscription = RxTextView.textChanges(mEdtDishNumber)
                             .debounce(100, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(charSequence -> {

@@ -42,8 +42,8 @@ public class InventoryHistoryMoreTypeAdapter extends RecyclerView.Adapter {
         InventoryHistoryMoreTypeViewHolder holder = (InventoryHistoryMoreTypeViewHolder) viewHolder;
         InventoryMonitorWaitDisposeBean.SelfDocumentListBean selfDocumentListBean = data.get(i);
         int categoryId = selfDocumentListBean.getCategoryId();
-        // Category 1, 2 and 3 append a type suffix to the department name. Any other id leaves the
-        // text from the holder's previous bind.
+        // Category 1, 2 and 3 append a type suffix to the department name. Any other id shows the
+        // department name alone.
         switch (categoryId) {
             case 1:
                 holder.mTxtStalls.setText(String.valueOf(selfDocumentListBean.getDepartmentName() + "-原材料"));
@@ -55,6 +55,7 @@ public class InventoryHistoryMoreTypeAdapter extends RecyclerView.Adapter {
                 holder.mTxtStalls.setText(String.valueOf(selfDocumentListBean.getDepartmentName() + "-固定资产"));
                 break;
             default:
+                holder.mTxtStalls.setText(String.valueOf(selfDocumentListBean.getDepartmentName()));
                 break;
         }
         holder.mTxtInventoryTime.setText(selfDocumentListBean.getCreatedDate());
@@ -90,7 +91,12 @@ public class InventoryHistoryMoreTypeAdapter extends RecyclerView.Adapter {
             // recycling. throttleFirst drops repeat taps within 500ms.
             RxView.clicks(itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .subscribe(aVoid -> mCallBack.call(data.get(getAdapterPosition())));
+                    .subscribe(aVoid -> {
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            mCallBack.call(data.get(position));
+                        }
+                    });
         }
     }
 }

@@ -106,6 +106,7 @@ class InventoryIndexSearchAdapter(private val mState: Int, private val inventory
             materialHolder.tvMaterialName.text = item.materialName
             materialHolder.tvMaterialUnit.text = item.unitName
             materialHolder.edMaterialNumber.setInputDot(true)
+            materialHolder.edMaterialNumber.removeAction()
             materialHolder.edMaterialNumber.setText(if (mQuantity == null) {
                 ""
             } else {

@@ -161,7 +161,7 @@ public class InventoryMaterialAdapter extends RecyclerView.Adapter implements Ho
                             // An empty field clears the quantity to null. A number is normalized
                             // through getDecimals, stored, and also clears the item's selected
                             // flag.
-                            if (TextUtils.isEmpty(value) || "".equals(value)) {
+                            if (TextUtils.isEmpty(value) || "".equals(value) || ".".equals(value)) {
                                 listBean.setQuantity(null);
                             } else {
                                 listBean.setQuantity(Double.parseDouble(DoubleOperation.getDecimals(Double.parseDouble(value))));

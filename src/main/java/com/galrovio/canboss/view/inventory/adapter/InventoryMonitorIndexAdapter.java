@@ -19,6 +19,7 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -86,10 +87,13 @@ public class InventoryMonitorIndexAdapter extends RecyclerView.Adapter<Inventory
         } else {
             holder.mTxtLoss.setTextColor(mContext.getResources().getColor(R.color.a000000));
         }
-        RxTextView.textChangeEvents(holder.mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
+        if (holder.mSubscription != null) {
+            holder.mSubscription.unsubscribe();
+        }
+        holder.mSubscription = RxTextView.textChangeEvents(holder.mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
             int tag = (int) holder.mEdtNumber.getTag();
-            // A recycled holder keeps subscriptions from earlier binds. The tag holds the position
+            // A recycled holder drops the subscription from its earlier bind. The tag holds the position
             // last bound, so only the current one updates, and the focus check ignores the setText
             // done during binding.
             if (tag == position && holder.mEdtNumber.hasFocus()) {
@@ -153,6 +157,8 @@ public class InventoryMonitorIndexAdapter extends RecyclerView.Adapter<Inventory
         LimitEditText mEdtNumber;
 
         TextView mTxtLoss;
+
+        Subscription mSubscription;
 
         MonitorIndexViewHolder(View itemView) {
             super(itemView);

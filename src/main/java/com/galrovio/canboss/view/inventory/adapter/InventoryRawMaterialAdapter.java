@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -217,6 +218,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
         RadioButton mRbAlreadyDeal;//已经加工
         RadioButton mRbUntreated;//未加工
         CheckBox mCbSelectDelMaterial;//选中删除的材料
+        Subscription mNumberSubscription;
 
         ChildItemMaterialViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -254,6 +256,9 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
             mEdtNumber.setTag(position);
             mRbAlreadyDeal.setTag(position);
             mRbUntreated.setTag(position);
+            if (mNumberSubscription != null) {
+                mNumberSubscription.unsubscribe();
+            }
 
             switch (mStatusId) {
                 case 0:
@@ -261,6 +266,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     //可编辑
                     //显示毛净料类型
                     mRgType.setVisibility(View.VISIBLE);
+                    mCbSelectDelMaterial.setVisibility(View.VISIBLE);
                     // isNetWeight 1 checks the processed button; any other value checks the
                     // untreated one.
                     if (material.getIsNetWeight() == 1) {
@@ -328,6 +334,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     mEdtNumber.setBackground(null);
                     mEdtNumber.setFocusableInTouchMode(false);
                     mCbSelectDelMaterial.setVisibility(View.GONE);
+                    itemView.setOnClickListener(null);
                     break;
                 default:
                     break;
@@ -344,7 +351,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
             // Re-enables touch focus, which the read-only states turn off on the same recycled
             // view.
             mEdtNumber.setFocusableInTouchMode(true);
-            RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
+            mNumberSubscription = RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((v) -> {
                         int tag = (int) mEdtNumber.getTag();
@@ -374,6 +381,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
         TextView mTxtDishName;
         TextView mTxtDishCompany;
         LimitEditText mEdtDishNumber;
+        Subscription mDishSubscription;
 
         ChildItemDishViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -394,6 +402,9 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
             }
             final int position = getAdapterPosition();
             mEdtDishNumber.setTag(position);
+            if (mDishSubscription != null) {
+                mDishSubscription.unsubscribe();
+            }
 
             switch (mStatusId) {
                 case 0:
@@ -401,7 +412,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     mEdtDishNumber.setBackgroundResource(R.drawable.bg_more_select_time_txt);
                     mEdtDishNumber.setFocusableInTouchMode(true);
                     mEdtDishNumber.setInputDot(true);
-                    RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS)
+                    mDishSubscription = RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((v) -> {
                                 int tag = (int) mEdtDishNumber.getTag();

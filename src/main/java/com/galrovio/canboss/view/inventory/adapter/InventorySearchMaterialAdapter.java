@@ -21,6 +21,7 @@ import com.galrovio.canboss.widget.LimitEditText;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -64,7 +65,10 @@ public class InventorySearchMaterialAdapter extends RecyclerView.Adapter<Invento
         holder.mLetNum.setTag(item);
         // The 100 ms debounce writes to the bean only after typing pauses. Results come back on
         // the main thread because the holder's views are read here.
-        RxTextView.textChanges(holder.mLetNum)
+        if (holder.mSubscription != null) {
+            holder.mSubscription.unsubscribe();
+        }
+        holder.mSubscription = RxTextView.textChanges(holder.mLetNum)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(charSequence -> {
@@ -165,6 +169,7 @@ public class InventorySearchMaterialAdapter extends RecyclerView.Adapter<Invento
         RadioButton mRbAlreadyDeal;
         RadioButton mRbUntreated;
         LinearLayout mRbRoot;
+        Subscription mSubscription;
 
         SearchMaterialViewHolder(View itemView) {
             super(itemView);

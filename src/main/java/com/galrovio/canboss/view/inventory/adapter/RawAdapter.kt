@@ -17,6 +17,7 @@ import com.galrovio.canboss.utils.mapShow
 import com.galrovio.canboss.utils.dpUtils.DensityUtils
 import com.galrovio.canboss.widget.LimitEditText
 import org.jetbrains.anko.sdk21.coroutines.onClick
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import android.support.v7.widget.RecyclerView
 import java.util.concurrent.TimeUnit
@@ -99,13 +100,15 @@ class RawAdapter(val call: (isCanOperate: Boolean, ifSelectAll:Boolean) -> Unit)
         val bean = mData!![position]
         if (getItemViewType(position) == 2) {
             holder as InventoryDishHolder
+            holder.subscription?.unsubscribe()
+            holder.subscription = null
             if (bean.show) {
                 holder.itemView.visibility = View.VISIBLE
                 holder.tvDishName.text = bean.dishName
                 holder.tvDishUnit.text = bean.unitName
                 holder.etDishNumber.setText(if (bean.quantity == null) "" else DoubleOperation.removeInvalidDecimal(bean.quantity!!))
-                // Holders are recycled and each bind adds another listener, so listeners compare
-                // this tag with their own position and only the current one writes to the bean.
+                // Holders are recycled, so the listener compares this tag with its own position
+                // and only writes to the bean while it belongs to the current row.
                 holder.etDishNumber.tag = position
                 when (mState) {
                     0, 1 -> {
@@ -113,7 +116,7 @@ class RawAdapter(val call: (isCanOperate: Boolean, ifSelectAll:Boolean) -> Unit)
                         holder.etDishNumber.isFocusableInTouchMode = true
                         holder.etDishNumber.setInputDot(true)
                         //可编辑 输入
-                        RxTextView.textChanges(holder.etDishNumber)
+                        holder.subscription = RxTextView.textChanges(holder.etDishNumber)
                                 .debounce(100L, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { text ->
@@ -238,6 +241,7 @@ class RawAdapter(val call: (isCanOperate: Boolean, ifSelectAll:Boolean) -> Unit)
         val tvDishName: TextView = view.findViewById(R.id.txt_item_inventory_dish_name)!!
         val tvDishUnit: TextView = view.findViewById(R.id.txt_item_inventory_dish_company)!!
         val etDishNumber: LimitEditText = view.findViewById(R.id.edt_item_inventory_dish_number)!!
+        var subscription: Subscription? = null
     }
 
     inner class InventoryMaterialHolder(view: View) : RecyclerView.ViewHolder(view) {

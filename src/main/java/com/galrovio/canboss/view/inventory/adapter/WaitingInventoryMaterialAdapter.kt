@@ -16,6 +16,7 @@ import com.galrovio.canboss.widget.AddAndSubtractView
 import com.galrovio.canboss.widget.LimitEditText
 import java.util.concurrent.TimeUnit
 import rx.android.schedulers.AndroidSchedulers
+import rx.Subscription
 
 /**
  * View types: 0 raw, 1/2 easy or fixed, 4 no data.
@@ -142,7 +143,8 @@ class  WaitingInventoryMaterialAdapter(val inventoryType: Int, val callBack: (In
                 }
                 // Reacts only after typing pauses for 100 ms. The result is moved to the main
                 // thread because the views are touched and the callback runs there.
-                RxTextView.textChanges(holder.etNumber).debounce(100, TimeUnit.MILLISECONDS)
+                holder.subscription?.unsubscribe()
+                holder.subscription = RxTextView.textChanges(holder.etNumber).debounce(100, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             if (holder.etNumber.tag as Int == position && holder.etNumber.hasFocus()) {
@@ -155,6 +157,7 @@ class  WaitingInventoryMaterialAdapter(val inventoryType: Int, val callBack: (In
                                     bean.quantity = numberSingle.toDouble()
                                     callBack(bean, 2)
                                 } else {
+                                    bean.quantity = null
                                     callBack(bean, 1)
                                 }
 
@@ -187,6 +190,7 @@ class  WaitingInventoryMaterialAdapter(val inventoryType: Int, val callBack: (In
         val txtName = view.findViewById<TextView>(R.id.tvWaitingEasyOrFixedName)!!
         val txtCompany = view.findViewById<TextView>(R.id.tvWaitingEasyOrFixedUnit)!!
         val etNumber = view.findViewById<LimitEditText>(R.id.etWaitingEasyOrFixedNumber)!!
+        var subscription: Subscription? = null
 
         init {
             etNumber.isShowDefaultValue(false)

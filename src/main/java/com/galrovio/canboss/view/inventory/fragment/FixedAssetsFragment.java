@@ -180,6 +180,9 @@ public class FixedAssetsFragment extends BaseFragment implements FixedAssetsCont
                 .subscribe(click -> {
                     // Submission is refused while any row still has a null quantity; 0 counts as
                     // filled in.
+                    if (mFixedAssetsDataList == null) {
+                        return;
+                    }
                     for (InventoryRawBean.MaterialListBean materialListBean : mFixedAssetsDataList){
                         if (materialListBean.getQuantity() == null){
                             showInventoryNoCompleteDialog(getString(R.string.fixed_assets_please_complete_submit));
@@ -222,6 +225,7 @@ public class FixedAssetsFragment extends BaseFragment implements FixedAssetsCont
             }
         }
         mErrorInfoView.setVisibility(View.GONE);
+        mRlyContent.setVisibility(View.VISIBLE);
         mCbSetZero.setChecked(false);
         mDepartmentId = mCurrentStallsId;
         mInventoryRawBean = inventoryRawBean;

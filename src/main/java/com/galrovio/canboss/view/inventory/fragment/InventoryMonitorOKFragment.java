@@ -35,9 +35,10 @@ public class InventoryMonitorOKFragment extends BaseFragment {
     public static final int JUMP_INVENTORY_MONITOR_HISTORY = 33;
 
     /**
-     * Created once when the class loads. Every getInstance call returns this same fragment.
+     * Created on the first getInstance call and dropped in onDestroy. Until then every getInstance
+     * call returns this same fragment.
      */
-    private static final InventoryMonitorOKFragment mInstance = new InventoryMonitorOKFragment();
+    private static InventoryMonitorOKFragment mInstance;
     private SpringView mSpringView;
     private InventoryHistoryMoreTypeAdapter mAdapter;
     private ErrorInfoView mErrorInfoView;
@@ -49,7 +50,18 @@ public class InventoryMonitorOKFragment extends BaseFragment {
     private Action1<Integer> mAction1;
 
     public static InventoryMonitorOKFragment getInstance() {
+        if (mInstance == null) {
+            mInstance = new InventoryMonitorOKFragment();
+        }
         return mInstance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override

@@ -36,9 +36,10 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
 
 
     /**
-     * Created once when the class loads. Every getInstance call returns this same fragment.
+     * Created on the first getInstance call. Later calls return this same fragment until it is
+     * destroyed.
      */
-    private static final InventoryMonitorWaitingFragment mInstance = new InventoryMonitorWaitingFragment();
+    private static InventoryMonitorWaitingFragment mInstance;
     private SpringView mSpringView;
     private InventoryHistoryMoreTypeAdapter mAdapter;
     private ErrorInfoView mErrorInfoView;
@@ -50,7 +51,18 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
     private Action1<Integer> mAction1;
 
     public static InventoryMonitorWaitingFragment getInstance() {
+        if (mInstance == null) {
+            mInstance = new InventoryMonitorWaitingFragment();
+        }
         return mInstance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override

@@ -151,11 +151,14 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
         RxView.clicks(txtDeleteMaterial).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 mLlyDeleteMaterialRoot.setVisibility(View.VISIBLE);
                 InventoryTypeContentBean bean;
                 // The material group sits at index 1 when a dish group exists and at index 0
                 // otherwise. setInventoryData always adds it, so after that call the list is never
-                // empty. Before that call, get(0) throws IndexOutOfBoundsException.
+                // empty. Before that call, the handlers return early.
                 if (mServerData.size() > 1) {
                     bean = mServerData.get(1);
                 } else {
@@ -176,6 +179,9 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
         RxView.clicks(mCbAllSelect).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 InventoryTypeContentBean bean;
                 if (mServerData.size() > 1) {
                     bean = mServerData.get(1);
@@ -190,6 +196,9 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
         RxView.clicks(txtConfirmDelete).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 InventoryTypeContentBean bean;
                 if (mServerData.size() > 1) {
                     bean = mServerData.get(1);
@@ -230,6 +239,9 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
         RxView.clicks(txtCancelDelete).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 InventoryTypeContentBean bean;
                 if (mServerData.size() > 1) {
                     bean = mServerData.get(1);
@@ -305,7 +317,7 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
         String mStrMaterialCutNot = getString(R.string.material_cut_not);
         // Both titles are recoloured and resized to 12sp from index 2 to the given end index.
         mDishTitle = StringToDoubleUtil.changeTextViewColorAndSize(mStrDishCutOk, 2, mStrDishCutOk.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
-        mMaterialTitle = StringToDoubleUtil.changeTextViewColorAndSize(mStrMaterialCutNot, 2, mStrDishCutOk.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
+        mMaterialTitle = StringToDoubleUtil.changeTextViewColorAndSize(mStrMaterialCutNot, 2, mStrMaterialCutNot.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
         mTxtSubmit.setText(getString(R.string.submit_raw_material));
         mRcyContent.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivity())
@@ -363,19 +375,21 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
                     }
                 }
             }
-            // mAdapter is set only in setInventoryData, so this relies on data having been loaded.
-            mAdapter.notifyDataSetChanged();
+            // mAdapter is set only in setInventoryData, so it is null until data has been loaded.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             mCbSetZero.setClickable(true);
         });
         //暂存
         RxView.clicks(mTxtSaveTemporary).throttleFirst(600, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            // The toast is shown only when there are no dishes and fewer than two materials. Any
+            // The toast is shown only when there are no dishes and no materials. Any
             // other case goes to the presenter.
             int isMaterialNull = 0;
             if (mServerDishList == null || mServerDishList.size() < 1) {
                 isMaterialNull++;
             }
-            if (mServerMaterialList == null || mServerMaterialList.size() < 2) {
+            if (mServerMaterialList == null || mServerMaterialList.size() < 1) {
                 isMaterialNull++;
             }
             if (isMaterialNull == 2) {
@@ -451,7 +465,7 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
         // handed to the material group in setInventoryData.
         switch (resultCode) {
             case 3:
-                if (data.getParcelableArrayListExtra("select_material_lists") != null) {
+                if (mServerMaterialList != null && mAdapter != null && data.getParcelableArrayListExtra("select_material_lists") != null) {
                     ArrayList<InventoryRawBean.MaterialListBean> mSelectMaterialLists = data.getParcelableArrayListExtra("select_material_lists");
                     mServerMaterialList.clear();
                     mServerMaterialList.addAll(mServerMaterialList.size(), mSelectMaterialLists);
@@ -472,12 +486,6 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
-        }
-        if (mIsAgainInventory) {
-            if (inventoryRawBean.getStatusId() == 3) {
-                // A status-3 reload after 再次盘点 tells the user the count is already confirmed.
-                CustomToast.showToastCenter(CanBossAppContext.getInstance(), "今天的原材料\n已被监盘人确认");
-            }
         }
         mErrorInfoView.setVisibility(View.GONE);
         // New data always starts with "set to zero" unticked.

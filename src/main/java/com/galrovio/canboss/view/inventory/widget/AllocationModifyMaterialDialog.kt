@@ -46,7 +46,7 @@ class AllocationModifyMaterialDialog(val context: Activity, val bean: InventoryA
         findViewById<TextView>(R.id.tvAllocationModifyDialogCancel)!!.onClick { dismiss() }
         findViewById<TextView>(R.id.tvAllocationModifyDialogSave)!!.onClick {
             // bean.num is written before callBack so the caller reads the new quantity.
-            bean.num = findViewById<LimitEditText>(R.id.letAllocationModifyDialogNumber)!!.text.toString().toDouble()
+            bean.num = findViewById<LimitEditText>(R.id.letAllocationModifyDialogNumber)!!.text.toString().toDoubleOrNull() ?: return@onClick
             callBack()
             dismiss()
         }

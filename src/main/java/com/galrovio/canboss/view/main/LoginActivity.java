@@ -254,6 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             PermissionsHolder.reimbursementAuthority = loginBean.getReimbursementAuthority();
             if ((PermissionsHolder.operatingAuthority == null || PermissionsHolder.operatingAuthority.size() < 1) && (PermissionsHolder.piAuthority == null || PermissionsHolder.piAuthority.size() < 1)){
                 CustomToast.showToastCenter(CanBossAppContext.getInstance(), "没有任何操作权限，请联系公司管理员！");
+                getIntent().removeExtra("formNotification");
                 return;
             }
             PermissionsHolder.mobile = loginBean.getMobile();
@@ -331,9 +332,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             userName = loginBean.getUserName();
             mobile = loginBean.getMobile();
             storeId = loginBean.getStoreId();
-            if (loginBean.getPiStoreList().size() == 1) {
+            if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size() == 1) {
                 storeName = loginBean.getPiStoreList().get(0).getStoreName();
-            } else if (loginBean.getPiStoreList().size() > 1) {
+            } else if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size() > 1) {
                 storeName = "所有门店";
             }
             haveAccount = loginBean.isHaveAccount();
@@ -348,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mStoreHolder.setPwd(mInputPwd);
             mStoreHolder.setTenantId(loginBean.getTenantId());
             appContext.setmStoreId(storeId);
-            if (loginBean.getPiStoreList().size() > 1) {
+            if (loginBean.getPiStoreList() != null && loginBean.getPiStoreList().size() > 1) {
                 appContext.setBoss(true);
                 appContext.setmStoreDataType(1);
             } else {

@@ -102,15 +102,15 @@ public class MoreReceivablesDetailedActivity extends BaseTitleActivity implement
         mFooterInfo = $(R.id.lyt_more_footer_info);
         mMoreHaveNoNetPage = $(R.id.page_have_no_net);
         mMoreLoadAgain = $(R.id.btn_revenue_load_again);
-        // Retry resends the current page value with the stored date range and does not advance
-        // page.
+        // Retry resends the last requested page (page - 1) with the stored date range and does
+        // not advance page.
         mMoreLoadAgain.setOnClickListener(view -> {
             if (isChooseStore) {
                 // pay_method must be a numeric string. Otherwise Integer.parseInt throws
                 // NumberFormatException.
-                mMorePresenter.getMoreReceivablesDetailedData(mCurrentStoreId, mAppContext.getStartTime(), mAppContext.getEndTime(), Integer.parseInt(mPayMethod), page, 20);
+                mMorePresenter.getMoreReceivablesDetailedData(mCurrentStoreId, mAppContext.getStartTime(), mAppContext.getEndTime(), Integer.parseInt(mPayMethod), page - 1, 20);
             } else {
-                mMorePresenter.getMoreReceivablesDetailedData(mAppContext.getmStoreId(), mAppContext.getStartTime(), mAppContext.getEndTime(), Integer.parseInt(mPayMethod), page, 20);
+                mMorePresenter.getMoreReceivablesDetailedData(mAppContext.getmStoreId(), mAppContext.getStartTime(), mAppContext.getEndTime(), Integer.parseInt(mPayMethod), page - 1, 20);
             }
         });
 
@@ -207,12 +207,12 @@ public class MoreReceivablesDetailedActivity extends BaseTitleActivity implement
             mMoreHaveNoDataPage.setVisibility(View.GONE);
             mMoreHaveNoNetPage.setVisibility(View.GONE);
             mDetailRefresh.onFinishFreshAndLoad();
-            totalPages = bean.getPages();
+            totalPages = bean == null ? totalPages : bean.getPages();
             // An empty pay list returns early. The list, the gross income and the header stay as
             // they were.
             if (bean == null || bean.getResult().getPayList().size() == 0) {
                 //如果空数据时候
-                if (page == 1 && bean.getResult().getPayList().size() == 0) {
+                if (page == 1 && (bean == null || bean.getResult().getPayList().size() == 0)) {
                     mDetailRefresh.setVisibility(View.GONE);
                     mFooterInfo.setVisibility(View.GONE);
                     mMoreHaveNoDataPage.setVisibility(View.VISIBLE);

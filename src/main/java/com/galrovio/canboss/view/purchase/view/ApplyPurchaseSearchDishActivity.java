@@ -172,9 +172,9 @@ public class ApplyPurchaseSearchDishActivity extends BaseTitleActivity implement
                 mSearchDishAdapter = null;
                 mRcyContent.setAdapter(mSearchDishAdapter = new ApplyPurchaseSearchDishAdapter(this, data -> {
                     BigDecimal dishNum1 = data.getDishNum();
-                    // intValue drops the fraction, so a quantity of 0.5 counts as 0 and removes
+                    // Only the sign is checked, so any positive quantity such as 0.5 keeps
                     // the dish. A kept dish stores the full BigDecimal.
-                    int dishNum = dishNum1.intValue();
+                    int dishNum = dishNum1.signum();
                     long dishId = data.getDishId();
                     if (dishNum > 0) {
                         boolean isExist = false;

@@ -220,6 +220,7 @@ public class PurchaseAddDishActivity
                     materialDetailBean.setCount(mStorageData.get(mClassId).get(position).getCount());
                     materialDetailBean.setUnitPrice(mStorageData.get(mClassId).get(position).getUnitPrice());
                     materialDetailBean.setMaterialId(mStorageData.get(mClassId).get(position).getMaterialId());
+                    materialDetailBean.setMaterialClassId(mStorageData.get(mClassId).get(position).getMaterialClassId());
                     materialDetailBean.setMaterialName(mStorageData.get(mClassId).get(position).getMaterialName());
                     materialDetailBean.setUnitName(mStorageData.get(mClassId).get(position).getUnitName());
                     materialDetailBean.setTotalAmount(String.valueOf(DoubleOperation.mul(Double.parseDouble(mStorageData.get(mClassId).get(position).getCount()),
@@ -291,7 +292,9 @@ public class PurchaseAddDishActivity
                 if (materialDetailBeans != null) {
                     List<PurchaseMaterialDetailBean> currenData = new ArrayList<>();
                     //构造新的数据源
-                    currenData.addAll(mStorageData.get(mClassId));
+                    if (mStorageData.get(mClassId) != null) {
+                        currenData.addAll(mStorageData.get(mClassId));
+                    }
                     ArrayList<PurchaseMaterialDetailBean> beans = data.getParcelableArrayListExtra("addMaterialResult");
                     //拼接新数据源显示
                     currenData.addAll(beans);

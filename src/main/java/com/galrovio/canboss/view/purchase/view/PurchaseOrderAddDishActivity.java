@@ -259,9 +259,10 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                 }
             } else if (mSearchDataRcy.getVisibility() == View.VISIBLE && type == 1
                     || type == 2) {
-                // Only the dish search adapter is cleared here; the material search list keeps its
-                // rows.
+                // Both search adapters are cleared here.
                 searchDishAdapter.setData(null);
+                mSearchTempMaterialData.clear();
+                searchMaterialAdapter.setData(mSearchTempMaterialData);
             } else {
                 // Leaving search copies quantities edited in search into the cached list of the
                 // current class before showing it again. This expects a cached list for mClassId;
@@ -819,12 +820,16 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
                 mPageHaveData.setVisibility(View.GONE);
                 mPageHaveNoData.setVisibility(View.VISIBLE);
             }
-            // Stored even when null or empty, so containsKey treats the class as cached.
-            mMaterialStorageData.put(mClassId, addMaterialBeen);
+            // Stored even when empty (null as an empty list), so containsKey treats the class as
+            // cached.
+            mMaterialStorageData.put(mClassId, addMaterialBeen != null ? addMaterialBeen : new ArrayList<>());
         } else {
             mPurchaseDishOrMaterialLyt.setVisibility(View.GONE);
             mSearchDataRcy.setVisibility(View.VISIBLE);
             // Search results go only to the search list and are never cached by class.
+            if (addMaterialBeen == null) {
+                addMaterialBeen = new ArrayList<>();
+            }
             for (int i = 0; i < addMaterialBeen.size(); i++) {
                 for (int j = 0; j < addMaterialBeen.get(i).getSupplierList().size(); j++) {
                     if (addMaterialBeen.get(i).getSupplierList().get(j).getIsSelected()) {

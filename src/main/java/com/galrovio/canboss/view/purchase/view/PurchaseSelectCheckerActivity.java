@@ -99,7 +99,9 @@ public class PurchaseSelectCheckerActivity extends BaseTitleActivity implements 
         // The grouping loop assumes entries sharing a first letter sit next to each other after
         // this sort. Otherwise a later entry would be added after another letter's group, and its
         // letter would get no header of its own.
-        Collections.sort(selectCheckerData, new PinYinComparator());
+        if (selectCheckerData != null) {
+            Collections.sort(selectCheckerData, new PinYinComparator());
+        }
 
         if (selectCheckerData != null && selectCheckerData.size() > 0) {
             for (int i = 0; i < selectCheckerData.size(); i++) {
@@ -211,6 +213,7 @@ public class PurchaseSelectCheckerActivity extends BaseTitleActivity implements 
         }
 
         if (result != null) {
+            confirmAllOrderLis.clear();
             confirmAllOrderLis.addAll(result);
             // The detail page is opened only when a result list arrives; with a null result the
             // page stays open.

@@ -114,9 +114,9 @@ public class PurchaseTempAddMaterialActivity extends BaseTitleActivity implement
     private class InputFilterMinMax implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // The filter judges the text as it would read with the new characters inserted at the
-            // cursor, not the characters alone.
-            String desStr = stringInsert(dest.toString(), source.toString(), dstart);
+            // The filter judges the text as it would read with the new characters put in place of
+            // the selection at the cursor, not the characters alone.
+            String desStr = stringInsert(dest.toString().substring(0, dstart) + dest.toString().substring(dend), source.toString(), dstart);
             if (desStr.contains(".")) {
                 // The length counts the dot too, so with pointDecimal at 3 at most two digits may
                 // follow it: "5.12" passes, while typing a third digit to make "5.123" (".123" has
@@ -164,7 +164,7 @@ public class PurchaseTempAddMaterialActivity extends BaseTitleActivity implement
     private class InputAmountFilterMinMax implements InputFilter {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String desStr = stringInsert(dest.toString(), source.toString(), dstart);
+            String desStr = stringInsert(dest.toString().substring(0, dstart) + dest.toString().substring(dend), source.toString(), dstart);
             if (desStr.contains(".")) {
                 int decimal = desStr.substring(desStr.lastIndexOf("."), desStr.length()).length();
                 if (decimal > pointDecimal) {

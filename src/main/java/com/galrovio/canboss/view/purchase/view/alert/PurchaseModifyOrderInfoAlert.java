@@ -99,7 +99,7 @@ public class PurchaseModifyOrderInfoAlert extends OverLayer {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String input = stringInsert(dest.toString(), source.toString(), dstart);
+            String input = stringInsert(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString(), source.toString(), dstart);
             if (input.contains(".") && input.substring(input.lastIndexOf("."), input.length()).length() > pointDecimal) {
                 if (input.lastIndexOf(".") < dstart) {
                     return "";
@@ -134,7 +134,7 @@ public class PurchaseModifyOrderInfoAlert extends OverLayer {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String input = stringInsert(dest.toString(), source.toString(), dstart);
+            String input = stringInsert(dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString(), source.toString(), dstart);
             if (input.contains(".") && input.substring(input.lastIndexOf("."), input.length()).length() > pointDecimal) {
                 if (input.lastIndexOf(".") < dstart) {
                     return "";

@@ -167,6 +167,9 @@ public class PurchaseOrderSendTimeAlert extends Dialog implements TimePicker.OnT
         }
 
         //当备注信息重新赋值的时候字数也需要进行修改
+        if (mNoteTotalNum == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(data)) {
             mNoteTotalNum.setText(String.valueOf(data.length() + "/20"));
         } else {

@@ -88,7 +88,7 @@ public class PurchaseSelectSupplierAlert extends OverLayer {
                 int selectPosition = supplierLisAdapter.getSelectPosition();
                 // This changes the beans in the caller's list in place. If the adapter's position
                 // matches no index, every item is cleared and the callback receives null.
-                for (int i = 0; i < mSupplierData.size(); i++) {
+                for (int i = 0; mSupplierData != null && i < mSupplierData.size(); i++) {
                     PurchaseMaterialListBean.MaterialListBean.SupplierListBean item = mSupplierData.get(i);
                     if (selectPosition == i) {
                         item.setIsSelected(true);

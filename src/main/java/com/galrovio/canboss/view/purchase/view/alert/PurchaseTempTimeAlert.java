@@ -194,6 +194,7 @@ public class PurchaseTempTimeAlert extends Dialog implements TimePicker.OnTimeCh
         Calendar currentCal = Calendar.getInstance();
 
         Calendar calendar = Calendar.getInstance();
+        calendar.clear();
         calendar.set(receivingDeliveryDatePicker.getYear(),
                 receivingDeliveryDatePicker.getMonth(),
                 receivingDeliveryDatePicker.getDayOfMonth());

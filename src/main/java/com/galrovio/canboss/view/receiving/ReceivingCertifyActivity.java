@@ -138,11 +138,13 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 //图片处理
                 for(int i=0;i<imgPathes.size();i++){
                     showLoading();
-                    // Each image is reloaded, then saved back over its own local path before the
-                    // upload reads that file.
+                    // Each image is reloaded, then saved as a copy in the cache directory, and the
+                    // upload reads that copy.
                     Bitmap bmp=BitmapUtils.getimage(imgPathes.get(i));
-                    BitmapUtils.saveBitmapFile(bmp,imgPathes.get(i));
-                    mReceivingCertifyPresenter.onReceivingUploadCertify(new File(imgPathes.get(i)));
+                    File uploadFile = new File(new File(getCacheDir(), "certify" + i), new File(imgPathes.get(i)).getName());
+                    uploadFile.getParentFile().mkdirs();
+                    BitmapUtils.saveBitmapFile(bmp,uploadFile.getPath());
+                    mReceivingCertifyPresenter.onReceivingUploadCertify(bmp == null ? new File(imgPathes.get(i)) : uploadFile);
                 }
             }else {
                 if(purchaseNum>1){
@@ -294,7 +296,8 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 photoCamera();
                 dialog.dismiss();
             } catch (Exception e) {
-                e.getMessage();
+                dialog.dismiss();
+                CustomToast.showToastCenter(CanBossAppContext.getInstance(), "无法打开相机");
             }
         });
 

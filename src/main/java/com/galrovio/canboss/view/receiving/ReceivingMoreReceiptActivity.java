@@ -176,6 +176,7 @@ public class ReceivingMoreReceiptActivity extends BaseTitleActivity implements R
                 rcyReceivingMoreReceiptList.setVisibility(View.VISIBLE);
                 mErrorInfoView.setVisibility(View.GONE);
             }else {
+                mReceivingMoreWaitReceiptListAdapter = null;
                 rcyReceivingMoreReceiptList.setVisibility(View.GONE);
                 mErrorInfoView.setVisibility(View.VISIBLE);
                 mErrorInfoView.setStyle(1);

@@ -70,6 +70,7 @@ public class ReceivedDetailAdapter extends RecyclerView.Adapter<ReceivedDetailAd
         holder.txtReceivedDetailMaterialPurchaseNum.setText(mContext.getResources().getString(R.string.receiving_purchase) + DoubleOperation.getDecimalsRemoveEndZero(mData.get(position).getPurchaseNum()) + mData.get(position).getPurchaseUnitName());
         // Only status 1 shows the money row. Every other handled status hides it and shows a
         // status label instead.
+        holder.receivedMaterialDetailReturn.setVisibility(View.GONE);
         switch (mData.get(position).getStatus()) {
             case RECEIVED_STATUS:
                 holder.txtReceivedDetailMaterialActualNum.setTextColor(mContext.getResources().getColor(R.color.a000000));

@@ -57,15 +57,23 @@ public class ReceivingCertifyImageAdapter extends RecyclerView.Adapter<Receiving
                         DensityUtils.dp2px(mContext, 65),
                         DensityUtils.dp2px(mContext, 65)));
         holder.imgReceivingCertifyItem.setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The full path list goes along with the tapped index, so the preview can show every
             // image, starting at this one.
             mContext.startActivity(new Intent(mContext, ReceivingCertifyPreviewImgActivity.class)
                     .putStringArrayListExtra("preview_img_paths_list", mData)
-                    .putExtra("preview_select_index", position));
+                    .putExtra("preview_select_index", current));
         });
         holder.imgReceivingCertifyDel.setOnClickListener(v -> {
+            int current = holder.getAdapterPosition();
+            if (current == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The caller does the removal; this adapter never changes mData itself.
-            mSelectedAction.call(position);
+            mSelectedAction.call(current);
         });
     }
 

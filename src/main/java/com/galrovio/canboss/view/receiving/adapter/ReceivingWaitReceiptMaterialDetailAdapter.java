@@ -18,7 +18,9 @@ import com.galrovio.canboss.model.bean.receiving.WaitReceiptMaterialDetailBean;
 import com.galrovio.canboss.utils.DoubleOperation;
 import com.galrovio.canboss.widget.AddAndSubtractView;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Adapter<ReceivingWaitReceiptMaterialDetailAdapter.WaitReceiptMaterialDetailHolder>{
     /**
@@ -33,6 +35,7 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
     ReceiptMaterialRequestBean mReceiptMaterialRequestBean;
     List<WaitReceiptMaterialDetailBean> mData;
     DetailListener mDetailListener;
+    Map<WaitReceiptMaterialDetailBean, String> mActualNums = new IdentityHashMap<>();
 
     /**
      * The listener receives every row action. Each action gets a freshly built
@@ -59,6 +62,7 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
 
     @Override
     public void onBindViewHolder(WaitReceiptMaterialDetailHolder holder, int position) {
+        holder.bindItem = mData.get(position);
         // The header row is hidden only when both department and purchase date are empty. If
         // either is present, both text views are shown, and one of them may be blank.
         if (TextUtils.isEmpty(mData.get(position).getDepartmentName()) && TextUtils.isEmpty(mData.get(position).getPurchaseDate())) {
@@ -95,8 +99,9 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
                 holder.txtReceivingMaterialDetailStatus.setText(mContext.getResources().getString(R.string.receiving_actual));
                 holder.ReceivingMaterialDetailActualAddorsubtract.setVisibility(View.VISIBLE);
                 holder.txtReceivingMaterialDetailActualNum.setVisibility(View.GONE);
-                // The entered quantity is reset to 0 every time this row is rebound.
-                holder.ReceivingMaterialDetailActualAddorsubtract.setText("0");
+                // The entered quantity starts at 0 and is restored when this row is rebound.
+                String actualNum = mActualNums.get(mData.get(position));
+                holder.ReceivingMaterialDetailActualAddorsubtract.setText(actualNum == null ? "0" : actualNum);
                 holder.txtReceivingMaterialDetailActualUnitname.setVisibility(View.VISIBLE);
                 holder.txtReceivingMaterialDetailActualUnitname.setText(mData.get(position).getReceiptUnitName());
                 holder.btnReceivingMaterialDetailReceiving.setText(mContext.getResources().getString(R.string.receipt));
@@ -234,6 +239,13 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
     }
 
     @Override
+    public void onViewRecycled(WaitReceiptMaterialDetailHolder holder) {
+        if (holder.bindItem != null && holder.ReceivingMaterialDetailActualAddorsubtract.getVisibility() == View.VISIBLE) {
+            mActualNums.put(holder.bindItem, holder.ReceivingMaterialDetailActualAddorsubtract.getText().toString());
+        }
+    }
+
+    @Override
     public int getItemCount() {
         // A null list is treated as empty.
         return mData == null ? 0 : mData.size();
@@ -261,6 +273,7 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
         Button btnReceivingMaterialDetailReject;
         Button btnReceivingMaterialDetailLack;
         Button btnReceivingMaterialDetailSplit;
+        WaitReceiptMaterialDetailBean bindItem;
 
         public WaitReceiptMaterialDetailHolder(View itemView) {
             super(itemView);

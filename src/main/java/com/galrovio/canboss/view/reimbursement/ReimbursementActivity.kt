@@ -61,6 +61,7 @@ import javax.inject.Inject
 
 import me.iwf.photopicker.PhotoPicker
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -111,7 +112,7 @@ class ReimbursementActivity : AppCompatActivity() {
                          */
                         override fun onFailed(requestCode: Int, deniedPermissions: List<String>) {
                             CustomToast.showToastCenter(CanBossAppContext.getInstance(), "获取权限失败");
-
+                            cancelUpload()
                         }
                     })
                     .start()
@@ -139,7 +140,10 @@ class ReimbursementActivity : AppCompatActivity() {
         val tvPhoto = chooseAvatarDialog.findViewById<TextView>(R.id.tv_photo)
         val tvCancle = chooseAvatarDialog.findViewById<TextView>(R.id.tv_cancel)
         // The layout must contain tv_cancel, or this line throws.
-        tvCancle!!.setOnClickListener { chooseAvatarDialog.dismiss() }
+        tvCancle!!.setOnClickListener {
+            chooseAvatarDialog.dismiss()
+            cancelUpload()
+        }
 
         tvCamera?.setOnClickListener {
             chooseAvatarDialog.dismiss()
@@ -157,6 +161,11 @@ class ReimbursementActivity : AppCompatActivity() {
                     .setPreviewEnabled(false)
                     .start(this@ReimbursementActivity)
         }
+    }
+
+    private fun cancelUpload() {
+        uploadFiles?.onReceiveValue(null)
+        uploadFiles = null
     }
 
     private fun initImagePath() {
@@ -217,6 +226,7 @@ class ReimbursementActivity : AppCompatActivity() {
                          */
                         override fun onFailed(requestCode: Int, deniedPermissions: List<String>) {
                             CustomToast.showToastCenter(CanBossAppContext.getInstance(), "获取权限失败");
+                            cancelUpload()
                         }
                     })
                     .start()
@@ -229,8 +239,9 @@ class ReimbursementActivity : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A cancelled or failed capture or pick leaves uploadFiles untouched.
+        // A cancelled or failed capture or pick answers uploadFiles with null.
         if (resultCode != RESULT_OK) {
+            cancelUpload()
             return
         }
         // The camera writes its image to avatarUri, the Uri set by initImagePath before capture,
@@ -534,10 +545,12 @@ class ReimbursementActivity : AppCompatActivity() {
 
     private fun callSpeechRecognizer(promiseId: String, result: String) {
         val script = "javascript:onSpeechRecognizer(" + JSONObject.quote(promiseId) + ", " + JSONObject.quote(result) + ")"
-        mWebView.loadUrl(script
-                .replace("%", "\\u0025")
-                .replace("\u2028", "\\u2028")
-                .replace("\u2029", "\\u2029"))
+        runOnUiThread {
+            mWebView.loadUrl(script
+                    .replace("%", "\\u0025")
+                    .replace("\u2028", "\\u2028")
+                    .replace("\u2029", "\\u2029"))
+        }
     }
 
     fun recognizerText(json: String, promiseId: String) {
@@ -565,11 +578,13 @@ class ReimbursementActivity : AppCompatActivity() {
         if (xunfeiInit) {
             mIat?.startListening(object : RecognizerListener {
                 var resultString = ""
+                var wsList = JSONArray()
                 override fun onVolumeChanged(p0: Int, p1: ByteArray?) {
                 }
 
                 override fun onBeginOfSpeech() {
                     resultString = ""
+                    wsList = JSONArray()
                     Log.d(TAG, "开始语音识别")
                 }
 
@@ -577,11 +592,19 @@ class ReimbursementActivity : AppCompatActivity() {
                     Log.d(TAG, "结束语音识别")
                 }
 
-                // Every non-null result is parsed and answered to the same promiseId.
+                // Partial results are joined, and the whole text is answered once, on the last result.
                 override fun onResult(p0: RecognizerResult?, p1: Boolean) {
                     if (p0 != null) {
-                        resultString = p0.resultString
                         Log.d(TAG, p0.resultString)
+                        val ws = try { JSONObject(p0.resultString).optJSONArray("ws") } catch (e: Exception) { null }
+                        if (ws != null) {
+                            for (i in 0 until ws.length()) {
+                                wsList.put(ws.get(i))
+                            }
+                        }
+                    }
+                    if (p1) {
+                        resultString = JSONObject().put("ws", wsList).toString()
                         // A taskId of "0" parses the text into subject plus amount. Any other
                         // taskId returns the plain text.
                         if ("0".equals(taskId)) {

@@ -202,7 +202,7 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
                                 // 供应商不进行更改
                                 for (ReturnMaterial.SuppliersBean supplierBean : suppliersBeanList) {
                                     // Suppliers are matched by id, not by object identity.
-                                    supplierBean.setIsSelected(supplierBean.getSupplierId() == mSelectSupplier.getSupplierId());
+                                    supplierBean.setIsSelected(mSelectSupplier != null && supplierBean.getSupplierId() == mSelectSupplier.getSupplierId());
                                 }
                             }
                         });
@@ -516,13 +516,15 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
         if(mReasonId >= 0) {
 
             // The typed reason is read only for "other"; for any other reason, mTrimReturnReason
-            // is sent as it currently stands.
+            // is cleared.
             if (mReasonId == 0) { // 当退货原因选择其他时，进行输入判断
                 mTrimReturnReason = txtReturnReason.getText().toString().trim();
                 if(TextUtils.isEmpty(mTrimReturnReason)) {
                     CustomToast.showToastCenter(CanBossAppContext.getInstance(), "请填写其他退货原因");
                     return;
                 }
+            } else {
+                mTrimReturnReason = "";
             }
 
             if (mReturnApplyPresenter != null) {
@@ -533,14 +535,18 @@ public class ReturnApplyActivity extends BaseTitleActivity implements ReturnAppl
                 // submitted here with null.
                 if (imgPathes != null && imgPathes.size() > 0) {
 
+                    ArrayList<String> uploadPathes = new ArrayList<>(imgPathes.size());
                     for (int i = 0; i < imgPathes.size(); i++) {
-                        // Each image is shrunk and written back to the same path before upload, so
-                        // the original file at that path is replaced.
+                        // Each image is shrunk and written to a copy in the cache directory before
+                        // upload, so the original file is kept.
                         Bitmap bp = BitmapUtils.getSmallBitmap(imgPathes.get(i));
-                        BitmapUtils.saveBitmapFile(bp, imgPathes.get(i));
+                        File upload = new File(new File(getCacheDir(), "return" + i), new File(imgPathes.get(i)).getName());
+                        upload.getParentFile().mkdirs();
+                        BitmapUtils.saveBitmapFile(bp, upload.getPath());
+                        uploadPathes.add(bp == null ? imgPathes.get(i) : upload.getPath());
                     }
 
-                    mReturnApplyPresenter.uploadImg(imgPathes);
+                    mReturnApplyPresenter.uploadImg(uploadPathes);
 
                 } else {
                     mReturnApplyPresenter.submit(

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -195,7 +196,7 @@ public class ReturnApplyPresenter implements ReturnApplyContract.Presenter {
         private void getToken(String key) {
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://203.0.113.10:7901/genToken?key=" + key);
+                URL url = new URL("http://203.0.113.10:7901/genToken?key=" + URLEncoder.encode(key, "UTF-8"));
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Charset", "UTF-8");
@@ -298,7 +299,7 @@ public class ReturnApplyPresenter implements ReturnApplyContract.Presenter {
         public void run() {
             try {
                 // Blocks this pool thread. An interrupt or a missing latch ends up in the catch,
-                // which returns without telling the view.
+                // which reports the failure to the view.
                 mCountDownLatch.await();
                 // A path count different from the number of pictures means at least one upload
                 // failed. This call runs on the worker thread, not the main thread.
@@ -334,6 +335,8 @@ public class ReturnApplyPresenter implements ReturnApplyContract.Presenter {
                             }
                         });
             } catch (Exception e) {
+                AndroidSchedulers.mainThread().createWorker().schedule(() ->
+                        mView.submitFail(CanBossAppContext.getInstance().getString(R.string.system_error)));
                 return;
             }
         }

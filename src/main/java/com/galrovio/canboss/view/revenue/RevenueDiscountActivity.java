@@ -234,7 +234,7 @@ public class RevenueDiscountActivity extends BaseTitleActivity implements Revenu
                 colors.add(Color.parseColor("#00aaee"));
                 k--;
             } else {
-                colors.add(Color.parseColor(chartColors[k]));  //设置颜色
+                colors.add(Color.parseColor(chartColors[k % chartColors.length]));  //设置颜色
             }
 
             k++;

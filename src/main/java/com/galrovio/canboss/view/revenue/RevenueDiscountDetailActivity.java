@@ -136,6 +136,8 @@ public class RevenueDiscountDetailActivity extends BaseTitleActivity implements 
                 showLoading();
                 if (mDiscountDetailData != null) {
                     mDiscountDetailData.clear();
+                    mDiscountDetailAdapter.setData(mDiscountDetailData, mTypeName);
+                    mHeaderAndFooterWrapper.notifyDataSetChanged();
                 }
                 presenter.getRevenueDiscountTypeDetailData(mDate, mGroup,
                         mAppContext.getmStoreId(), mAppContext.getAreaId(), mTypeMethodId, page, 20);

@@ -53,10 +53,6 @@ public class ProfitLv2DishMaterialAdjustAdapter extends RecyclerView.Adapter {
                 .setLayoutManager(new LinearLayoutManager(CanBossAppContext.getInstance()));
         viewHolder.mRcyContent
                 .setAdapter(new ProfitLv2DishMaterialAdjustMaterialListAdapter(data.getStoreDishFeedingDetailListResponseList()));
-        //分割线
-        viewHolder.mRcyContent.addItemDecoration(
-                new HorizontalDividerItemDecoration.Builder(mContext).margin(DensityUtils.dp2px(mContext, 15.0F), 0)
-                        .color(mContext.getResources().getColor(R.color.e5e5e5)).size(1).build());
     }
 
     @Override
@@ -84,6 +80,10 @@ public class ProfitLv2DishMaterialAdjustAdapter extends RecyclerView.Adapter {
             // The nested list id is taken from com.galrovio.canboss.time.R rather than the R
             // imported at the top.
             mRcyContent = itemView.findViewById(com.galrovio.canboss.time.R.id.rcy_content);
+            //分割线
+            mRcyContent.addItemDecoration(
+                    new HorizontalDividerItemDecoration.Builder(mContext).margin(DensityUtils.dp2px(mContext, 15.0F), 0)
+                            .color(mContext.getResources().getColor(R.color.e5e5e5)).size(1).build());
         }
     }
 }

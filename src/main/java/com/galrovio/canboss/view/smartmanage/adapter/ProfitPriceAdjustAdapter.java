@@ -267,7 +267,7 @@ public class ProfitPriceAdjustAdapter extends RecyclerView.Adapter {
                             storeDishModifypriceDetailListResponseListBean = mData.get(mAdapterPosition);
                     if (b) {
                         //处理上一次点击的数据
-                        if (mLastSelectPosition >= 0 && mLastSelectPosition != mAdapterPosition && mData.get(mLastSelectPosition).isShowProgress()) {
+                        if (mLastSelectPosition >= 0 && mLastSelectPosition < mData.size() && mLastSelectPosition != mAdapterPosition && mData.get(mLastSelectPosition).isShowProgress()) {
                             mData.get(mLastSelectPosition).setShowProgress(false);
                             notifyItemChanged(mLastSelectPosition);
                         }

@@ -342,6 +342,12 @@ public class ProfitActivateDetailActivity extends BaseTitleActivity implements P
     }
 
     @Override
+    protected void onDestroy() {
+        close();
+        super.onDestroy();
+    }
+
+    @Override
     public void errorLoadAgain() {
         initData();
     }

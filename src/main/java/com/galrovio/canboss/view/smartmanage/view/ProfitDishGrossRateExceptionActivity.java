@@ -125,6 +125,7 @@ public class ProfitDishGrossRateExceptionActivity extends BaseTitleActivity impl
     public void onError(String msg) {
         hideLoading();
         showErrorView(false);
+        mSvLoading.onFinishFreshAndLoad();
         CustomToast.showToastCenter(CanBossAppContext.getInstance(), msg);
     }
 }

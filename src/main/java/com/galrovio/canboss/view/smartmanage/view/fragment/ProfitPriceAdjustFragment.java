@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
 
 /**
  * Price adjustment list with a one-key flow. It runs a temporary save, then a confirm alert, then
@@ -59,6 +60,7 @@ public class ProfitPriceAdjustFragment extends BaseFragment implements
   private RecyclerView mRcyContent;
   @Inject
   StoreHolder mStoreHolder;
+  private Unregistrar mKeyboardUnregistrar;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +106,7 @@ public class ProfitPriceAdjustFragment extends BaseFragment implements
       }
     });
     //软键盘弹起
-    KeyboardVisibilityEvent.setEventListener(
+    mKeyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(
         getActivity(),
         isOpen -> {
           // Only operation type 2 shows the bottom bar while editing. The bar is hidden while the
@@ -250,5 +252,14 @@ public class ProfitPriceAdjustFragment extends BaseFragment implements
     hideFraLoading();
     //请求一下数据
     initDishPriceAdjustData();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (mKeyboardUnregistrar != null) {
+      mKeyboardUnregistrar.unregister();
+      mKeyboardUnregistrar = null;
+    }
+    super.onDestroyView();
   }
 }

@@ -136,7 +136,7 @@ public class AddAndSubtractView extends RelativeLayout{
             @Override
             public void onClick(View view) {
                 // Text containing "." steps by 0.1; plain text steps by 1. Empty text is set to
-                // min. String.valueOf gives "0.0" for min 0.
+                // min, written as a whole number unless dots are allowed.
                 String num=mEdtContent.getText().toString().trim();
                 if(!TextUtils.isEmpty(num)){
                     if(num.contains(".")){
@@ -163,7 +163,7 @@ public class AddAndSubtractView extends RelativeLayout{
                     // Moves the cursor to the end after the text has been replaced.
                     mEdtContent.setSelection(mEdtContent.getText().toString().length());
                 }else{
-                    mEdtContent.setText(String.valueOf(min));
+                    mEdtContent.setText(mInputDot?String.valueOf(min):String.valueOf((int)Math.ceil(min)));
                     mEdtContent.setSelection(mEdtContent.getText().toString().length());
                 }
 
@@ -200,8 +200,8 @@ public class AddAndSubtractView extends RelativeLayout{
                     }
                     mEdtContent.setSelection(mEdtContent.getText().toString().length());
                 }else{
-                    // An empty field starts at 1 on plus, whatever min is.
-                    mEdtContent.setText(String.valueOf(1));
+                    // An empty field starts at 1 on plus, or at min when min is above 1.
+                    mEdtContent.setText(min>1?(mInputDot?String.valueOf(min):String.valueOf((int)Math.ceil(min))):String.valueOf(1));
                     mEdtContent.setSelection(mEdtContent.getText().toString().length());
                 }
             }

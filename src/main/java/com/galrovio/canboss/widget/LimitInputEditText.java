@@ -48,8 +48,9 @@ public class LimitInputEditText extends AppCompatEditText {
                 String text = s.toString();
                 if (!allowed(text)) {
                     mFirst = true;
-                    setText(mBefore);
-                    setSelection(mBefore.length());
+                    String previous = mBefore;
+                    setText(previous);
+                    setSelection(previous.length());
                     return;
                 }
                 if (mListener != null) {

@@ -178,7 +178,7 @@ public class CircularScaleBar extends View {
             int mThumbResId = array.getResourceId(R.styleable.CircularScaleBar_progressThumbIco,0);
             if (mThumbResId != 0){
                 Bitmap bitmap = BitmapFactory.decodeResource(resources,mThumbResId);
-                if (mBitmapThumb != null) {
+                if (bitmap != null) {
                     mBitmapThumb = bitmap;
                 }
             }
@@ -258,7 +258,7 @@ public class CircularScaleBar extends View {
         // with 40 px ticks gives a radius of 140, and 401 px also gives 140.
         mArcRadius = (mSmallerSize-mProgressLongLineHeight*3)/2;
         // The thumb position depends on the radius, so it is recomputed on every measure.
-        float angle = mStartAngle + mCurrentProgress * mMinRotateAngle+83;
+        float angle = mStartAngle + mCurrentProgress * mMinRotateAngle+85;
         mThumbXPos = (float) ((mArcRadius + mThumbOffset) * Math.cos(Math.toRadians(angle)));
         mThumbYPos = (float) ((mArcRadius + mThumbOffset) * Math.sin(Math.toRadians(angle)));
         // The ignore radius depends on mArcRadius, so it must be refreshed after mArcRadius is

@@ -16,9 +16,9 @@ public class CushioningInterpolator implements Interpolator {
         } else if (input < 0.89f) {
             return input + 0.14f;
         } else if (input < 0.95f) {
-            return (float) (1.02 - (input - 0.88) / 0.01 * 0.0066);
+            return (float) (1.03 - (input - 0.89) * 0.5);
         } else {
-            return input;
+            return 1f;
         }
     }
 }

@@ -31,6 +31,7 @@ public class TimePickerView extends OverLayer {
     public TimePickerView(TimePickerBuilder builder) {
         super(building(builder));
         mBuilder = builder;
+        sBuilding = null;
         if (!builder.outSideCancelable) {
             disableFadeDismiss();
         }
@@ -59,7 +60,8 @@ public class TimePickerView extends OverLayer {
 
     @Override
     public View getView(Context context, ViewGroup parent) {
-        return mView = LayoutInflater.from(context).inflate(sBuilding.layoutRes, parent, false);
+        TimePickerBuilder builder = mBuilder != null ? mBuilder : sBuilding;
+        return mView = LayoutInflater.from(context).inflate(builder.layoutRes, parent, false);
     }
 
     private static Context building(TimePickerBuilder builder) {
@@ -99,6 +101,7 @@ public class TimePickerView extends OverLayer {
     public void returnData() {
         Calendar chosen = Calendar.getInstance();
         chosen.set(mYear.getValue(), mMonth.getValue() - 1, mDay.getValue(), 0, 0, 0);
+        chosen.set(Calendar.MILLISECOND, 0);
         mBuilder.listener.onTimeSelect(chosen.getTime(), mView);
     }
 }

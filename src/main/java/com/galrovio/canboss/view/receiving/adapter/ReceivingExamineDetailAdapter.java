@@ -158,9 +158,9 @@ public class ReceivingExamineDetailAdapter extends RecyclerView.Adapter<Receivin
                 // getAdapterPosition at each change to reach the row the holder shows now.
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // An empty box leaves the bean unchanged, so clearing the field keeps the last
-                    // number.
-                    if (!TextUtils.isEmpty(s)) {
+                    // An empty box, or a lone dot, leaves the bean unchanged, so clearing the field
+                    // keeps the last number.
+                    if (!TextUtils.isEmpty(s) && !".".equals(s.toString())) {
                         mData.get(getAdapterPosition()).setQuantity(Double.parseDouble(s.toString()));
                         mData.get(getAdapterPosition()).setReceiptNum(Double.parseDouble(s.toString()));
                         // Price is recomputed from the typed amount, e.g. 3 at unit price 2.5

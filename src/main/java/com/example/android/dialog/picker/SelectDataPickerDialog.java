@@ -113,8 +113,8 @@ public class SelectDataPickerDialog extends Dialog {
 			loopMonth.setTextSize(15);
 			loopMonth.setNotLoop();
 
-			// 按照一个月为31天算,并随着月份的变化变化天
-			loopDay.setArrayList(buildValueList(1, 31, "日"));
+			// 按照当月的天数算,并随着月份的变化变化天
+			loopDay.setArrayList(buildValueList(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
 			loopDay.setCurrentItem(currentDay - 1);
 			loopDay.setTextSize(15);
 			loopDay.setNotLoop();
@@ -167,14 +167,15 @@ public class SelectDataPickerDialog extends Dialog {
 					}
 				}
 
-				// Rebuilds both lists, then caps the day index at today's: on the 10th, index 20
-				// becomes 9.
+				// Rebuilds both lists, then caps the day index at today's and at the month's length: on
+				// the 10th, index 20 becomes 9.
 				private void updateMothOrDay() {
 					loopMonth.setArrayList(buildValueList(1, 12, "月"));
 					loopDay.setArrayList(buildValueList(1, maxDayOfMonth, "日"));
 					if (tempDayCurr > currentDay - 1) {
 						tempDayCurr = currentDay - 1;
 					}
+					tempDayCurr = Math.min(tempDayCurr, maxDayOfMonth - 1);
 					loopDay.setCurrentItem(tempDayCurr);
 				}
 			};

@@ -143,7 +143,7 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
 
-            loopDay.setArrayList(createNumberList(1, 31, "日"));
+            loopDay.setArrayList(createNumberList(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
             // DAY_OF_MONTH is one-based, while list indexes are zero-based.
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);//设置选项字体大小

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class PurchaseSendDataPickerDialog extends Dialog {
@@ -193,9 +194,9 @@ public class PurchaseSendDataPickerDialog extends Dialog {
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
 
-            // The day list starts at 31 entries; the month listener rebuilds it for the shown
-            // month.
-            loopDay.setArrayList(createValueList(1, 31, "日"));
+            // The day list starts with the seed month's days; the month listener rebuilds it for
+            // the shown month.
+            loopDay.setArrayList(createValueList(1, new GregorianCalendar(currentYear, currentMonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);
             loopDay.setNotLoop();
@@ -317,6 +318,7 @@ public class PurchaseSendDataPickerDialog extends Dialog {
                     mLoopDay = Integer.parseInt(loopDay.getCurrentItemValue());
                     // The month length must be known before the day list is rebuilt.
                     maxDayOfMonth = getDaysByYearMonth(mLoopYear, mLoopMonth);
+                    mLoopDay = Math.min(mLoopDay, maxDayOfMonth);
 
                     updateMothOrDay(mLoopDay);
 

@@ -68,9 +68,8 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
             holder.mShape.setBackground(activity.getResources().getDrawable(R.drawable.shape_piechart_blue));
             y = y - 1;
         } else {
-            // No wrap-around: an index at or past colors.length throws
-            // ArrayIndexOutOfBoundsException.
-            holder.mShape.setBackgroundResource(color[y]);
+            // Past the last palette colour it wraps around, as the chart's slice colours do.
+            holder.mShape.setBackgroundResource(color[y % color.length]);
         }
         holder.mUnit.setText("%");
         // The rate is a string and must parse as a double, else the bind throws. A "%" sign is

@@ -41,9 +41,9 @@ public class PurchaseDishSearchAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        // A null list still yields one row, which getItemViewType maps to the no-data view; an
-        // empty list yields no rows.
-        return mData == null ? 1 : mData.size();
+        // A null or empty list still yields one row, which getItemViewType maps to the no-data
+        // view.
+        return (mData == null || mData.size() == 0) ? 1 : mData.size();
     }
 
     @Override

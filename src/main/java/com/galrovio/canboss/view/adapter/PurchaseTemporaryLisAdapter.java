@@ -106,8 +106,9 @@ public class PurchaseTemporaryLisAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
             viewHolder.mHistoryEdit.setOnClickListener(view -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(holder.getLayoutPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(adapterPosition);
                 }
             });
         } else if (viewType == 2) {

@@ -78,7 +78,7 @@ public class PurchaseOrderMaterialDetailAdapter extends RecyclerView.Adapter<Rec
             // An empty field counts as zero; other text must parse as a decimal, since new
             // BigDecimal(String) throws otherwise. The bean is updated in place before the
             // callback sees it.
-            material.setMaterialNum(TextUtils.isEmpty(s) ? new BigDecimal(0) : new BigDecimal(s));
+            material.setMaterialNum(TextUtils.isEmpty(s) || ".".equals(s) ? new BigDecimal(0) : new BigDecimal(s));
             if (mAction1 != null) {
                 mAction1.call(material);
             }

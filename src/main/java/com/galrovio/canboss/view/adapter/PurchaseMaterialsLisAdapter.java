@@ -128,7 +128,9 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
             // The tag holds the adapter position. Navigation reads it back to scroll to the
             // neighbouring row.
             holder.addAndSubtractView.setEditTextTag(position);
-            mSureFocusItem.add(holder.addAndSubtractView.getEditText());
+            if (!mSureFocusItem.contains(holder.addAndSubtractView.getEditText())) {
+                mSureFocusItem.add(holder.addAndSubtractView.getEditText());
+            }
             // The list is kept in LimitEditText's own order, so list neighbours act as the
             // previous and next fields.
             Collections.sort(mSureFocusItem);

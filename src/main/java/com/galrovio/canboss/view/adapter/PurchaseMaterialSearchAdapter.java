@@ -82,9 +82,9 @@ public class PurchaseMaterialSearchAdapter extends RecyclerView.Adapter<Recycler
             // Empty text stores zero in the bean but does not call back. Other text must parse as
             // a decimal, or BigDecimal throws.
             myViewHolder.mInputView.setOnTextChangeListener(s -> {
-                BigDecimal bigDecimal = TextUtils.isEmpty(s) ? new BigDecimal(0) : new BigDecimal(s);
+                BigDecimal bigDecimal = TextUtils.isEmpty(s) || ".".equals(s) ? new BigDecimal(0) : new BigDecimal(s);
                 bean.setMaterialNum(bigDecimal);
-                if (s != null && !s.equals("")) {
+                if (s != null && !s.equals("") && !s.equals(".")) {
                     // The id is read from the current list when the text changes, not from the
                     // bean captured at bind time.
                     mCallBack.call(s, mData.get(position).getMaterialId(), position);

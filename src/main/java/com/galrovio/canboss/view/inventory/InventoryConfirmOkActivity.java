@@ -125,6 +125,9 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
         RxView.clicks(txtDelMaterialBtn).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 mLlyAddDelSubmitRoot.setVisibility(View.GONE);
                 mLlyDeleteOperation.setVisibility(View.VISIBLE);
                 InventoryTypeContentBean bean;
@@ -153,6 +156,9 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
         RxView.clicks(mCbAllSelect).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 InventoryTypeContentBean bean;
                 if (mServerData.size() > 1) {
                     bean = mServerData.get(1);
@@ -167,6 +173,9 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
         RxView.clicks(txtConfirmDel).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 InventoryTypeContentBean bean;
                 if (mServerData.size() > 1) {
                     bean = mServerData.get(1);
@@ -212,6 +221,9 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
         RxView.clicks(txtCancelDel).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                if (mServerData.isEmpty()) {
+                    return;
+                }
                 InventoryTypeContentBean bean;
                 if (mServerData.size() > 1) {
                     bean = mServerData.get(1);
@@ -407,7 +419,9 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
                     }
                 }
             }
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             mCbSetZero.setClickable(true);
         });
 
@@ -752,7 +766,7 @@ public class InventoryConfirmOkActivity extends BaseTitleActivity implements Inv
                 // The picker answers 3/4/5 by category with the whole picked list, the materials
                 // passed to it included; it replaces them in the list the material group shows.
                 ArrayList<InventoryRawBean.MaterialListBean> mSelectMaterialLists = data.getParcelableArrayListExtra("select_material_lists");
-                if (mSelectMaterialLists != null) {
+                if (mSelectMaterialLists != null && mServerMaterialList != null && mAdapter != null) {
                     mServerMaterialList.clear();
                     mServerMaterialList.addAll(mServerMaterialList.size(), mSelectMaterialLists);
                     mAdapter.notifyDataSetChanged();

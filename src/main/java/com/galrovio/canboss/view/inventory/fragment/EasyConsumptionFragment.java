@@ -187,6 +187,9 @@ public class EasyConsumptionFragment extends BaseFragment implements EasyConsump
         // Submitting needs a quantity on every item; the first null shows a dialog and stops, and
         // nothing is sent.
         RxView.clicks(mTxtSubmit).throttleFirst(400, TimeUnit.MILLISECONDS).subscribe(click -> {
+            if (mEasyConsumptionDataList == null) {
+                return;
+            }
             for (InventoryRawBean.MaterialListBean materialListBean : mEasyConsumptionDataList) {
                 if (materialListBean.getQuantity() == null) {
                     showInventoryNoCompleteDialog(getString(R.string.easy_consumption_please_complete_submit));
@@ -229,6 +232,7 @@ public class EasyConsumptionFragment extends BaseFragment implements EasyConsump
             }
         }
         mErrorInfoView.setVisibility(GONE);
+        mRlyContent.setVisibility(VISIBLE);
         // A new list brings its own empty quantities, so the set-zero box starts unchecked.
         mCbSetZero.setChecked(false);
         mDepartmentId = mCurrentStallsId;

@@ -150,9 +150,10 @@ public class InventoryMonitorOKFragment extends BaseFragment {
                 // Pages accumulate in mItemList until a refresh or clearData.
                 mItemList.addAll(list);
             }
-            // When nothing has accumulated, the empty style shows and the adapter is not updated.
+            // When nothing has accumulated, the empty style shows and the adapter is emptied too.
             if (mItemList.isEmpty()) {
                 showError(true);
+                mAdapter.setData(mItemList);
             } else {
                 hideError();
                 // The same list object is passed every time.
@@ -163,6 +164,7 @@ public class InventoryMonitorOKFragment extends BaseFragment {
     }
 
     public void showError(boolean isEmpty) {
+        mSpringView.onFinishFreshAndLoad();
         mErrorInfoView.setVisibility(View.VISIBLE);
         // style 1: empty, style 0: network error
         mErrorInfoView.setStyle(isEmpty ? 1 : 0);

@@ -145,9 +145,10 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
                 // Pages accumulate in mItemList until a refresh or clearData.
                 mItemList.addAll(list);
             }
-            // When nothing has accumulated, the empty style shows and the adapter is not updated.
+            // When nothing has accumulated, the empty style shows and the adapter is emptied too.
             if (mItemList.isEmpty()) {
                 showError(true);
+                mAdapter.setData(mItemList);
             } else {
                 hideError();
                 mAdapter.setData(mItemList);
@@ -157,6 +158,7 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
     }
 
     public void showError(boolean isEmpty) {
+        mSpringView.onFinishFreshAndLoad();
         mErrorInfoView.setVisibility(View.VISIBLE);
         // style 1: empty, style 0: network error
         mErrorInfoView.setStyle(isEmpty ? 1 : 0);

@@ -50,6 +50,7 @@ public class InventoryAllocationSelectMaterialActivity extends BaseTitleActivity
     private RecyclerView mRcyDetail;
     private RecyclerView mRcySearch;
     private TextView mTxtCount;
+    private int mSearchSeq;
     private final BroadcastReceiver mFinish = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -123,11 +124,16 @@ public class InventoryAllocationSelectMaterialActivity extends BaseTitleActivity
     }
 
     private void search(String keyword) {
+        int seq = ++mSearchSeq;
         mRcySearch.setVisibility(keyword.isEmpty() ? View.GONE : View.VISIBLE);
         mRcyDetail.setVisibility(keyword.isEmpty() ? View.VISIBLE : View.GONE);
         if (!keyword.isEmpty()) {
             call(mService.getAllocationMaterials(PermissionsHolder.piStoreId, mOut.getToProductLineId(), 0, keyword),
-                    materials -> mSearchAdapter.setData(showPicked(materials)));
+                    materials -> {
+                        if (seq == mSearchSeq) {
+                            mSearchAdapter.setData(showPicked(materials));
+                        }
+                    });
         }
     }
 

@@ -46,11 +46,10 @@ public class InventoryAllocationRefuseOrConfirmAdapter extends RecyclerView
     @Override
     public void onBindViewHolder(final RefuseOrConfirmViewHolder holder, final int position) {
         final InventoryAllocationOrderDetailBean.MaterialListBean itemData = mData.get(position);
-        DoubleOperation.getDecimalsRemoveEndZero(itemData.getNum());
         String unit = itemData.getUnit();
         // Quantities are formatted with getDecimalsRemoveEndZero before they are joined to the
         // unit.
-        String apply = DoubleOperation.getDecimalsRemoveEndZero(itemData.getApplyQuantity());
+        String apply = itemData.getApplyQuantity() == null ? "" : DoubleOperation.getDecimalsRemoveEndZero(itemData.getApplyQuantity());
         String deliver = DoubleOperation.getDecimalsRemoveEndZero(itemData.getSendQuantity());
         holder.mTxtName.setText(itemData.getName());
         //1表示配货

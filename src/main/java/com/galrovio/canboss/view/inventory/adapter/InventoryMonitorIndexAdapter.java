@@ -100,7 +100,7 @@ public class InventoryMonitorIndexAdapter extends RecyclerView.Adapter<Inventory
                 double newQuantity;
                 String text = holder.mEdtNumber.getText().toString();
                 // A cleared field counts as zero.
-                if ("".equals(text)) {
+                if ("".equals(text) || ".".equals(text)) {
                     newQuantity = 0;
                 } else {
                     newQuantity = Double.parseDouble(text);

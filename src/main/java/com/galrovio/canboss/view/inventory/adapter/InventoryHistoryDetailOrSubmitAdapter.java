@@ -335,7 +335,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
                             String trim = mEdtNumber.getText().toString().trim();
                             // Empty or whitespace-only input clears the quantity to null instead
                             // of zero.
-                            if (TextUtils.isEmpty(trim) || "".equals(trim)) {
+                            if (TextUtils.isEmpty(trim) || "".equals(trim) || ".".equals(trim)) {
                                 materialBean.setQuantity(null);
                             } else {
                                 //格式化小数位数
@@ -403,7 +403,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
                                 }
                                 if (mEdtDishNumber.hasFocus()) {
                                     String trim = mEdtDishNumber.getText().toString().trim();
-                                    if (TextUtils.isEmpty(trim) || "".equals(trim)) {
+                                    if (TextUtils.isEmpty(trim) || "".equals(trim) || ".".equals(trim)) {
                                         materialBean.setQuantity(null);
                                     } else {
                                         // Dish quantities are stored as parsed, without the

@@ -364,7 +364,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                             return;
                         }
                         String text = mEdtNumber.getText().toString().trim();
-                        if (!TextUtils.isEmpty(text) && !"".equals(text)) {
+                        if (!TextUtils.isEmpty(text) && !"".equals(text) && !".".equals(text)) {
                             // The stored value is the text run through DoubleOperation.getDecimals
                             // and parsed back. An empty field stores null, which bind shows as an
                             // empty box.
@@ -423,7 +423,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                                     return;
                                 }
                                 String text = mEdtDishNumber.getText().toString().trim();
-                                if (!TextUtils.isEmpty(text)) {
+                                if (!TextUtils.isEmpty(text) && !".".equals(text)) {
                                     // Dish quantities are stored as typed, without the getDecimals
                                     // pass used for materials. The text must parse as a double.
                                     material.setQuantity(Double.parseDouble(text));

@@ -124,7 +124,11 @@ public class InventoryMaterialTypeAdapter extends RecyclerView.Adapter<Inventory
             itemView.setOnClickListener(v -> {
                 // Every row is rebound after a click so the old highlight is removed and divider
                 // margins are recomputed.
-                mSelectIndex = getAdapterPosition();
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectIndex = position;
                 if (listener != null) {
                     listener.onItemClick(mSelectIndex);
                 }

@@ -261,6 +261,7 @@ class RawAdapter(val call: (isCanOperate: Boolean, ifSelectAll:Boolean) -> Unit)
 
         init {
             view.onClick {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@onClick
                 // A type-1 title opens or closes every dish row, any other title every material
                 // row, so each title controls all rows of one kind, not just the rows under it.
                 val data = mData!![adapterPosition]

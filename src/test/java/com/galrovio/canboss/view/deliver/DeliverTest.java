@@ -154,6 +154,42 @@ public class DeliverTest extends AppTest {
     }
 
     @Test
+    public void aReturnQuantityBegunWithThePointIsSentAsTypedAfterTheListRefreshes() {
+        try (ActivityController<DeliverMngrActivity> home = Robolectric.buildActivity(DeliverMngrActivity.class).setup()) {
+            home.get().findViewById(R.id.rb_deliver_return).performClick();
+            row(list(home.get().getWindow().getDecorView(), R.id.rcy_deliver_return, 2), 0).performClick();
+            try (ActivityController<DeliverReturnSubmitActivity> screen = Robolectric.buildActivity(DeliverReturnSubmitActivity.class, waitForStarted(home.get())).setup()) {
+                RecyclerView materials = list(screen.get().getWindow().getDecorView(), R.id.rcy_deliver_material, 2);
+                AddAndSubtractView potato = (AddAndSubtractView) row(materials, 0).findViewById(R.id.aasv_material_edit);
+                potato.setText(".");
+                afterTheTypingPause();
+                potato.setText("1.5");
+                afterTheTypingPause();
+                materials.getAdapter().notifyDataSetChanged();
+                list(screen.get().getWindow().getDecorView(), R.id.rcy_deliver_material, 2);
+                afterTheTypingPause();
+                click(screen.get(), R.id.btn_submit_return);
+                assertEquals("退货成功", waitForToast());
+            }
+        }
+        assertEquals(1.5, line(find("deliverReturns", "returnId", 7001), 0, "returnQuantity"), 0);
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneCopyOfEachOpenedTab() {
+        try (ActivityController<DeliverMngrActivity> home = Robolectric.buildActivity(DeliverMngrActivity.class).setup()) {
+            home.get().findViewById(R.id.rb_deliver_return).performClick();
+            home.recreate();
+            assertEquals(2, home.get().getSupportFragmentManager().getFragments().size());
+        }
+    }
+
+    static void afterTheTypingPause() {
+        long typed = System.currentTimeMillis();
+        waitFor("the field's pause after typing", () -> System.currentTimeMillis() - typed > 400);
+    }
+
+    @Test
     public void aStoreWithoutWarehouseShowsTheServersMessageInPlace() {
         // the signed-in store, the only one with a warehouse, has it no more
         backend.state.array("deliverWarehouses").remove(0);

@@ -137,6 +137,20 @@ public class AllocationTest extends AppTest {
         assertEquals(4.0, stock(11, 1012), 0);
     }
 
+    @Test
+    public void aRefusedOrderBetweenTwoStallsShowsItsMaterials() {
+        backend.state.array("invAllocations").add(new com.google.gson.JsonParser().parse("{\"transferId\": 7101, \"orderType\": 2, \"state\": 6,"
+                + " \"inDeptId\": 11, \"outDeptId\": 12, \"applyDate\": \"2026-12-17 10:00:00\", \"applyMan\": \"李店长\","
+                + " \"materialList\": [{\"materialId\": 1012, \"applyQuantity\": 3, \"sendQuantity\": 0, \"returnQuantity\": 0}]}"));
+        Intent opened = new Intent().putExtra("in_department_id", 11L).putExtra("allocation_order_id", 7101L);
+        try (ActivityController<InventoryRefuseOrConfirmActivity> screen = Robolectric.buildActivity(InventoryRefuseOrConfirmActivity.class, opened).setup()) {
+            View page = screen.get().getWindow().getDecorView();
+            waitFor("the order", () -> text(page, R.id.txt_refuse_or_confirm_state).equals("已拒绝"));
+            RecyclerView list = screen.get().findViewById(R.id.rcy_inventory_refuse_or_confirm);
+            assertEquals("", text(row(list, 0), R.id.txt_allocation_material_detail_company));
+        }
+    }
+
     static double stock(long departmentId, long materialId) {
         for (com.google.gson.JsonElement element : backend.state.array("invStock")) {
             JsonObject s = element.getAsJsonObject();

@@ -10,6 +10,7 @@ import com.galrovio.canboss.view.purchase.view.ApplyPurchaseAddMaterialActivity;
 import com.galrovio.canboss.view.purchase.view.ApplyPurchaseSearchDishActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseConfirmActivity;
 import com.galrovio.canboss.view.purchase.view.PurchaseDishLisActivity;
+import com.galrovio.canboss.widget.PurchaseAddAndSubtractView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -167,6 +168,16 @@ public class PurchaseRequestTest extends PurchaseTest {
         click(request, R.id.tv_purchase_add);
         Intent again = waitForStarted(request);
         assertEquals(0, again.getParcelableArrayListExtra("mAfterAddDishList").size());
+    }
+
+    @Test
+    public void halfAPortionFoundBySearchIsChosen() {
+        PurchaseDishLisActivity request = openRequest();
+        click(request, R.id.tv_purchase_add);
+        ApplyPurchaseSearchDishActivity dishSearch = start(ApplyPurchaseSearchDishActivity.class, waitForStarted(request));
+        waitFor("the dish", () -> { search(dishSearch, "tddnr"); return rows(dishSearch, R.id.rcy_content) == 1; });
+        ((PurchaseAddAndSubtractView) row(dishSearch, R.id.rcy_content, 0).findViewById(R.id.purchase_search_input_view)).getEditText().setText("0.5");
+        waitFor("half a portion chosen", () -> "1".equals(text(dishSearch.getWindow().getDecorView(), R.id.tv_dish_total_count)));
     }
 
     /** The request as the backend keeps it. */

@@ -192,12 +192,15 @@ public class ReceivingTest extends AppTest {
             Intent picking = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
             java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
             chosen.add(com.galrovio.canboss.view.returns.ReturnsTest.photo());
+            byte[] taken = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(chosen.get(0)));
             org.robolectric.Shadows.shadowOf(activity).receiveResult(picking, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra(me.iwf.photopicker.PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
             click(activity, R.id.btn_receiving_start);
             Intent next = waitForStarted(activity);
             assertEquals(ReceivingMoreReceiptActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(901, next.getLongExtra("supplierId", 0));
+            // the upload is a shrunk copy: the photo itself stays as it was taken
+            org.junit.Assert.assertArrayEquals(taken, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(chosen.get(0))));
         }
         JsonArray papers = backend.state.array("receivingPapers");
         JsonObject handedIn = papers.get(papers.size() - 1).getAsJsonObject();

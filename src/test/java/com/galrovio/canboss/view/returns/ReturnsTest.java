@@ -135,11 +135,14 @@ public class ReturnsTest extends AppTest {
             Intent picking = shadowOf(apply).getNextStartedActivity();
             ArrayList<String> chosen = new ArrayList<>();
             chosen.add(photo());
+            byte[] taken = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(chosen.get(0)));
             shadowOf(apply).receiveResult(picking, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, chosen));
             assertEquals(2, ((android.view.ViewGroup) apply.findViewById(R.id.lyt_return_pic)).getChildCount());
             click(apply, R.id.btn_submit_return);
             assertEquals(ReturnSuccessActivity.class.getName(), waitForStarted(apply).getComponent().getClassName());
+            // the upload is a shrunk copy: the photo itself stays as it was taken
+            org.junit.Assert.assertArrayEquals(taken, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(chosen.get(0))));
             assertTrue(apply.isFinishing());
         }
         logged("热菜档口");

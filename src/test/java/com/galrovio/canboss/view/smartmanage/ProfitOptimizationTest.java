@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.galrovio.canboss.AppTest;
 import com.galrovio.canboss.CanBossAppContext;
@@ -92,6 +93,18 @@ public class ProfitOptimizationTest extends AppTest {
         assertEquals(0, saved.get("daysAgo").getAsInt());
         assertEquals(75.0, saved.getAsJsonArray("dishes").get(0).getAsJsonObject().get("adjustedPrice").getAsDouble(), 0.001);
         assertEquals("68", saved.getAsJsonArray("dishes").get(0).getAsJsonObject().get("originalPrice").getAsString());
+    }
+
+    @Test
+    public void aSecondDecimalTypedIntoAPriceIsTakenBackOut() {
+        try (ActivityController<ProfitLv2HistoryDetailActivity> detail = open(9002)) {
+            RecyclerView dishes = page(detail.get(), ProfitPriceAdjustFragment.class).findViewById(R.id.rcy_content);
+            waitFor("the dishes", () -> dishes.getAdapter().getItemCount() == 2);
+            EditText price = row(dishes, 0).findViewById(R.id.tv_price_adjust);
+            price.setText("75.5");
+            price.getText().append("5");
+            assertEquals("75.5", price.getText().toString());
+        }
     }
 
     @Test

@@ -124,9 +124,9 @@ public class InventorySelectMaterialActivity extends BaseTitleActivity implement
     @Override
     public void onNavBack(View view) {
         hideSysInput();
-        // -1 is Activity.RESULT_OK, so leaving by back still reports OK; the caller tells a
-        // confirmed pick apart by result codes 3, 4 or 5.
-        setResult(-1, new Intent());
+        // Leaving by back still reports RESULT_OK; the caller tells a confirmed pick apart by
+        // result codes 3, 4 or 5.
+        setResult(RESULT_OK, new Intent());
         this.finish();
     }
 

@@ -559,12 +559,12 @@ public class InventoryRawMaterialFragment extends BaseFragment implements Invent
             case 1:
                 if (mIsAgainInventory) {
                     mTxtSaveTemporary.setVisibility(View.GONE);
-                    // Width 0 with a weight, and height -1 (MATCH_PARENT). Submit gets weight 2
+                    // Width 0 with a weight, and height MATCH_PARENT. Submit gets weight 2
                     // while temporary save is hidden, and weight 1 next to it otherwise.
-                    mTxtSubmit.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 2));
+                    mTxtSubmit.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 } else {
                     mTxtSaveTemporary.setVisibility(View.VISIBLE);
-                    mTxtSubmit.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+                    mTxtSubmit.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 }
                 mRllOperationContent.setVisibility(View.VISIBLE);
                 mLlyDeleteMaterialRoot.setVisibility(View.GONE);

@@ -79,8 +79,8 @@ public class DeliverWaitingMaterialDetailAdapter extends RecyclerView.Adapter<Re
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 1 is the SECTION value. Every other type gets the department layout.
-        if (viewType == 1) {
+        // Every type other than SECTION gets the department layout.
+        if (viewType == SECTION) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_deliver_waiting_material_detail_section, parent, false);
             return new SectionHolder(view);
         } else {

@@ -593,17 +593,17 @@ class ReimbursementActivity : AppCompatActivity() {
                 }
 
                 // Partial results are joined, and the whole text is answered once, on the last result.
-                override fun onResult(p0: RecognizerResult?, p1: Boolean) {
-                    if (p0 != null) {
-                        Log.d(TAG, p0.resultString)
-                        val ws = try { JSONObject(p0.resultString).optJSONArray("ws") } catch (e: Exception) { null }
+                override fun onResult(result: RecognizerResult?, isLast: Boolean) {
+                    if (result != null) {
+                        Log.d(TAG, result.resultString)
+                        val ws = try { JSONObject(result.resultString).optJSONArray("ws") } catch (e: Exception) { null }
                         if (ws != null) {
                             for (i in 0 until ws.length()) {
                                 wsList.put(ws.get(i))
                             }
                         }
                     }
-                    if (p1) {
+                    if (isLast) {
                         resultString = JSONObject().put("ws", wsList).toString()
                         // A taskId of "0" parses the text into subject plus amount. Any other
                         // taskId returns the plain text.
@@ -616,13 +616,13 @@ class ReimbursementActivity : AppCompatActivity() {
 
                 }
 
-                override fun onError(p0: SpeechError?) {
+                override fun onError(error: SpeechError?) {
                     // A fallback text is used when the error carries no description.
-                    var errorText = p0?.errorDescription ?: "错误"
+                    var errorText = error?.errorDescription ?: "错误"
                     //错误
                     callSpeechRecognizer(promiseId,
                             "{\"success\": false, \"error\": ".plus(JSONObject.quote(errorText)).plus("}"))
-                    Log.e(TAG, "语音识别错误", p0)
+                    Log.e(TAG, "语音识别错误", error)
                 }
 
                 override fun onEvent(p0: Int, p1: Int, p2: Int, p3: Bundle?) {

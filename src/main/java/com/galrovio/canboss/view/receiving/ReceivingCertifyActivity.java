@@ -319,7 +319,7 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
     private void photoPhotoAlbum() {
         // On API 23+ read access must be granted at runtime before the picker opens. Below that,
         // the install-time grant applies.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .requestCode(100)
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -352,7 +352,7 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
     private void photoCamera() {
         // On API 23+ storage write and camera must be granted at runtime. On refusal a toast is
         // shown and no capture starts.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this).requestCode(100)
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .callback(new PermissionListener() {

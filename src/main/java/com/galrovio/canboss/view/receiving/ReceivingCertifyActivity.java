@@ -202,10 +202,10 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                     setImageDisplay(path);
                 }
                 break;
-                // 233 is the request code PhotoPicker.start(this) reports back with. A missing
+                // PhotoPicker.start(this) reports back with PhotoPicker.REQUEST_CODE. A missing
                 // result or an empty list adds nothing.
                 // The photos handed to the picker as selected come back with the new ones: kept once.
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     List<String> photos = null;
                     if (data != null) {
                         photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);

@@ -251,7 +251,7 @@ class ReimbursementActivity : AppCompatActivity() {
             if (avatarUri != null) {
                 uploadFiles?.onReceiveValue(arrayOf(avatarUri))
             }
-        } else if (requestCode == 233) {
+        } else if (requestCode == PhotoPicker.REQUEST_CODE) {
             //选取照片返回（PhotoPicker 的请求码）
             var resultImgUrl = data?.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)
             if (resultImgUrl != null) {

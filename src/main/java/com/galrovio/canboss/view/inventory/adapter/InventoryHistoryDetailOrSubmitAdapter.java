@@ -139,8 +139,8 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
 
     @Override
     public boolean isGroup(int viewType) {
-        // Group headers use view type 2.
-        return viewType == 2;
+        // Group headers use view type GROUP.
+        return viewType == GROUP;
     }
 
     private class InventoryTypeViewHolder extends GroupViewHolder {

@@ -128,9 +128,9 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
 
     @Override
     public boolean isGroup(int viewType) {
-        // Group rows use type 2. getGroupViewType defers to the base class, so its value must be 2
-        // for headers to count as groups.
-        if (viewType == 2) {
+        // Group rows use type GROUP. getGroupViewType defers to the base class, so its value must
+        // be GROUP for headers to count as groups.
+        if (viewType == GROUP) {
             return true;
         }
         return false;

@@ -82,7 +82,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
     public void onBindChildViewHolder(ChildViewHolder holder, int flatPosition, ExpandableGroup group,
                                       int childIndex) {
         final InventoryTypeContentBean contentBean = (InventoryTypeContentBean) group;
-        final InventoryRawBean.MaterialListBean raw = (InventoryRawBean.MaterialListBean) contentBean.getItems().get(childIndex);
+        final InventoryRawBean.MaterialListBean raw = contentBean.getItems().get(childIndex);
         // Only types 4 and 5 are bound; any other child type leaves the holder as it was.
         switch (getItemViewType(flatPosition)) {
             case 4:
@@ -105,7 +105,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
     @Override
     public int getChildViewType(int position, ExpandableGroup group, int childIndex) {
         final InventoryTypeContentBean contentBean = (InventoryTypeContentBean) group;
-        final InventoryRawBean.MaterialListBean raw = (InventoryRawBean.MaterialListBean) contentBean.getItems().get(childIndex);
+        final InventoryRawBean.MaterialListBean raw = contentBean.getItems().get(childIndex);
 
         // A positive dish id marks a dish row; zero or negative ids are raw materials.
         if (raw.getDishId() > 0) {

@@ -533,11 +533,9 @@ public class PurchaseSendDataPickerDialog extends Dialog {
          * 创建一个数字list
          */
         private static List<String> createValueList(int startNum, int count, String dataType) {
-            String tempValue;
             String[] values = new String[count];
             for (int i = startNum; i < startNum + count; i++) {
-                tempValue = (i < 10 ? "0" : "") + i + dataType;
-                values[i - startNum] = tempValue;
+                values[i - startNum] = (i < 10 ? "0" : "") + i + dataType;
             }
             return Arrays.asList(values);
         }

@@ -338,8 +338,7 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
         private static List<String> createNumberList(int startNum, int count, String postfix) {
             String[] values = new String[count];
             for (int i = startNum; i < startNum + count; i++) {
-                String tempValue = (i < 10 ? "0" : "") + i + postfix;
-                values[i - startNum] = tempValue;
+                values[i - startNum] = (i < 10 ? "0" : "") + i + postfix;
             }
             return Arrays.asList(values);
         }

@@ -324,8 +324,7 @@ public class PurchaseTemDataPickerDialog extends Dialog {
 			// "月") gives "01月", "02月", "03月". A count of 0 gives an empty list. A negative count
 			// throws NegativeArraySizeException.
 			for (int i = startNum; i < startNum + count; i++) {
-				String tempValue = (i < 10 ? "0" : "") + i + dataType;
-				values[i - startNum] = tempValue;
+				values[i - startNum] = (i < 10 ? "0" : "") + i + dataType;
 			}
 			return Arrays.asList(values);
 		}

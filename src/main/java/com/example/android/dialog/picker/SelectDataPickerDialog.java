@@ -222,8 +222,7 @@ public class SelectDataPickerDialog extends Dialog {
 			String[] values = new String[count];
 			for (int i = startNum; i < startNum + count; i++) {
 				// Single digits get a leading zero, e.g. 7 with "日" gives "07日".
-				String tempValue = (i < 10 ? "0" : "") + i + dataType;
-				values[i - startNum] = tempValue;
+				values[i - startNum] = (i < 10 ? "0" : "") + i + dataType;
 			}
 			return Arrays.asList(values);
 		}

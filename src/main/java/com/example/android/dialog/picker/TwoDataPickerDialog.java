@@ -254,10 +254,8 @@ public class TwoDataPickerDialog extends Dialog {
          */
         private static List<String> createDataList(int startNum, int count,String dataType) {
             String[] dataArray = new String[count];
-            String name;
             for (int i = startNum; i < startNum + count; i++) {
-                 name = (i < 10 ? "0" : "") + i + dataType;
-                dataArray[i - startNum] = name;
+                dataArray[i - startNum] = (i < 10 ? "0" : "") + i + dataType;
             }
             return Arrays.asList(dataArray);
         }

@@ -601,15 +601,13 @@ public class PurchaseSendDataPickerDialog extends Dialog {
         public String[] getCurrentDateArray() {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date(System.currentTimeMillis());
-            String currentDate1 = format.format(date);
-            return currentDate1.split("-");
+            return format.format(date).split("-");
         }
 
         public String[] getCurrentHourArray() {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             Date date = new Date(System.currentTimeMillis());
-            String currentDate1 = format.format(date);
-            return currentDate1.split(":");
+            return format.format(date).split(":");
         }
 
         public String getCurrentDateStr() {

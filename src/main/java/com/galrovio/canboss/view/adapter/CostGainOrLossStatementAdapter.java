@@ -30,9 +30,7 @@ public class CostGainOrLossStatementAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        StoreLossViewHolder holder =
-                new StoreLossViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_loss_deteil, parent, false));
-        return holder;
+        return new StoreLossViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_store_loss_deteil, parent, false));
     }
 
     @Override

@@ -66,14 +66,11 @@ public class PurchaseTemporaryLisAdapter extends RecyclerView.Adapter<RecyclerVi
         // View types must match getItemViewType: 1 is the empty placeholder, 2 is the bottom row,
         // and anything else is a material row.
         if (viewType == 1) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_purchase_center_add_material, parent, false);
-            return new CenterAddMaterialViewHolder(view);
+            return new CenterAddMaterialViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_center_add_material, parent, false));
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_purchase_lis_bottom_view, parent, false);
-            return new BottomViewHolder(view);
+            return new BottomViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_lis_bottom_view, parent, false));
         } else {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_view, parent, false);
-            return new MyViewHolder(view);
+            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_view, parent, false));
         }
     }
 

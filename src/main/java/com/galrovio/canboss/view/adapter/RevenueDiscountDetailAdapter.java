@@ -54,8 +54,7 @@ public class RevenueDiscountDetailAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revenue_discount_detail, parent, false);
-        return new DiscountDetailHolder(view);
+        return new DiscountDetailHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_revenue_discount_detail, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

@@ -48,8 +48,7 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_pie_chart_info, parent, false);
-        return new PieChartLengendHolder(view);
+        return new PieChartLengendHolder(LayoutInflater.from(activity).inflate(R.layout.item_pie_chart_info, parent, false));
     }
 
     @Override

@@ -50,8 +50,7 @@ public class RevenueDiscountTypeAdapter extends RecyclerView.Adapter<RevenueDisc
     @Override
     public TypeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_revenue_type, parent, false);
-        return new TypeHolder(view);
+        return new TypeHolder(LayoutInflater.from(activity).inflate(R.layout.item_revenue_type, parent, false));
     }
 
     @Override

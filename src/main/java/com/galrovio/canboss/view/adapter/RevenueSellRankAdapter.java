@@ -39,8 +39,7 @@ public class RevenueSellRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_sell_rank_detail, parent, false);
-        return new SellRankHolder(view);
+        return new SellRankHolder(LayoutInflater.from(activity).inflate(R.layout.item_sell_rank_detail, parent, false));
     }
 
     @Override

@@ -43,8 +43,7 @@ public class ShopOwnerGrossMarginRateAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // One layout serves every row.
-        View layout = LayoutInflater.from(mContext).inflate(R.layout.item_shopowner_gmr_dish_type,viewGroup,false);
-        return new DishTypeHolder(layout);
+        return new DishTypeHolder(LayoutInflater.from(mContext).inflate(R.layout.item_shopowner_gmr_dish_type,viewGroup,false));
     }
 
     @Override

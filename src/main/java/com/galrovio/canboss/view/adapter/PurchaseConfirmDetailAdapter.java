@@ -114,8 +114,7 @@ public class PurchaseConfirmDetailAdapter extends RecyclerView.Adapter<RecyclerV
                     viewHolder.mUnit.setText(data.getPurchaseUnitName());
                     if (data.getIsDeliveryDateModified()) {   //送货信息修改
                         viewHolder.mDeliveryDate.setVisibility(View.VISIBLE);
-                        String data1 = DateUtils.getDateFormat(data.getDeliveryDate(), "MM-dd  HH:mm");
-                        viewHolder.mDeliveryDate.setText("送货: " + data1);
+                        viewHolder.mDeliveryDate.setText("送货: " + DateUtils.getDateFormat(data.getDeliveryDate(), "MM-dd  HH:mm"));
                     } else {
                         viewHolder.mDeliveryDate.setVisibility(View.GONE);
                     }
@@ -167,8 +166,7 @@ public class PurchaseConfirmDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
             if (data.getIsDeliveryDateModified()) {   //送货信息修改
                 viewHolder.mDeliveryDate.setVisibility(View.VISIBLE);
-                String data1 = DateUtils.getDateFormat(data.getDeliveryDate(), "MM-dd  HH:mm");
-                viewHolder.mDeliveryDate.setText("送货: " + data1);
+                viewHolder.mDeliveryDate.setText("送货: " + DateUtils.getDateFormat(data.getDeliveryDate(), "MM-dd  HH:mm"));
             } else {
                 viewHolder.mDeliveryDate.setVisibility(View.GONE);
             }

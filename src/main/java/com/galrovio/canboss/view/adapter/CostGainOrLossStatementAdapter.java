@@ -35,16 +35,16 @@ public class CostGainOrLossStatementAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        StoreLossViewHolder holder1 = (StoreLossViewHolder) holder;
+        StoreLossViewHolder storeLossHolder = (StoreLossViewHolder) holder;
         final CostStoreProfitLossBean.StoreProfitLostDetailListResponseListBean bean = mData.get(position);
-        holder1.tvMaterialName.setText(StringUtils.isEmpty(bean.getMaterialName()));
+        storeLossHolder.tvMaterialName.setText(StringUtils.isEmpty(bean.getMaterialName()));
 
         String profitLostQuantity = bean.getProfitLostQuantity();
         // An empty quantity shows just the unit, for example "" plus "kg" gives "kg".
         if (TextUtils.isEmpty(profitLostQuantity)) {
             profitLostQuantity = "";
         }
-        holder1.tvCount.setText(String.valueOf(profitLostQuantity + bean.getMaterialUnit()));
+        storeLossHolder.tvCount.setText(String.valueOf(profitLostQuantity + bean.getMaterialUnit()));
 
         String profitLostRate = bean.getProfitLostRate();
         // An empty rate shows "--"; otherwise "%" is appended, so "3.5" becomes "3.5%".
@@ -53,19 +53,19 @@ public class CostGainOrLossStatementAdapter extends RecyclerView.Adapter<Recycle
         } else {
             profitLostRate = profitLostRate + "%";
         }
-        holder1.tvLRate.setText(profitLostRate);
+        storeLossHolder.tvLRate.setText(profitLostRate);
 
         String profitLostAmount = bean.getProfitLostAmount();
         if (TextUtils.isEmpty(profitLostAmount)) {
-            holder1.tvAmount.setText("--");
+            storeLossHolder.tvAmount.setText("--");
         } else {
             // A non-empty amount must parse as a double, or a NumberFormatException is thrown.
             // "1234.5" shows as "1,234.50".
-            holder1.tvAmount.setText(mDecimalFormat.format(Double.parseDouble(profitLostAmount)));
+            storeLossHolder.tvAmount.setText(mDecimalFormat.format(Double.parseDouble(profitLostAmount)));
         }
 
         // Passes the position captured at bind time. With no callback, taps do nothing.
-        holder1.itemView.setOnClickListener(v -> {
+        storeLossHolder.itemView.setOnClickListener(v -> {
             if (mCall != null) {
                 mCall.call(position);
             }

@@ -69,14 +69,14 @@ public class RevenueSellRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((SellRankHolder) holder).sellRankNumber.setBackground(drawableArrow);
         }
 
-        SellRankHolder holder1 = (SellRankHolder) holder;
+        SellRankHolder sellRankHolder = (SellRankHolder) holder;
         // The rank value is shown as the badge text, centred inside the badge.
-        holder1.sellRankNumber.setText(String.valueOf(mData.get(position).getDishSort()));
-        holder1.sellRankNumber.setGravity(Gravity.CENTER);
-        holder1.dishName.setText(String.valueOf(mData.get(position).getDishName()));
+        sellRankHolder.sellRankNumber.setText(String.valueOf(mData.get(position).getDishSort()));
+        sellRankHolder.sellRankNumber.setGravity(Gravity.CENTER);
+        sellRankHolder.dishName.setText(String.valueOf(mData.get(position).getDishName()));
         // The count is followed directly by the unit name with no space between them, e.g. 12 and
         // "份" give "12份".
-        holder1.dishCount.setText(String.valueOf(mData.get(position).getDishCount()+mData.get(position).getUnitName()));
+        sellRankHolder.dishCount.setText(String.valueOf(mData.get(position).getDishCount()+mData.get(position).getUnitName()));
     }
 
     @Override

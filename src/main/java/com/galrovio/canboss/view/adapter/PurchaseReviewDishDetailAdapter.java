@@ -184,7 +184,7 @@ public class PurchaseReviewDishDetailAdapter extends RecyclerView.Adapter<Recycl
             // The box only mirrors the bean. Only a click on the row root toggles it, so box and
             // bean stay in step.
             mCbSelectDish.setClickable(false);
-            mDeleteDish.setOnClickListener(view12 -> {
+            mDeleteDish.setOnClickListener(v -> {
                 int position = getAdapterPosition();
                 // getAdapterPosition is negative while the holder has no valid position, for
                 // example during removal.

@@ -172,17 +172,17 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
 
-            final List<PurchaseMaterialListBean.MaterialListBean.SupplierListBean> supplierListBean = materialListBean.getSupplierList();
-            int size = supplierListBean.size();
+            final List<PurchaseMaterialListBean.MaterialListBean.SupplierListBean> supplierList = materialListBean.getSupplierList();
+            int size = supplierList.size();
             // The supplier picker appears only with two or more suppliers. With one supplier there
             // is nothing to choose. The label takes the last entry flagged as selected.
             if (size > 1) {
                 holder.mPurchaseSupplierLyt.setVisibility(View.VISIBLE);
                 for (int i = 0; i < size; i++) {
-                    PurchaseMaterialListBean.MaterialListBean.SupplierListBean supplierListBean1 = supplierListBean.get(i);
-                    boolean selected = supplierListBean1.getIsSelected();
+                    PurchaseMaterialListBean.MaterialListBean.SupplierListBean supplier = supplierList.get(i);
+                    boolean selected = supplier.getIsSelected();
                     if (selected) {
-                        holder.mPurchaseSupplierName.setText(supplierListBean1.getSupplierName());
+                        holder.mPurchaseSupplierName.setText(supplier.getSupplierName());
                         clickPosition = i;
                     }
                 }
@@ -190,9 +190,9 @@ public class PurchaseMaterialsLisAdapter extends RecyclerView.Adapter<RecyclerVi
                     // The line's editor (quantity, supplier, note) writes into the bean; the chosen
                     // supplier's price goes with it and the row shows the new values.
                     new PurchaseDetailItemDialog(mContext, materialListBean, () -> {
-                        for (PurchaseMaterialListBean.MaterialListBean.SupplierListBean supplierListBean2 : supplierListBean) {
-                            supplierListBean2.setIsSelected(supplierListBean2.getSupplierId() == materialListBean.getSupplierId());
-                            if (supplierListBean2.getIsSelected()) materialListBean.setMaterialPrice(supplierListBean2.getMaterialPrice());
+                        for (PurchaseMaterialListBean.MaterialListBean.SupplierListBean supplier : supplierList) {
+                            supplier.setIsSelected(supplier.getSupplierId() == materialListBean.getSupplierId());
+                            if (supplier.getIsSelected()) materialListBean.setMaterialPrice(supplier.getMaterialPrice());
                         }
                         notifyDataSetChanged();
                         if (mCall != null) mCall.call(TYPE_MODIFY_MATERIAL, materialListBean);

@@ -30,7 +30,7 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
     /**
      * Palette index of the row being bound, recomputed from its position at the start of each bind.
      */
-    int y = 0;
+    int mPaletteIndex = 0;
 
     public RevenueDiscountLegendAdapter(Activity activity) {
         this.activity = activity;
@@ -38,7 +38,7 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
 
     public void setDataAndColor(List<RevenueDiscountBean> data, int[] colors) {
         // Restarts the palette so a new data set begins at colors[0].
-        y = 0;
+        mPaletteIndex = 0;
         mData = data;
         color = colors;
         notifyDataSetChanged();
@@ -55,26 +55,26 @@ public class RevenueDiscountLegendAdapter extends RecyclerView.Adapter<RecyclerV
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
 
         PieChartLengendHolder holder = (PieChartLengendHolder) viewHolder;
-        y = paletteIndex(position);
+        mPaletteIndex = paletteIndex(position);
 
         holder.payType.setText(mData.get(position).getDiscountMethodName());
         if (mData.get(position).getDiscountMethodName().equals("微信")) {
             holder.mShape.setBackground(activity.getResources().getDrawable(R.drawable.shape_piechart_green));
             // Steps back here and forward at the end, so fixed-colour rows use no palette slot.
             // For [微信, A, B], A gets colors[0] and B gets colors[1].
-            y = y - 1;
+            mPaletteIndex = mPaletteIndex - 1;
         } else if (mData.get(position).getDiscountMethodName().equals("支付宝")) {
             holder.mShape.setBackground(activity.getResources().getDrawable(R.drawable.shape_piechart_blue));
-            y = y - 1;
+            mPaletteIndex = mPaletteIndex - 1;
         } else {
             // Past the last palette colour it wraps around, as the chart's slice colours do.
-            holder.mShape.setBackgroundResource(color[y % color.length]);
+            holder.mShape.setBackgroundResource(color[mPaletteIndex % color.length]);
         }
         holder.mUnit.setText("%");
         // The rate is a string and must parse as a double, else the bind throws. A "%" sign is
         // shown beside it.
         holder.count.setText(mDecimalFormat.format(Double.parseDouble(mData.get(position).getDiscountRate())));
-        y = y + 1;
+        mPaletteIndex = mPaletteIndex + 1;
     }
 
     private int paletteIndex(int position) {

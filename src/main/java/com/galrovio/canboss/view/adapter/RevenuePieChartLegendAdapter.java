@@ -29,7 +29,7 @@ public class RevenuePieChartLegendAdapter extends RecyclerView.Adapter<RecyclerV
      */
     List<RevenueTurnoverBean.PaymentAmountResultListBean> mData = new ArrayList<>();
     final DecimalFormat mFormat = new DecimalFormat(",##0.00");
-    int i = 0;
+    int mPaletteIndex = 0;
 
     public RevenuePieChartLegendAdapter(Activity activity) {
         this.activity = activity;
@@ -37,7 +37,7 @@ public class RevenuePieChartLegendAdapter extends RecyclerView.Adapter<RecyclerV
 
     public void setData(List<RevenueTurnoverBean.PaymentAmountResultListBean> data, int[] color) {
         // Restarts the palette at colors[0] for the new data set.
-        i = 0;
+        mPaletteIndex = 0;
         colors = color;
         mData = data;
         notifyDataSetChanged();
@@ -65,10 +65,10 @@ public class RevenuePieChartLegendAdapter extends RecyclerView.Adapter<RecyclerV
             ((PieChartLengendHolder) viewHolder).mShape.setBackground(activity.getResources().getDrawable(R.drawable.shape_piechart_green));
             // Steps back here, and the step forward at the end cancels it, so fixed-colour rows
             // use no palette slot.
-            i = i - 1;
+            mPaletteIndex = mPaletteIndex - 1;
         } else if (mData.get(position).getPaymentName().equals("支付宝")) {
             ((PieChartLengendHolder) viewHolder).mShape.setBackground(activity.getResources().getDrawable(R.drawable.shape_piechart_blue));
-            i = i - 1;
+            mPaletteIndex = mPaletteIndex - 1;
         } else {
             // Wraps the palette, e.g. with 3 colours the fourth non-fixed row reuses colors[0]. An
             // empty array still throws.
@@ -85,7 +85,7 @@ public class RevenuePieChartLegendAdapter extends RecyclerView.Adapter<RecyclerV
         holder.mUnit.setText("元");
         // Grouped two-decimal amount shown in yuan, e.g. 1234.5 -> "1,234.50".
         holder.count.setText(mFormat.format(item.getAmount()));
-        i = i + 1;
+        mPaletteIndex = mPaletteIndex + 1;
     }
 
     @Override

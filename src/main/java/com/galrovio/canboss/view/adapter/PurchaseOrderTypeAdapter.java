@@ -110,8 +110,8 @@ public class PurchaseOrderTypeAdapter extends RecyclerView.Adapter {
         public MyViewHolder(View itemView) {
             super(itemView);
             mMaterialTypeItem = (FrameLayout) itemView.findViewById(R.id.lyt_purchase_item);
-            mSelectLine = (View) itemView.findViewById(R.id.view_purchase_yellow_line);
-            mRightLine = (View) itemView.findViewById(R.id.view_purchase_right_line);
+            mSelectLine = itemView.findViewById(R.id.view_purchase_yellow_line);
+            mRightLine = itemView.findViewById(R.id.view_purchase_right_line);
             mTypeName = itemView.findViewById(R.id.tv_purchase_type_name);
             mBottomLine = itemView.findViewById(R.id.view_divider_bottom);
             mTxtSelectCount = itemView.findViewById(R.id.txt_select_count);

@@ -24,7 +24,7 @@ public interface PurchaseOrderAddDishContract {
 
         void getPurchaseAddMaterialType(long mstoreid, long[] selectids, String keyword,int materialType);
 
-        void getPurchaseAddMaterialDetail(long storeId,long materType,String materType1,long[] selectids,String materialKeyword,int materialTypetype);
+        void getPurchaseAddMaterialDetail(long storeId,long materType,String keyword,long[] selectids,String deliveryDate,int deliveryTimeSection);
     }
 
     /**

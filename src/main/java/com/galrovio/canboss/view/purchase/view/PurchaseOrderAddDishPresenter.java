@@ -52,25 +52,24 @@ public class PurchaseOrderAddDishPresenter implements PurchaseOrderAddDishContra
                 mView::onPurchaseAddMaterialTypeResult, mView::showError);
     }
 
-    /** materType1 is the keyword, materialKeyword the delivery date and materialTypetype its time section. */
     @Override
-    public void getPurchaseAddMaterialDetail(long storeId, long materType, String materType1, long[] selectids, String materialKeyword, int materialTypetype) {
+    public void getPurchaseAddMaterialDetail(long storeId, long materType, String keyword, long[] selectids, String deliveryDate, int deliveryTimeSection) {
         List<Long> chosen = new ArrayList<>();
         for (long id : selectids == null ? new long[0] : selectids) {
             chosen.add(id);
         }
         List<MaterialListBean> found = new ArrayList<>();
-        PurchaseCalls.call(mView, ActivityEvent.DESTROY, mService.getAllMaterial(storeId, materialKeyword, materialTypetype).flatMap(materials -> {
+        PurchaseCalls.call(mView, ActivityEvent.DESTROY, mService.getAllMaterial(storeId, deliveryDate, deliveryTimeSection).flatMap(materials -> {
             long[] ids = new long[materials.size()];
             for (MaterialListBean material : materials) {
                 if ((materType == 0 || material.getMaterialClassId() == materType) && !chosen.contains(material.getMaterialId())
-                        && matches(materType1, material.getMaterialName(), material.getPinyin())) {
+                        && matches(keyword, material.getMaterialName(), material.getPinyin())) {
                     ids[found.size()] = material.getMaterialId();
                     found.add(material);
                 }
             }
             return found.isEmpty() ? Observable.just(found) : mService.getMaterialSupplier(PurchaseCalls.ids(java.util.Arrays.copyOf(ids, found.size())),
-                    materialKeyword, materialTypetype).map(suppliers -> {
+                    deliveryDate, deliveryTimeSection).map(suppliers -> {
                 for (int i = 0; i < found.size(); i++) {
                     found.get(i).setSupplierList(suppliers.get(i).getSupplierList());
                 }

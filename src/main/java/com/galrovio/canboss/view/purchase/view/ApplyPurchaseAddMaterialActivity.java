@@ -186,9 +186,9 @@ public class ApplyPurchaseAddMaterialActivity extends BaseTitleActivity implemen
         // refreshed.
         mMaterialAdapter = new PurchaseOrderMaterialDetailAdapter(this, data -> {
             //选中规格数量
-            BigDecimal materialNum1 = data.getMaterialNum();
+            BigDecimal chosenNum = data.getMaterialNum();
             // The double is used only for the sign test. The stored quantity stays the BigDecimal.
-            double materialNum = materialNum1.doubleValue();
+            double materialNum = chosenNum.doubleValue();
             long materialId = data.getMaterialId();
             for (int i = 0; i < mDishTypeData.size(); i++) {
                 PurchaseAddDishTypeLisBean typeLisBean = mDishTypeData.get(i);
@@ -204,7 +204,7 @@ public class ApplyPurchaseAddMaterialActivity extends BaseTitleActivity implemen
                             if (materialListBean.getMaterialId() == materialId) {
                                 // An existing entry keeps its object and only takes the new
                                 // quantity, so the list holds one entry per material id.
-                                materialListBean.setMaterialNum(materialNum1);
+                                materialListBean.setMaterialNum(chosenNum);
                                 isExist = true;
                                 break;
                             }

@@ -171,17 +171,17 @@ public class ApplyPurchaseSearchDishActivity extends BaseTitleActivity implement
                 // mAddDishList, so selections survive a new search.
                 mSearchDishAdapter = null;
                 mRcyContent.setAdapter(mSearchDishAdapter = new ApplyPurchaseSearchDishAdapter(this, data -> {
-                    BigDecimal dishNum1 = data.getDishNum();
+                    BigDecimal chosenNum = data.getDishNum();
                     // Only the sign is checked, so any positive quantity such as 0.5 keeps
                     // the dish. A kept dish stores the full BigDecimal.
-                    int dishNum = dishNum1.signum();
+                    int dishNum = chosenNum.signum();
                     long dishId = data.getDishId();
                     if (dishNum > 0) {
                         boolean isExist = false;
                         for (PurchaseAddDishGetDishDetailBean addDishGetDishDetailBean : mAddDishList) {
                             if (addDishGetDishDetailBean.getDishId() == dishId) {
                                 // Updating in place keeps one entry per dish id.
-                                addDishGetDishDetailBean.setDishNum(dishNum1);
+                                addDishGetDishDetailBean.setDishNum(chosenNum);
                                 isExist = true;
                                 break;
                             }

@@ -106,11 +106,11 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
         View viewParent = inflater.inflate(R.layout.fragment_purchase_order, container, false);
         mDropDownMenu = (DropDownMenu) $(viewParent, R.id.purchaseOrderDropDownMenu);
         //三个选项数据
-        Spannable changeTextViewCharSize = StringUtils.changeTextViewCharSize(defaultSupplierTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultSupplierTitle.length());
-        Spannable changeTextViewCharSize1 = StringUtils.changeTextViewCharSize(defaultTimeTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultTimeTitle.length());
-        Spannable changeTextViewCharSize2 = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
+        Spannable supplierHeader = StringUtils.changeTextViewCharSize(defaultSupplierTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultSupplierTitle.length());
+        Spannable timeHeader = StringUtils.changeTextViewCharSize(defaultTimeTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultTimeTitle.length());
+        Spannable stateHeader = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
         // Header order must match the order of popupViews: supplier, time, status.
-        Spannable[] headers = {changeTextViewCharSize, changeTextViewCharSize1, changeTextViewCharSize2};
+        Spannable[] headers = {supplierHeader, timeHeader, stateHeader};
 
 
         ListView supplierListView = new ListView(getActivity());

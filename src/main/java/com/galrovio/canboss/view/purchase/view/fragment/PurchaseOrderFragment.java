@@ -161,11 +161,11 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
             mDropDownMenu.closeMenu();
         });
         //日期筛选
-        timeListView.setOnItemClickListener((adapterView, view, i, l) -> {
+        timeListView.setOnItemClickListener((adapterView, view, position, id) -> {
             currentPage = 0;
-            dateCode = i;
-            timeAdapter.setCheckItem(i);
-            mDropDownMenu.setTabText(times[i]);
+            dateCode = position;
+            timeAdapter.setCheckItem(position);
+            mDropDownMenu.setTabText(times[position]);
             getDetail();
             mDropDownMenu.closeMenu();
         });

@@ -271,10 +271,10 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
             if (currentPage == 0) {
                 mData.clear();
             }
-            List<PurchaseHaveOrderDetailBean.ResultBean> resultX = result.getResult();
+            List<PurchaseHaveOrderDetailBean.ResultBean> pageRows = result.getResult();
             // Any page with no rows hides the list and shows the no-data view, even when earlier
             // pages filled mData.
-            if (resultX != null && resultX.size() > 0) {
+            if (pageRows != null && pageRows.size() > 0) {
                 mRefreshDataView.setVisibility(View.VISIBLE);
                 mPageHaveNoDataView.setVisibility(View.GONE);
                 mData.addAll(result.getResult());

@@ -27,7 +27,7 @@ public class PurchaseOrderDetailActivity extends BaseTitleActivity implements Pu
     TextView mSupplierName;
     TextView mOrderDate;
     TextView mOrderSendDate;
-    long supplierId;
+    long purchaseId;
     @Inject
     PurchaseOrderDetailPresenter detailPresenter;
     PurchaseOrderDetailAdapter orderDetailAdapter;
@@ -46,7 +46,7 @@ public class PurchaseOrderDetailActivity extends BaseTitleActivity implements Pu
         Intent intent = getIntent();
         // The "purchaseId" extra is the id passed to the detail request. It defaults to 0 when the
         // extra is absent.
-        supplierId = intent.getLongExtra("purchaseId", 0);
+        purchaseId = intent.getLongExtra("purchaseId", 0);
         // -1 means no message opened this screen. sendAlreadyProcesedBroadcast() checks for this
         // value.
         mMsgId = intent.getLongExtra("msgId", -1);
@@ -72,7 +72,7 @@ public class PurchaseOrderDetailActivity extends BaseTitleActivity implements Pu
         mPurchaseOrderDetailRcy.setLayoutManager(new LinearLayoutManager(this));
         mPurchaseOrderDetailRcy.setAdapter(orderDetailAdapter);
         // Loading stays visible until onPurchaseHaveOrderDetailResult() or showError() hides it.
-        detailPresenter.getPurchaseHaveOrderDetail(supplierId);
+        detailPresenter.getPurchaseHaveOrderDetail(purchaseId);
         showLoading();
     }
 

@@ -145,7 +145,7 @@ public class PurchaseOrderDetailActivity extends BaseTitleActivity implements Pu
     }
 
     @Override
-    public void showError(int msg, String errorMsg) {
+    public void showError(int code, String errorMsg) {
         // Errors also end the loading state, so the spinner never outlives a failed request.
         hideLoading();
         CustomToast.showToastBottom(this, errorMsg);

@@ -115,8 +115,8 @@ public class PurchaseDetailActivity extends BaseTitleActivity {
         super.onNavBack(v);
         // Only pageFlag 1, 12 or 13 return to the home screen; any other value just closes this
         // screen.
-        int intExtra = getIntent().getIntExtra("pageFlag", 0);
-        if (intExtra == 1 || intExtra == 12 || intExtra == 13) {
+        int pageFlag = getIntent().getIntExtra("pageFlag", 0);
+        if (pageFlag == 1 || pageFlag == 12 || pageFlag == 13) {
             if (PermissionsHolder.isMoreShowPi()) {
                 Intent intent = new Intent(this, StockIndexActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -72,9 +72,9 @@ public class PurchaseDetailActivity extends BaseTitleActivity {
             // departments with 3 and 2 materials give 7 rows. Each material list must be non-null,
             // because addAll throws on null.
             for (int i = 0; i < mPurchaseOrderDetail.size(); i++) {
-                PurchaseConfirmAllOrderBean.MaterialListBean mDepartmentName = new PurchaseConfirmAllOrderBean.MaterialListBean();
-                mDepartmentName.setDepartmentName(mPurchaseOrderDetail.get(i).getDepartmentName());
-                mData.add(mDepartmentName);
+                PurchaseConfirmAllOrderBean.MaterialListBean departmentRow = new PurchaseConfirmAllOrderBean.MaterialListBean();
+                departmentRow.setDepartmentName(mPurchaseOrderDetail.get(i).getDepartmentName());
+                mData.add(departmentRow);
                 mData.addAll(mPurchaseOrderDetail.get(i).getMaterialList());
             }
         }

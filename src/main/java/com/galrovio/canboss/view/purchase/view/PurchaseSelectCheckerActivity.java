@@ -157,7 +157,7 @@ public class PurchaseSelectCheckerActivity extends BaseTitleActivity implements 
         if (checkerAdapter == null) {
             checkerAdapter = new PurchaseSelectCheckerAdapter(this);
         }
-        checkerAdapter.setOnItemClickListener((selectCheckerId, button) -> {
+        checkerAdapter.setOnItemClickListener((selectCheckerId, position) -> {
             // Only the most recently tapped checker's id is kept and submitted.
             checkerId = selectCheckerId;
         });

@@ -287,7 +287,7 @@ public class PurchaseAddDishActivity
             ArrayList<PurchaseMaterialDetailBean> materialDetailBeans = null;
             // New materials are appended to the current class's cached list, added to the
             // selection and marked on their categories.
-            if (resultCode == 3) {
+            if (resultCode == PurchaseTempAddMaterialActivity.PURCHASE_TEMP_ADD_OTHER_MATERIAL) {
                 materialDetailBeans = data.getParcelableArrayListExtra("addMaterialResult");
                 if (materialDetailBeans != null) {
                     List<PurchaseMaterialDetailBean> currenData = new ArrayList<>();

@@ -213,7 +213,7 @@ public class PurchaseTempTimeAlert extends Dialog implements TimePicker.OnTimeCh
         Calendar currentCal = Calendar.getInstance();
 
         Calendar calendar = Calendar.getInstance();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             calendar.set(receivingDeliveryDatePicker.getYear(),
                     receivingDeliveryDatePicker.getMonth(),
                     receivingDeliveryDatePicker.getDayOfMonth());

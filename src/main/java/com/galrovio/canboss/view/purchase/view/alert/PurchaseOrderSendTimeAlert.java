@@ -61,10 +61,10 @@ public class PurchaseOrderSendTimeAlert extends Dialog implements TimePicker.OnT
         // DatePickerUtils.getCalendarByInintData. On a parse failure or null, the field stays null
         // and init() starts the pickers at the current time.
         try {
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            Date d1 = format1.parse(initDateTime);
-            SimpleDateFormat format2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-            this.initDateTime = format2.format(d1);
+            SimpleDateFormat callerFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            Date date = callerFormat.parse(initDateTime);
+            SimpleDateFormat pickerFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+            this.initDateTime = pickerFormat.format(date);
         } catch (Exception e) {
             Logger.e(e.toString());
         }

@@ -137,8 +137,7 @@ public class PurchaseAddDishActivity
         if (materialDishAdapter == null) {
             materialDishAdapter = new PurchaseMaterialDishAdapter(this);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mMaterialsTypeRcy.setLayoutManager(linearLayoutManager);
+        mMaterialsTypeRcy.setLayoutManager(new LinearLayoutManager(this));
         mMaterialDishDetailRcy.setLayoutManager(new LinearLayoutManager(this));
         mMaterialDishDetailRcy.setAdapter(materialDishAdapter);
         //选择物料大类

@@ -227,8 +227,7 @@ public class PurchaseOrderAddDishActivity extends BaseTitleActivity implements P
         if (searchMaterialAdapter == null) {
             searchMaterialAdapter = new PurchaseMaterialSearchAdapter(this, this::changeMaterialNum);
         }
-        LinearLayoutManager manager = new LinearLayoutManager(this);
-        mMaterialsTypeRcy.setLayoutManager(manager);
+        mMaterialsTypeRcy.setLayoutManager(new LinearLayoutManager(this));
         mMaterialDishDetailRcy.setLayoutManager(new LinearLayoutManager(this));
         mSearchDataRcy.setLayoutManager(new LinearLayoutManager(this));
         // Only dish mode gets the dish search hint; every other model uses the generic one.

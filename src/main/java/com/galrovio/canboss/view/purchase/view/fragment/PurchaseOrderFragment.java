@@ -193,8 +193,7 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
         if (orderLisAdapter == null) {
             orderLisAdapter = new PurchaseReviewOrderLisAdapter(getActivity());
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        mReviewOrderLisRcy.setLayoutManager(linearLayoutManager);
+        mReviewOrderLisRcy.setLayoutManager(new LinearLayoutManager(getActivity()));
         mReviewOrderLisRcy.setAdapter(orderLisAdapter);
 
 

@@ -448,8 +448,8 @@ public class BaseTitleActivity extends BaseActivity implements ActivityLifecycle
         ImageView tvRightImg = new ImageView(this);
         tvRightImg.setImageResource(imgRes);
         tvRightImg.setScaleType(ImageView.ScaleType.CENTER);
-        // -1 is MATCH_PARENT, so the image fills the container and is centred without scaling.
-        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(-1, -1));
+        // The image fills the container and is centred without scaling.
+        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layoutContent.setOnClickListener(listener);
     }
 
@@ -460,7 +460,7 @@ public class BaseTitleActivity extends BaseActivity implements ActivityLifecycle
         ImageView tvRightImg = new ImageView(this);
         tvRightImg.setImageResource(imgRes);
         tvRightImg.setScaleType(ImageView.ScaleType.CENTER);
-        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(-1, -1));
+        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layoutContent.setOnClickListener(listener);
     }
 
@@ -474,7 +474,7 @@ public class BaseTitleActivity extends BaseActivity implements ActivityLifecycle
         ImageView tvRightImg = new ImageView(this);
         tvRightImg.setImageResource(imgRes);
         tvRightImg.setScaleType(ImageView.ScaleType.CENTER);
-        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(-1, -1));
+        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void setRightImgBtn2(@DrawableRes int imgRes, View.OnClickListener listener) {
@@ -484,7 +484,7 @@ public class BaseTitleActivity extends BaseActivity implements ActivityLifecycle
         ImageView tvRightImg = new ImageView(this);
         tvRightImg.setImageResource(imgRes);
         tvRightImg.setScaleType(ImageView.ScaleType.CENTER);
-        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(-1, -1));
+        layoutContent.addView(tvRightImg, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layoutContent.setOnClickListener(listener);
     }
 

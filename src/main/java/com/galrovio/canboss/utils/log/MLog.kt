@@ -1,6 +1,7 @@
 package com.galrovio.canboss.utils.log
 
 import com.galrovio.base.log.Sender
+import com.galrovio.canboss.BuildConfig
 
 import java.util.concurrent.ArrayBlockingQueue
 
@@ -8,13 +9,13 @@ object MLog{
 
     private var sender: Sender? = null
     /** The log host: the canboss.logHost setting points runs and tests at another one. */
-    private var host: String? = System.getProperty("canboss.logHost", "203.0.113.10")
+    private var host: String? = System.getProperty("canboss.logHost", BuildConfig.LOG_SOCKET_HOST)
     /** The log host's port: the canboss.logPort setting likewise. */
-    private val port = Integer.getInteger("canboss.logPort", 6050)
+    private val port = Integer.getInteger("canboss.logPort", BuildConfig.LOG_SOCKET_PORT)
     private val msgQueue = ArrayBlockingQueue<ByteArray>(20)
 
     init {
-        host = System.getProperty("canboss.logHost", "203.0.113.10")
+        host = System.getProperty("canboss.logHost", BuildConfig.LOG_SOCKET_HOST)
     }
 
     fun init() {

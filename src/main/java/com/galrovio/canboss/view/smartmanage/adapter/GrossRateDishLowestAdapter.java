@@ -25,8 +25,7 @@ public class GrossRateDishLowestAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent for its layout params but not attached; RecyclerView
         // attaches the row itself.
-        GrossRateViewHolder holder = new GrossRateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_gross_rate_dish_losest, parent, false));
-        return holder;
+        return new GrossRateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_gross_rate_dish_losest, parent, false));
     }
 
     @Override

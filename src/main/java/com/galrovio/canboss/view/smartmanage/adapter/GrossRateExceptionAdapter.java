@@ -24,8 +24,7 @@ public class GrossRateExceptionAdapter extends RecyclerView.Adapter<GrossRateExc
 
     @Override
     public GrossRateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GrossRateViewHolder holder = new GrossRateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gross_rate_exception, parent, false));
-        return holder;
+        return new GrossRateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gross_rate_exception, parent, false));
     }
 
     @Override

@@ -26,8 +26,7 @@ public class IncreaseIncomeAdapter extends RecyclerView.Adapter {
     final DecimalFormat mDecimalFormat = new DecimalFormat(",##0.00");
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        IncreaseIncomeViewHolder holder = new IncreaseIncomeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_increase_income, parent, false));
-        return holder;
+        return new IncreaseIncomeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_increase_income, parent, false));
     }
 
     @Override

@@ -22,8 +22,7 @@ public class OrderRateDishLowestAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderRateViewHolder holder = new OrderRateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_order_rate_dish_losest, parent, false));
-        return holder;
+        return new OrderRateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_order_rate_dish_losest, parent, false));
     }
 
     @Override

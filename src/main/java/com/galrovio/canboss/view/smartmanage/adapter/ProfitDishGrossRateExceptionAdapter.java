@@ -37,8 +37,7 @@ public class ProfitDishGrossRateExceptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ProfitDishGrossRateExceptionViewHolder holder = new ProfitDishGrossRateExceptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_dish_gross_rate_rate_cexception, parent, false));
-        return holder;
+        return new ProfitDishGrossRateExceptionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_dish_gross_rate_rate_cexception, parent, false));
     }
 
     @Override

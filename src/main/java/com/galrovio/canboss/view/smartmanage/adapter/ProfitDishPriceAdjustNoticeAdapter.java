@@ -21,8 +21,7 @@ public class ProfitDishPriceAdjustNoticeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // NoticeAdapter is the row view holder, not an adapter.
-        NoticeAdapter adapter = new NoticeAdapter(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_notice_dish_price, parent, false));
-        return adapter;
+        return new NoticeAdapter(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profit_notice_dish_price, parent, false));
     }
 
     @Override

@@ -27,13 +27,13 @@ public class ProfitDishPriceAdjustNoticeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only creates NoticeAdapter holders.
-        NoticeAdapter adapter = (NoticeAdapter) holder;
+        NoticeAdapter viewHolder = (NoticeAdapter) holder;
         ProfitDishAdjustPriceNoticeBean.DishModifyPriceNoticeDishsResponseListBean bean = mData.get(position);
-        adapter.mTvDishName.setText(StringUtils.isEmpty(bean.getDishName()));
+        viewHolder.mTvDishName.setText(StringUtils.isEmpty(bean.getDishName()));
         // Original and adjusted prices go through the same helper, so both get the same empty
         // handling.
-        adapter.mTvDishOriginalPrice.setText(StringUtils.isEmptyToGG(bean.getOriginalPrice()));
-        adapter.mTvDishCurrentPrice.setText(StringUtils.isEmptyToGG(bean.getAdjustedPrice()));
+        viewHolder.mTvDishOriginalPrice.setText(StringUtils.isEmptyToGG(bean.getOriginalPrice()));
+        viewHolder.mTvDishCurrentPrice.setText(StringUtils.isEmptyToGG(bean.getAdjustedPrice()));
 
     }
 

@@ -158,23 +158,23 @@ public class ProfitOrderRateDishLowestTop10Activity extends BaseTitleActivity im
                 selectedDate.set(Integer.parseInt(enSelectData[0]), Integer.parseInt(enSelectData[1]) - 1, Integer.parseInt(enSelectData[2]));
                 startDate2.set(Integer.parseInt(startData[0]), Integer.parseInt(startData[1]) - 1, Integer.parseInt(startData[2]));
                 endDate2.set(Integer.parseInt(endData[0]), Integer.parseInt(endData[1]) - 1, Integer.parseInt(endData[2]));
-                mTimePickerView = new TimePickerBuilder(this, (date1, v) -> {
+                mTimePickerView = new TimePickerBuilder(this, (pickedDate, v) -> {
                     //选择时间选中时间
-                    mTvDate.setText(new SimpleDateFormat("yyyy年MM月dd日").format(date1));
+                    mTvDate.setText(new SimpleDateFormat("yyyy年MM月dd日").format(pickedDate));
                     // Stays in the "-" separated form, because the click handler and the request
                     // both split or send it that way.
-                    mCurrentSelectData = new SimpleDateFormat("yyyy-MM-dd").format(date1);
+                    mCurrentSelectData = new SimpleDateFormat("yyyy-MM-dd").format(pickedDate);
                     initData();
                 }).setLayoutRes(R.layout.view_select_time, v -> {
                     TextView txtCancel = (TextView) v.findViewById(R.id.txt_cancel);
                     TextView txtConfirm = (TextView) v.findViewById(R.id.txt_confirm);
-                    txtCancel.setOnClickListener(v1 -> {
+                    txtCancel.setOnClickListener(cancelView -> {
                         if (mTimePickerView != null) {
                             mTimePickerView.dismiss();
                         }
                     });
                     // 确定时间选择
-                    txtConfirm.setOnClickListener(v12 -> {
+                    txtConfirm.setOnClickListener(confirmView -> {
                         if (mTimePickerView != null) {
                             mTimePickerView.returnData();
                             mTimePickerView.dismiss();

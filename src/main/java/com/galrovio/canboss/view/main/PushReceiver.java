@@ -35,9 +35,9 @@ public class PushReceiver extends BroadcastReceiver {
             Log.d(getClass().getSimpleName(), "ACTION_REGISTRATION_ID");
 
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {//receive custom message
-            boolean b = isAppAlive(context, context.getPackageName());
-            String contetxt1 = "您有新的消息需要处理！";
-            if(b){
+            boolean appAlive = isAppAlive(context, context.getPackageName());
+            String defaultContentText = "您有新的消息需要处理！";
+            if(appAlive){
                 if(PermissionsHolder.isForeground){
                     String message = intent.getExtras().getString(JPushInterface.EXTRA_MESSAGE);
                     Intent intent_new = new Intent(context, MsgDialogActivity.class);
@@ -53,7 +53,7 @@ public class PushReceiver extends BroadcastReceiver {
                     PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, openActivity, PendingIntent.FLAG_UPDATE_CURRENT);
                     //点击通知后自动消失
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                    builder.setContentTitle("您有新的消息！").setContentText(sourceType == 82 ? messageBean.getTitle() : contetxt1)
+                    builder.setContentTitle("您有新的消息！").setContentText(sourceType == 82 ? messageBean.getTitle() : defaultContentText)
                             .setAutoCancel(true).setContentIntent(contentIntent).setSmallIcon(R.mipmap.logo);
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(2, builder.build());
@@ -68,7 +68,7 @@ public class PushReceiver extends BroadcastReceiver {
                 PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, openActivity, PendingIntent.FLAG_UPDATE_CURRENT);
                 //点击通知后自动消失
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-                builder.setContentTitle("您有新的消息！").setContentText(sourceType == 82 ? messageBean.getTitle() : contetxt1)
+                builder.setContentTitle("您有新的消息！").setContentText(sourceType == 82 ? messageBean.getTitle() : defaultContentText)
                         .setAutoCancel(true).setContentIntent(contentIntent).setSmallIcon(R.mipmap.logo);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(2, builder.build());

@@ -73,41 +73,41 @@ public class StockFragment extends BaseFragment implements StockContract.StockVi
     private void initPermissions() {
         piAuthority=PermissionsHolder.piAuthority;
         if(piAuthority!=null){
-            for (Integer integer : piAuthority) {
+            for (Integer code : piAuthority) {
                 // Codes 1, 2 and 5 all show the purchase entry; which purchase screen opens is
                 // decided later by whether code 2 is present.
-                if(integer==1||integer==2||integer==5){
+                if(code==1||code==2||code==5){
                     mPurchaseShow=true;
                     continue;
                 }
-                if(integer==3||integer==4){
+                if(code==3||code==4){
                     mReceivingShow=true;
                     continue;
                 }
-                if(integer==6){
+                if(code==6){
                     mReturnShow=true;
                     continue;
                 }
-                if(integer==10){
+                if(code==10){
                     mDeliverShow=true;
                     continue;
                 }
                 // Only code 8 is collected into mInventoryPermission, so a repeated 8 makes the
                 // list size 2 or more.
-                if(integer==8){
+                if(code==8){
                     if(mInventoryPermission==null){
                         mInventoryPermission=new ArrayList<>();
                     }
-                    mInventoryPermission.add(integer);
+                    mInventoryPermission.add(code);
                     continue;
                 }
-                if(integer==7){
+                if(code==7){
                     mTransfer=true;
                     continue;
                 }
                 // Code 9 only shows the confirm-inventory entry; it is never added to
                 // mInventoryPermission.
-                if(integer==9){
+                if(code==9){
                     this.mConfrimInventory=true;
                 }
             }

@@ -129,7 +129,7 @@ public class SelfPurchasePickTest extends PurchaseTest {
 
     /**
      * The search's counts come back to the picker, which shows the counted first; a count typed
-     * after that lands on the row's own material (F11), and zero counts stay off the receipt.
+     * after that lands on the row's own material, and zero counts stay off the receipt.
      */
     @Test
     public void countsFromTheSearchAndThePickerLandOnTheirMaterials() {

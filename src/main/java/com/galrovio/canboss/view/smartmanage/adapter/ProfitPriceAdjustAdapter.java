@@ -260,12 +260,12 @@ public class ProfitPriceAdjustAdapter extends RecyclerView.Adapter {
 
             mTvAdjustPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
+                public void onFocusChange(View view, boolean hasFocus) {
                     int mAdapterPosition = getAdapterPosition();
                     if (mAdapterPosition < 0) return;
                     ProfitDishPriceAdjustBean.StoreDishModifypriceDetailListResponseListBean
                             storeDishModifypriceDetailListResponseListBean = mData.get(mAdapterPosition);
-                    if (b) {
+                    if (hasFocus) {
                         //处理上一次点击的数据
                         if (mLastSelectPosition >= 0 && mLastSelectPosition < mData.size() && mLastSelectPosition != mAdapterPosition && mData.get(mLastSelectPosition).isShowProgress()) {
                             mData.get(mLastSelectPosition).setShowProgress(false);

@@ -5,7 +5,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Streams log entries to the log host over TCP, each as a varint length followed by its bytes
@@ -16,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class Sender {
     private static final int CONNECT_TIMEOUT_MILLIS = 3000;
     private static final long RETRY_MILLIS = 1000;
+    private static final long IDLE_MILLIS = 50;
     private final String mHost;
     private final int mPort;
     private volatile boolean mRunning;
@@ -52,12 +52,19 @@ public class Sender {
     private void drain(ArrayBlockingQueue<byte[]> queue) {
         while (mRunning) {
             try {
-                byte[] entry = queue.poll(500, TimeUnit.MILLISECONDS);
+                // The entry stays at the head until it is written, so one that a sender stopped
+                // meanwhile could not write is left to the next sender.
+                byte[] entry = queue.peek();
                 if (entry == null) {
+                    Thread.sleep(IDLE_MILLIS);
                     continue;
                 }
-                while (mRunning && !write(entry)) {
+                boolean written = false;
+                while (mRunning && !(written = write(entry))) {
                     Thread.sleep(RETRY_MILLIS);
+                }
+                if (written) {
+                    queue.remove(entry);
                 }
             } catch (InterruptedException e) {
                 break;

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class PurchaseSendDataPickerDialog extends Dialog {
@@ -193,9 +194,9 @@ public class PurchaseSendDataPickerDialog extends Dialog {
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
 
-            // The day list starts at 31 entries; the month listener rebuilds it for the shown
-            // month.
-            loopDay.setArrayList(createValueList(1, 31, "日"));
+            // The day list starts with the seed month's days; the month listener rebuilds it for
+            // the shown month.
+            loopDay.setArrayList(createValueList(1, new GregorianCalendar(currentYear, currentMonth - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);
             loopDay.setNotLoop();
@@ -317,6 +318,7 @@ public class PurchaseSendDataPickerDialog extends Dialog {
                     mLoopDay = Integer.parseInt(loopDay.getCurrentItemValue());
                     // The month length must be known before the day list is rebuilt.
                     maxDayOfMonth = getDaysByYearMonth(mLoopYear, mLoopMonth);
+                    mLoopDay = Math.min(mLoopDay, maxDayOfMonth);
 
                     updateMothOrDay(mLoopDay);
 
@@ -531,11 +533,9 @@ public class PurchaseSendDataPickerDialog extends Dialog {
          * 创建一个数字list
          */
         private static List<String> createValueList(int startNum, int count, String dataType) {
-            String tempValue;
             String[] values = new String[count];
             for (int i = startNum; i < startNum + count; i++) {
-                tempValue = (i < 10 ? "0" : "") + i + dataType;
-                values[i - startNum] = tempValue;
+                values[i - startNum] = (i < 10 ? "0" : "") + i + dataType;
             }
             return Arrays.asList(values);
         }
@@ -601,15 +601,13 @@ public class PurchaseSendDataPickerDialog extends Dialog {
         public String[] getCurrentDateArray() {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date(System.currentTimeMillis());
-            String currentDate1 = format.format(date);
-            return currentDate1.split("-");
+            return format.format(date).split("-");
         }
 
         public String[] getCurrentHourArray() {
             SimpleDateFormat format = new SimpleDateFormat("HH:mm");
             Date date = new Date(System.currentTimeMillis());
-            String currentDate1 = format.format(date);
-            return currentDate1.split(":");
+            return format.format(date).split(":");
         }
 
         public String getCurrentDateStr() {

@@ -143,7 +143,7 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
             loopMonth.setTextSize(15);
             loopMonth.setNotLoop();
 
-            loopDay.setArrayList(createNumberList(1, 31, "日"));
+            loopDay.setArrayList(createNumberList(1, Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
             // DAY_OF_MONTH is one-based, while list indexes are zero-based.
             loopDay.setCurrentItem(currentDay - 1);
             loopDay.setTextSize(15);//设置选项字体大小
@@ -166,9 +166,9 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
                     maxDayOfMonth = c.get(Calendar.DAY_OF_MONTH);//获得本月最大天数
                     tempDayCurr = loopDay.getCurrentItem();
 
-                    // Within the current year, the day is clamped to today's day index for the
-                    // current month and for later months. For earlier months it is clamped to that
-                    // month's length.
+                    // Within the current year, the day is clamped to today's day index and to the
+                    // month's length for the current month and for later months. For earlier months
+                    // it is clamped to that month's length.
                     if (c.get(Calendar.YEAR) == currentYear){
                         loopMonth.setArrayList(createNumberList(1, 12, "月"));
                         maxMonth = c.get(Calendar.MONTH);//获得所选月份
@@ -204,6 +204,7 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
                     if (tempDayCurr > currentDay-1){
                         tempDayCurr = currentDay-1;
                     }
+                    tempDayCurr = Math.min(tempDayCurr, maxDayOfMonth - 1);
                     loopDay.setCurrentItem(tempDayCurr);
                 }
 
@@ -337,8 +338,7 @@ public class PurchaseSummaryDataPickerDialog extends Dialog {
         private static List<String> createNumberList(int startNum, int count, String postfix) {
             String[] values = new String[count];
             for (int i = startNum; i < startNum + count; i++) {
-                String tempValue = (i < 10 ? "0" : "") + i + postfix;
-                values[i - startNum] = tempValue;
+                values[i - startNum] = (i < 10 ? "0" : "") + i + postfix;
             }
             return Arrays.asList(values);
         }

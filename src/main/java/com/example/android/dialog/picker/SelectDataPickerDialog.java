@@ -113,8 +113,8 @@ public class SelectDataPickerDialog extends Dialog {
 			loopMonth.setTextSize(15);
 			loopMonth.setNotLoop();
 
-			// 按照一个月为31天算,并随着月份的变化变化天
-			loopDay.setArrayList(buildValueList(1, 31, "日"));
+			// 按照当月的天数算,并随着月份的变化变化天
+			loopDay.setArrayList(buildValueList(1, c.getActualMaximum(Calendar.DAY_OF_MONTH), "日"));
 			loopDay.setCurrentItem(currentDay - 1);
 			loopDay.setTextSize(15);
 			loopDay.setNotLoop();
@@ -146,7 +146,7 @@ public class SelectDataPickerDialog extends Dialog {
 							loopDay.setArrayList(buildValueList(1, maxDayOfMonth, "日"));
 							// tempDayCurr is a 0-based index and maxDayOfMonth is a count. The
 							// fallback is the last index, e.g. 29 for a 30-day month.
-							if (tempDayCurr > maxDayOfMonth) {
+							if (tempDayCurr >= maxDayOfMonth) {
 								tempDayCurr = maxDayOfMonth - 1;
 							}
 							loopDay.setCurrentItem(tempDayCurr);
@@ -159,7 +159,7 @@ public class SelectDataPickerDialog extends Dialog {
 						// before the list is replaced so it can be carried over.
 						int fixedCurr = loopDay.getCurrentItem();
 						loopDay.setArrayList(buildValueList(1, maxDayOfMonth, "日"));
-						if (fixedCurr > maxDayOfMonth) {
+						if (fixedCurr >= maxDayOfMonth) {
 							fixedCurr = maxDayOfMonth - 1;
 						}
 						loopDay.setCurrentItem(fixedCurr);
@@ -167,14 +167,15 @@ public class SelectDataPickerDialog extends Dialog {
 					}
 				}
 
-				// Rebuilds both lists, then caps the day index at today's: on the 10th, index 20
-				// becomes 9.
+				// Rebuilds both lists, then caps the day index at today's and at the month's length: on
+				// the 10th, index 20 becomes 9.
 				private void updateMothOrDay() {
 					loopMonth.setArrayList(buildValueList(1, 12, "月"));
 					loopDay.setArrayList(buildValueList(1, maxDayOfMonth, "日"));
 					if (tempDayCurr > currentDay - 1) {
 						tempDayCurr = currentDay - 1;
 					}
+					tempDayCurr = Math.min(tempDayCurr, maxDayOfMonth - 1);
 					loopDay.setCurrentItem(tempDayCurr);
 				}
 			};
@@ -221,8 +222,7 @@ public class SelectDataPickerDialog extends Dialog {
 			String[] values = new String[count];
 			for (int i = startNum; i < startNum + count; i++) {
 				// Single digits get a leading zero, e.g. 7 with "日" gives "07日".
-				String tempValue = (i < 10 ? "0" : "") + i + dataType;
-				values[i - startNum] = tempValue;
+				values[i - startNum] = (i < 10 ? "0" : "") + i + dataType;
 			}
 			return Arrays.asList(values);
 		}

@@ -66,14 +66,11 @@ public class PurchaseTemporaryLisAdapter extends RecyclerView.Adapter<RecyclerVi
         // View types must match getItemViewType: 1 is the empty placeholder, 2 is the bottom row,
         // and anything else is a material row.
         if (viewType == 1) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_purchase_center_add_material, parent, false);
-            return new CenterAddMaterialViewHolder(view);
+            return new CenterAddMaterialViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_center_add_material, parent, false));
         } else if (viewType == 2) {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_purchase_lis_bottom_view, parent, false);
-            return new BottomViewHolder(view);
+            return new BottomViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_lis_bottom_view, parent, false));
         } else {
-            View view = LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_view, parent, false);
-            return new MyViewHolder(view);
+            return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_purchase_history_view, parent, false));
         }
     }
 
@@ -94,7 +91,10 @@ public class PurchaseTemporaryLisAdapter extends RecyclerView.Adapter<RecyclerVi
             viewHolder.mBtnDelete.setOnClickListener(view -> {
                 // Reads the position at click time, not the bind-time position, because earlier
                 // removals may have shifted this row.
-                int layoutPosition = holder.getLayoutPosition();
+                int layoutPosition = holder.getAdapterPosition();
+                if (layoutPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The removal is announced before the listener runs, so the listener must drop the
                 // same index from its list to keep the count consistent.
                 notifyItemRemoved(layoutPosition);
@@ -103,8 +103,9 @@ public class PurchaseTemporaryLisAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             });
             viewHolder.mHistoryEdit.setOnClickListener(view -> {
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(holder.getLayoutPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(adapterPosition);
                 }
             });
         } else if (viewType == 2) {

@@ -138,11 +138,13 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 //图片处理
                 for(int i=0;i<imgPathes.size();i++){
                     showLoading();
-                    // Each image is reloaded, then saved back over its own local path before the
-                    // upload reads that file.
+                    // Each image is reloaded, then saved as a copy in the cache directory, and the
+                    // upload reads that copy.
                     Bitmap bmp=BitmapUtils.getimage(imgPathes.get(i));
-                    BitmapUtils.saveBitmapFile(bmp,imgPathes.get(i));
-                    mReceivingCertifyPresenter.onReceivingUploadCertify(new File(imgPathes.get(i)));
+                    File uploadFile = new File(new File(getCacheDir(), "certify" + i), new File(imgPathes.get(i)).getName());
+                    uploadFile.getParentFile().mkdirs();
+                    BitmapUtils.saveBitmapFile(bmp,uploadFile.getPath());
+                    mReceivingCertifyPresenter.onReceivingUploadCertify(bmp == null ? new File(imgPathes.get(i)) : uploadFile);
                 }
             }else {
                 if(purchaseNum>1){
@@ -200,10 +202,10 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                     setImageDisplay(path);
                 }
                 break;
-                // 233 is the request code PhotoPicker.start(this) reports back with. A missing
+                // PhotoPicker.start(this) reports back with PhotoPicker.REQUEST_CODE. A missing
                 // result or an empty list adds nothing.
                 // The photos handed to the picker as selected come back with the new ones: kept once.
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     List<String> photos = null;
                     if (data != null) {
                         photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
@@ -294,7 +296,8 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
                 photoCamera();
                 dialog.dismiss();
             } catch (Exception e) {
-                e.getMessage();
+                dialog.dismiss();
+                CustomToast.showToastCenter(CanBossAppContext.getInstance(), "无法打开相机");
             }
         });
 
@@ -316,7 +319,7 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
     private void photoPhotoAlbum() {
         // On API 23+ read access must be granted at runtime before the picker opens. Below that,
         // the install-time grant applies.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .requestCode(100)
                     .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -349,7 +352,7 @@ public class ReceivingCertifyActivity extends BaseTitleActivity implements Recei
     private void photoCamera() {
         // On API 23+ storage write and camera must be granted at runtime. On refusal a toast is
         // shown and no capture starts.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this).requestCode(100)
                     .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .callback(new PermissionListener() {

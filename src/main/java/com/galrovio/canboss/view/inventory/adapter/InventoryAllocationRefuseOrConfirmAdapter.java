@@ -46,11 +46,10 @@ public class InventoryAllocationRefuseOrConfirmAdapter extends RecyclerView
     @Override
     public void onBindViewHolder(final RefuseOrConfirmViewHolder holder, final int position) {
         final InventoryAllocationOrderDetailBean.MaterialListBean itemData = mData.get(position);
-        DoubleOperation.getDecimalsRemoveEndZero(itemData.getNum());
         String unit = itemData.getUnit();
         // Quantities are formatted with getDecimalsRemoveEndZero before they are joined to the
         // unit.
-        String apply = DoubleOperation.getDecimalsRemoveEndZero(itemData.getApplyQuantity());
+        String apply = itemData.getApplyQuantity() == null ? "" : DoubleOperation.getDecimalsRemoveEndZero(itemData.getApplyQuantity());
         String deliver = DoubleOperation.getDecimalsRemoveEndZero(itemData.getSendQuantity());
         holder.mTxtName.setText(itemData.getName());
         //1表示配货
@@ -197,7 +196,11 @@ public class InventoryAllocationRefuseOrConfirmAdapter extends RecyclerView
                 holder.mAasvNum.setVisibility(View.GONE);
                 holder.mTxtCompany.setVisibility(View.VISIBLE);
                 holder.mTxtCompany.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                holder.mTxtCompany.setText(StringUtils.changeTextViewColorAndSize(strNum4, 0, strNum4.length() - unit.length(), mContext.getResources().getColor(R.color.a000000), DensityUtils.sp2px(mContext, 14f)));
+                if (strNum4.isEmpty()) {
+                    holder.mTxtCompany.setText(strNum4);
+                } else {
+                    holder.mTxtCompany.setText(StringUtils.changeTextViewColorAndSize(strNum4, 0, strNum4.length() - unit.length(), mContext.getResources().getColor(R.color.a000000), DensityUtils.sp2px(mContext, 14f)));
+                }
             }
 
         }

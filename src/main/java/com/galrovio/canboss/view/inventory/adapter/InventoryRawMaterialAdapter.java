@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -81,7 +82,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
     public void onBindChildViewHolder(ChildViewHolder holder, int flatPosition, ExpandableGroup group,
                                       int childIndex) {
         final InventoryTypeContentBean contentBean = (InventoryTypeContentBean) group;
-        final InventoryRawBean.MaterialListBean raw = (InventoryRawBean.MaterialListBean) contentBean.getItems().get(childIndex);
+        final InventoryRawBean.MaterialListBean raw = contentBean.getItems().get(childIndex);
         // Only types 4 and 5 are bound; any other child type leaves the holder as it was.
         switch (getItemViewType(flatPosition)) {
             case 4:
@@ -104,7 +105,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
     @Override
     public int getChildViewType(int position, ExpandableGroup group, int childIndex) {
         final InventoryTypeContentBean contentBean = (InventoryTypeContentBean) group;
-        final InventoryRawBean.MaterialListBean raw = (InventoryRawBean.MaterialListBean) contentBean.getItems().get(childIndex);
+        final InventoryRawBean.MaterialListBean raw = contentBean.getItems().get(childIndex);
 
         // A positive dish id marks a dish row; zero or negative ids are raw materials.
         if (raw.getDishId() > 0) {
@@ -127,9 +128,9 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
 
     @Override
     public boolean isGroup(int viewType) {
-        // Group rows use type 2. getGroupViewType defers to the base class, so its value must be 2
-        // for headers to count as groups.
-        if (viewType == 2) {
+        // Group rows use type GROUP. getGroupViewType defers to the base class, so its value must
+        // be GROUP for headers to count as groups.
+        if (viewType == GROUP) {
             return true;
         }
         return false;
@@ -217,6 +218,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
         RadioButton mRbAlreadyDeal;//已经加工
         RadioButton mRbUntreated;//未加工
         CheckBox mCbSelectDelMaterial;//选中删除的材料
+        Subscription mNumberSubscription;
 
         ChildItemMaterialViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -254,6 +256,9 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
             mEdtNumber.setTag(position);
             mRbAlreadyDeal.setTag(position);
             mRbUntreated.setTag(position);
+            if (mNumberSubscription != null) {
+                mNumberSubscription.unsubscribe();
+            }
 
             switch (mStatusId) {
                 case 0:
@@ -261,6 +266,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     //可编辑
                     //显示毛净料类型
                     mRgType.setVisibility(View.VISIBLE);
+                    mCbSelectDelMaterial.setVisibility(View.VISIBLE);
                     // isNetWeight 1 checks the processed button; any other value checks the
                     // untreated one.
                     if (material.getIsNetWeight() == 1) {
@@ -328,6 +334,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     mEdtNumber.setBackground(null);
                     mEdtNumber.setFocusableInTouchMode(false);
                     mCbSelectDelMaterial.setVisibility(View.GONE);
+                    itemView.setOnClickListener(null);
                     break;
                 default:
                     break;
@@ -344,7 +351,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
             // Re-enables touch focus, which the read-only states turn off on the same recycled
             // view.
             mEdtNumber.setFocusableInTouchMode(true);
-            RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
+            mNumberSubscription = RxTextView.textChanges(mEdtNumber).debounce(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((v) -> {
                         int tag = (int) mEdtNumber.getTag();
@@ -357,7 +364,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                             return;
                         }
                         String text = mEdtNumber.getText().toString().trim();
-                        if (!TextUtils.isEmpty(text) && !"".equals(text)) {
+                        if (!TextUtils.isEmpty(text) && !"".equals(text) && !".".equals(text)) {
                             // The stored value is the text run through DoubleOperation.getDecimals
                             // and parsed back. An empty field stores null, which bind shows as an
                             // empty box.
@@ -374,6 +381,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
         TextView mTxtDishName;
         TextView mTxtDishCompany;
         LimitEditText mEdtDishNumber;
+        Subscription mDishSubscription;
 
         ChildItemDishViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -394,6 +402,9 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
             }
             final int position = getAdapterPosition();
             mEdtDishNumber.setTag(position);
+            if (mDishSubscription != null) {
+                mDishSubscription.unsubscribe();
+            }
 
             switch (mStatusId) {
                 case 0:
@@ -401,7 +412,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                     mEdtDishNumber.setBackgroundResource(R.drawable.bg_more_select_time_txt);
                     mEdtDishNumber.setFocusableInTouchMode(true);
                     mEdtDishNumber.setInputDot(true);
-                    RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS)
+                    mDishSubscription = RxTextView.textChanges(mEdtDishNumber).debounce(100, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((v) -> {
                                 int tag = (int) mEdtDishNumber.getTag();
@@ -412,7 +423,7 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
                                     return;
                                 }
                                 String text = mEdtDishNumber.getText().toString().trim();
-                                if (!TextUtils.isEmpty(text)) {
+                                if (!TextUtils.isEmpty(text) && !".".equals(text)) {
                                     // Dish quantities are stored as typed, without the getDecimals
                                     // pass used for materials. The text must parse as a double.
                                     material.setQuantity(Double.parseDouble(text));

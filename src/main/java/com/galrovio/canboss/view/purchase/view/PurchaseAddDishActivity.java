@@ -137,8 +137,7 @@ public class PurchaseAddDishActivity
         if (materialDishAdapter == null) {
             materialDishAdapter = new PurchaseMaterialDishAdapter(this);
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        mMaterialsTypeRcy.setLayoutManager(linearLayoutManager);
+        mMaterialsTypeRcy.setLayoutManager(new LinearLayoutManager(this));
         mMaterialDishDetailRcy.setLayoutManager(new LinearLayoutManager(this));
         mMaterialDishDetailRcy.setAdapter(materialDishAdapter);
         //选择物料大类
@@ -220,6 +219,7 @@ public class PurchaseAddDishActivity
                     materialDetailBean.setCount(mStorageData.get(mClassId).get(position).getCount());
                     materialDetailBean.setUnitPrice(mStorageData.get(mClassId).get(position).getUnitPrice());
                     materialDetailBean.setMaterialId(mStorageData.get(mClassId).get(position).getMaterialId());
+                    materialDetailBean.setMaterialClassId(mStorageData.get(mClassId).get(position).getMaterialClassId());
                     materialDetailBean.setMaterialName(mStorageData.get(mClassId).get(position).getMaterialName());
                     materialDetailBean.setUnitName(mStorageData.get(mClassId).get(position).getUnitName());
                     materialDetailBean.setTotalAmount(String.valueOf(DoubleOperation.mul(Double.parseDouble(mStorageData.get(mClassId).get(position).getCount()),
@@ -286,12 +286,14 @@ public class PurchaseAddDishActivity
             ArrayList<PurchaseMaterialDetailBean> materialDetailBeans = null;
             // New materials are appended to the current class's cached list, added to the
             // selection and marked on their categories.
-            if (resultCode == 3) {
+            if (resultCode == PurchaseTempAddMaterialActivity.PURCHASE_TEMP_ADD_OTHER_MATERIAL) {
                 materialDetailBeans = data.getParcelableArrayListExtra("addMaterialResult");
                 if (materialDetailBeans != null) {
                     List<PurchaseMaterialDetailBean> currenData = new ArrayList<>();
                     //构造新的数据源
-                    currenData.addAll(mStorageData.get(mClassId));
+                    if (mStorageData.get(mClassId) != null) {
+                        currenData.addAll(mStorageData.get(mClassId));
+                    }
                     ArrayList<PurchaseMaterialDetailBean> beans = data.getParcelableArrayListExtra("addMaterialResult");
                     //拼接新数据源显示
                     currenData.addAll(beans);

@@ -106,11 +106,11 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
         View viewParent = inflater.inflate(R.layout.fragment_purchase_order, container, false);
         mDropDownMenu = (DropDownMenu) $(viewParent, R.id.purchaseOrderDropDownMenu);
         //三个选项数据
-        Spannable changeTextViewCharSize = StringUtils.changeTextViewCharSize(defaultSupplierTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultSupplierTitle.length());
-        Spannable changeTextViewCharSize1 = StringUtils.changeTextViewCharSize(defaultTimeTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultTimeTitle.length());
-        Spannable changeTextViewCharSize2 = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
+        Spannable supplierHeader = StringUtils.changeTextViewCharSize(defaultSupplierTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultSupplierTitle.length());
+        Spannable timeHeader = StringUtils.changeTextViewCharSize(defaultTimeTitle, DensityUtils.sp2px(getActivity(), 14), 0, defaultTimeTitle.length());
+        Spannable stateHeader = StringUtils.changeTextViewColorAndSize(defaultStateTitle, 2, defaultStateTitle.length(), getResources().getColor(R.color.a777777), DensityUtils.sp2px(getActivity(), 12));
         // Header order must match the order of popupViews: supplier, time, status.
-        Spannable[] headers = {changeTextViewCharSize, changeTextViewCharSize1, changeTextViewCharSize2};
+        Spannable[] headers = {supplierHeader, timeHeader, stateHeader};
 
 
         ListView supplierListView = new ListView(getActivity());
@@ -134,6 +134,7 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
         statusAdapter = new ReturnHistoryDownAdapter(getActivity(), status);
         statusListView.setAdapter(statusAdapter);
 
+        popupViews.clear();
         popupViews.add(supplierListView);
         popupViews.add(timeListView);
         popupViews.add(statusListView);
@@ -160,11 +161,11 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
             mDropDownMenu.closeMenu();
         });
         //日期筛选
-        timeListView.setOnItemClickListener((adapterView, view, i, l) -> {
+        timeListView.setOnItemClickListener((adapterView, view, position, id) -> {
             currentPage = 0;
-            dateCode = i;
-            timeAdapter.setCheckItem(i);
-            mDropDownMenu.setTabText(times[i]);
+            dateCode = position;
+            timeAdapter.setCheckItem(position);
+            mDropDownMenu.setTabText(times[position]);
             getDetail();
             mDropDownMenu.closeMenu();
         });
@@ -192,8 +193,7 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
         if (orderLisAdapter == null) {
             orderLisAdapter = new PurchaseReviewOrderLisAdapter(getActivity());
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        mReviewOrderLisRcy.setLayoutManager(linearLayoutManager);
+        mReviewOrderLisRcy.setLayoutManager(new LinearLayoutManager(getActivity()));
         mReviewOrderLisRcy.setAdapter(orderLisAdapter);
 
 
@@ -270,10 +270,10 @@ public class PurchaseOrderFragment extends BaseFragment implements PurchaseOrder
             if (currentPage == 0) {
                 mData.clear();
             }
-            List<PurchaseHaveOrderDetailBean.ResultBean> resultX = result.getResult();
+            List<PurchaseHaveOrderDetailBean.ResultBean> pageRows = result.getResult();
             // Any page with no rows hides the list and shows the no-data view, even when earlier
             // pages filled mData.
-            if (resultX != null && resultX.size() > 0) {
+            if (pageRows != null && pageRows.size() > 0) {
                 mRefreshDataView.setVisibility(View.VISIBLE);
                 mPageHaveNoDataView.setVisibility(View.GONE);
                 mData.addAll(result.getResult());

@@ -28,11 +28,6 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     Activity           activity;
     List<StoreListDetailBean> mData;
-    /**
-     * headerCount counts the header rows bound since the last setStoreLisData, not
-     * the headers in the data.
-     */
-    private int        headerCount = 0;
     private CanBossAppContext  appContext;
     private int mStoreLisClickType;
     private List<StoreLisBean> mStoreLis;
@@ -60,7 +55,6 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
         this.mStoreLisClickType = mStoreLisClickType;
         this.mStoreLis = storeLisBeans;
         this.mData = listdetailbeans;
-        headerCount = 0;
         notifyDataSetChanged();
     }
     /**
@@ -122,7 +116,6 @@ public class MainCostStoreLisAdpter extends RecyclerView.Adapter<RecyclerView.Vi
                 appContext.setmStoreName(mData.get(position).getAreaName());
                 activity.finish();
             });
-            headerCount++;
         } else {
             // The right arrow shows only when setFlag(true) was called.
             if (isFromValueSet) {

@@ -29,12 +29,6 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     Activity           activity;
     List<StoreListDetailBean> mData;
-    /**
-     * These counters count the header rows bound since the last setData, not the headers in the
-     * data.
-     */
-    private int        headerCount      = 0;
-    private int        areaCount        = 0;
     private CanBossAppContext  appContext;
     private int mStoreLisClickType;
     private StoreHolder mStoreHolder;
@@ -65,9 +59,6 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setData(List<StoreListDetailBean> listdetailbeans, List<StoreLisBean> storeLisBeans) {
         this.mData = listdetailbeans;
         this.mStorelis = storeLisBeans;
-        // The counters restart when new data is set.
-        areaCount = 0;
-        headerCount = 0;
         notifyDataSetChanged();
     }
     /**
@@ -121,8 +112,6 @@ public class MainStoreLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 appContext.setPiCurrentSelectStoreId("");
                 activity.finish();
             });
-            headerCount++;
-            areaCount++;
         } else {
             ((DetailStoreHolder) holder).detailStoreName.setText(mData.get(position).getStoreName());//门店名称
             // The divider is hidden on the last row of the list.

@@ -153,12 +153,11 @@ public class InventoryMonitorOKFragment extends BaseFragment {
             // When nothing has accumulated, the empty style shows and the adapter is emptied too.
             if (mItemList.isEmpty()) {
                 showError(true);
-                mAdapter.setData(mItemList);
             } else {
                 hideError();
-                // The same list object is passed every time.
-                mAdapter.setData(mItemList);
             }
+            // The same list object is passed every time.
+            mAdapter.setData(mItemList);
 
         }
     }

@@ -148,11 +148,10 @@ public class InventoryMonitorWaitingFragment extends BaseFragment {
             // When nothing has accumulated, the empty style shows and the adapter is emptied too.
             if (mItemList.isEmpty()) {
                 showError(true);
-                mAdapter.setData(mItemList);
             } else {
                 hideError();
-                mAdapter.setData(mItemList);
             }
+            mAdapter.setData(mItemList);
 
         }
     }

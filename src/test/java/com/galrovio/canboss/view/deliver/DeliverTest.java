@@ -75,8 +75,7 @@ public class DeliverTest extends AppTest {
                 AddAndSubtractView potato = (AddAndSubtractView) row(materials, 0).findViewById(R.id.aasv_material_edit);
                 assertEquals("10", potato.getText());
                 potato.setText("8");
-                long typed = System.currentTimeMillis();
-                waitFor("the field's pause after typing", () -> System.currentTimeMillis() - typed > 400);
+                afterTheTypingPause();
                 click(screen.get(), R.id.btn_deliver_submit);
                 assertEquals("发货成功", waitForToast());
                 assertTrue(screen.get().isFinishing());

@@ -139,6 +139,27 @@ public class ReceivingTest extends AppTest {
     }
 
     @Test
+    public void aLineThatComesWithoutAPriceIsReceivedAtThePriceTyped() {
+        backend.state.array("purchases").get(2).getAsJsonObject().getAsJsonArray("lines").get(0).getAsJsonObject().remove("price");
+        try (ActivityController<ReceivingManagentActivity> home = Robolectric.buildActivity(ReceivingManagentActivity.class).setup()) {
+            row(list(home.get().getWindow().getDecorView(), R.id.rcy_receiving_list, 2), 1).performClick();
+            try (ActivityController<ReceivingDetailActivity> screen = Robolectric.buildActivity(ReceivingDetailActivity.class, waitForStarted(home.get())).setup()) {
+                RecyclerView lines = list(screen.get().getWindow().getDecorView(), R.id.rcy_receiving_detail_lines, 1);
+                TextView price = row(lines, 0).findViewById(R.id.receiving_material_detail_price_edt);
+                assertEquals(View.VISIBLE, price.getVisibility());
+                price.setText("15");
+                ((AddAndSubtractView) row(lines, 0).findViewById(R.id.receiving_material_detail_actual_addorsubtract)).setText("4");
+                row(lines, 0).findViewById(R.id.receiving_material_detail_receiving).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_receiving_no_supplement).performClick();
+                waitFor("the line received", () -> text(row(lines, 0), R.id.receiving_material_detail_receiving).equals("再收"));
+                assertEquals(View.VISIBLE, row(lines, 0).findViewById(R.id.receiving_material_detail_price).getVisibility());
+                assertEquals("15", text(row(lines, 0), R.id.receiving_material_detail_price));
+            }
+        }
+        assertEquals(15, line(receipt(), 0).get("price").getAsDouble(), 0);
+    }
+
+    @Test
     public void twoReceiptsMergedAreSplitPerPurchaseAndOpenLinesKeepTheReceiptOpen() {
         Intent receiving = mergeTheTwoReceipts();
         JsonObject merged = receipt();

@@ -16,7 +16,7 @@ public class WaitReceiptMaterialDetailBean {
     private int status;
     private boolean slipt;
     private List<Long> purchaseDetailId;
-    private double price;
+    private Double price;
     private double receiptNum;
     private String reason;
     private String replenishmentDate;
@@ -61,7 +61,7 @@ public class WaitReceiptMaterialDetailBean {
         return purchaseDetailId;
     }
 
-    public double getPrice() {
+    public Double getPrice() {
         return price;
     }
 

@@ -93,7 +93,9 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
             holder.txtReceivingMaterialDetailPurchaseToReceiptUnitname.setVisibility(View.INVISIBLE);
         }
         // Holders are recycled, so every branch must set each view it depends on. A status outside
-        // 0–3 leaves the previous row's state in place.
+        // 0–3 leaves the previous row's state in place. The price text shows unless the row asks
+        // for a price.
+        holder.txtReceivingMaterialDetailPrice.setVisibility(View.VISIBLE);
         switch (mData.get(position).getStatus()) {
             case MATERIAL_DETAIL_STATUS_NOT_OPERATING:
                 holder.txtReceivingMaterialDetailStatus.setText(mContext.getResources().getString(R.string.receiving_actual));
@@ -128,7 +130,7 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
                         holder.btnReceivingMaterialDetailSplit.setVisibility(View.INVISIBLE);
                     }
                 }
-                if (!TextUtils.isEmpty(mData.get(position).getPrice()+"")){
+                if (mData.get(position).getPrice() != null){
                     holder.edtReceivingMaterialDetailPrice.setVisibility(View.GONE);
                     holder.txtReceivingMaterialDetailPrice.setText(DoubleOperation.getDecimalsRemoveEndZero(mData.get(position).getPrice()));
                 } else {
@@ -220,12 +222,13 @@ public class  ReceivingWaitReceiptMaterialDetailAdapter extends RecyclerView.Ada
     private void getReceiptMaterialRequestBean(int position, WaitReceiptMaterialDetailHolder holder){
         mReceiptMaterialRequestBean = new ReceiptMaterialRequestBean();
         mReceiptMaterialRequestBean.setMaterialId( mData.get(position).getMaterialId() );
-        if (!TextUtils.isEmpty(mData.get(position).getPrice() + "")) {
+        if (mData.get(position).getPrice() != null) {
             // The price goes through the display formatter and is parsed back, so the value sent
             // matches the one shown.
             mReceiptMaterialRequestBean.setPrice(Double.parseDouble(DoubleOperation.getDecimalsRemoveEndZero(mData.get(position).getPrice())));
-        } else {
-            // Throws NumberFormatException if the price field is empty or not numeric.
+        } else if (!TextUtils.isEmpty(holder.edtReceivingMaterialDetailPrice.getText())
+                && !".".equals(holder.edtReceivingMaterialDetailPrice.getText().toString())) {
+            // A line without a price takes the typed one. An empty box, or a lone dot, leaves 0.
             mReceiptMaterialRequestBean.setPrice(Double.parseDouble(holder.edtReceivingMaterialDetailPrice.getText().toString()));
         }
         mReceiptMaterialRequestBean.setPurchaseDetailId( mData.get(position).getPurchaseDetailId() );

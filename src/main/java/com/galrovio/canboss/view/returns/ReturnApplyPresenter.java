@@ -196,7 +196,7 @@ public class ReturnApplyPresenter implements ReturnApplyContract.Presenter {
         private void getToken(String key) {
             HttpURLConnection conn = null;
             try {
-                URL url = new URL("http://203.0.113.10:7901/genToken?key=" + URLEncoder.encode(key, "UTF-8"));
+                URL url = new URL("https://203.0.113.10:7901/genToken?key=" + URLEncoder.encode(key, "UTF-8"));
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Charset", "UTF-8");
@@ -260,13 +260,13 @@ public class ReturnApplyPresenter implements ReturnApplyContract.Presenter {
     }
      /**
       * Shared by every UploadThread. Vector's synchronized add keeps concurrent completions from
-      * losing entries. It must exist before any thread runs.
+      * losing entries. SubmitThread's constructor makes it, so build that before any upload runs.
       */
      static Vector<String> pathes ;
 
     /**
-     * Its count must equal the number of UploadThreads started. SubmitThread waits until all of
-     * them have counted down.
+     * Made by SubmitThread's constructor with one count per picture, which must equal the number
+     * of UploadThreads started. SubmitThread waits until all of them have counted down.
      */
     private static CountDownLatch mCountDownLatch;
     ThreadPoolUtils mThreadPoolUtils;
@@ -293,13 +293,15 @@ public class ReturnApplyPresenter implements ReturnApplyContract.Presenter {
             this.receiptDetailId = receiptDetailId;
             this.receiptId = receiptId;
             this.supplierId = supplierId;
+            pathes = new Vector<>();
+            mCountDownLatch = new CountDownLatch(size);
         }
 
         @Override
         public void run() {
             try {
-                // Blocks this pool thread. An interrupt or a missing latch ends up in the catch,
-                // which reports the failure to the view.
+                // Blocks this pool thread. An interrupt ends up in the catch, which reports the
+                // failure to the view.
                 mCountDownLatch.await();
                 // A path count different from the number of pictures means at least one upload
                 // failed. This call runs on the worker thread, not the main thread.

@@ -9,10 +9,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class HomeApi {
     private HomeApi() {
@@ -102,10 +104,17 @@ final class HomeApi {
             return bean;
         });
         server.route("POST", "pi/api/user/modify_pwd", request -> {
-            if (!request.user.get("password").getAsString().equals(MainApi.decode(request.param("oldPassword")))) {
+            // The passwords come as a form in the body, not in the URL.
+            Map<String, String> form;
+            try {
+                form = BackendServer.query(request.body);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            if (!request.user.get("password").getAsString().equals(MainApi.decode(form.get("oldPassword")))) {
                 throw new BackendServer.ApiError(400, 1005, "原密码错误");
             }
-            request.user.addProperty("password", MainApi.decode(request.param("newPassword")));
+            request.user.addProperty("password", MainApi.decode(form.get("newPassword")));
             return MainApi.success();
         });
     }

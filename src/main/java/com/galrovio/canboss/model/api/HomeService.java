@@ -5,6 +5,8 @@ import com.galrovio.canboss.model.bean.MoreMealTimeAccountBean;
 import com.galrovio.canboss.model.bean.MoreReceivablesDetailedBean;
 import com.galrovio.canboss.model.bean.MsgPageResponseBean;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -26,8 +28,9 @@ public interface HomeService {
                                                                            @Query("page") int page,
                                                                            @Query("pageSize") int pageSize);
 
+    @FormUrlEncoded
     @POST("pi/api/user/modify_pwd")
-    Observable<CommonResult> modifyPwd(@Query("oldPassword") String oldPassword, @Query("newPassword") String newPassword);
+    Observable<CommonResult> modifyPwd(@Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
     @GET("pi/api/message/page")
     Observable<MsgPageResponseBean> getMessagePage(@Query("page") int page, @Query("pageSize") int pageSize);

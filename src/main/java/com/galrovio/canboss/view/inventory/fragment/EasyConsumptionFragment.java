@@ -124,7 +124,7 @@ public class EasyConsumptionFragment extends BaseFragment implements EasyConsump
         mTxtSubmit.setText(StringToDoubleUtil.changeTextViewCharSize(mSubmitTxt, DensityUtils.sp2px(getActivity(), 12), 3, mSubmitTxt.length()));
         mRcyContent.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter is built only when this instance has none yet, so a rebuilt view reuses it
-        // and its data.
+        // and its data while the same host lives.
         if (mInventoryMaterialAdapter == null) {
             // When an item reports value2 == 1 and its quantity is null, the set-zero box is
             // unchecked and made clickable again so it can fill the new gap.
@@ -334,11 +334,13 @@ public class EasyConsumptionFragment extends BaseFragment implements EasyConsump
     public void onDestroy() {
         super.onDestroy();
         // The loading state is hidden so it cannot outlive the fragment, and the activity
-        // reference is dropped.
+        // reference is dropped, with the adapter built on that activity; the next host builds its
+        // own.
         hideFraLoading();
         if (mActivity != null) {
             mActivity = null;
         }
+        mInventoryMaterialAdapter = null;
 
     }
 

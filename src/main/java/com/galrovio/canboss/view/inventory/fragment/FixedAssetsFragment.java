@@ -324,6 +324,8 @@ public class FixedAssetsFragment extends BaseFragment implements FixedAssetsCont
         if (mActivity != null){
             mActivity = null;
         }
+        // The adapter was built on the host just gone; the next host builds its own.
+        mInventoryMaterialAdapter = null;
     }
 
     /**

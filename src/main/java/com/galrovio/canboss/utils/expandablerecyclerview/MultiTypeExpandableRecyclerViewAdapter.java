@@ -22,10 +22,15 @@ public abstract class MultiTypeExpandableRecyclerViewAdapter<GVH extends GroupVi
     public static final int GROUP = 2;
     public static final int CHILD = 1;
 
-    private final List<? extends ExpandableGroup> mGroups;
+    private List<? extends ExpandableGroup> mGroups;
     private final Set<ExpandableGroup> mExpanded = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public MultiTypeExpandableRecyclerViewAdapter(List<? extends ExpandableGroup> groups) {
+        mGroups = groups;
+    }
+
+    /** Shows these groups in place of the ones given before. */
+    protected void setGroups(List<? extends ExpandableGroup> groups) {
         mGroups = groups;
     }
 

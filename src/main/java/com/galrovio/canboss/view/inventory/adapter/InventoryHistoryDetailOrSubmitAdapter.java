@@ -127,6 +127,7 @@ public class InventoryHistoryDetailOrSubmitAdapter extends MultiTypeExpandableRe
     public void setData(int statusId, List<InventoryTypeContentBean> data) {
         this.mStatusId = statusId;
         this.mData = data;
+        setGroups(data);
         notifyDataSetChanged();
     }
 

@@ -159,9 +159,10 @@ public class InventoryRawMaterialAdapter extends MultiTypeExpandableRecyclerView
      * 设置盘点类型，改变盘点状态
      */
     public void setData(int statusId, List<InventoryTypeContentBean> data) {
-        // Also replaces the list used for the header-height check.
+        // Also replaces the list used for the header-height check and the rows shown.
         mStatusId = statusId;
         mData = data;
+        setGroups(data);
         notifyDataSetChanged();
     }
 

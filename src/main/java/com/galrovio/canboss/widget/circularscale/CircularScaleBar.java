@@ -33,6 +33,8 @@ public class CircularScaleBar extends View {
     private int mProgressColor;
     // 底部刻度颜色
     private int mProgressBottomColor;
+    // The filled colour that setProgress(0) sets aside, given back with non-zero progress
+    private int mFilledColor;
     // 当前进度
     private float mCurrentProgress = 0;
     // 刻度的半径
@@ -198,6 +200,7 @@ public class CircularScaleBar extends View {
             mThumbOffset = (int) array.getDimension(R.styleable.CircularScaleBar_thumbOffset, mThumbOffset);
             array.recycle();
         }
+        mFilledColor = mProgressColor;
         // Progress is clamped to [0, max] and the angle to [0, 360]. mProgressMax must be above 0,
         // or the divisions below give infinite or NaN.
         mCurrentProgress = mCurrentProgress > mProgressMax ? mProgressMax : mCurrentProgress;
@@ -388,9 +391,14 @@ public class CircularScaleBar extends View {
     public void setProgress(float progress,boolean isEnabled) {
         mEnabled = isEnabled;
         if (progress == 0) {
-            // This colour change persists. Later non-zero progress stays in the bottom colour
-            // until a setter passes a new colour.
+            // No tick shows filled at zero. The filled colour is set aside until progress is
+            // non-zero again, or a setter passes a new colour.
+            if (mProgressColor != mProgressBottomColor) {
+                mFilledColor = mProgressColor;
+            }
             mProgressColor = mProgressBottomColor;
+        } else if (mProgressColor == mProgressBottomColor) {
+            mProgressColor = mFilledColor;
         }
         updateProgress(progress);
     }

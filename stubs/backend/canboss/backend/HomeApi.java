@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 final class HomeApi {
     private HomeApi() {
@@ -105,16 +104,16 @@ final class HomeApi {
         });
         server.route("POST", "pi/api/user/modify_pwd", request -> {
             // The passwords come as a form in the body, not in the URL.
-            Map<String, String> form;
+            BackendServer.Request form;
             try {
-                form = BackendServer.query(request.body);
+                form = new BackendServer.Request(BackendServer.query(request.body), request.body, request.user);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            if (!request.user.get("password").getAsString().equals(MainApi.decode(form.get("oldPassword")))) {
+            if (!request.user.get("password").getAsString().equals(MainApi.decode(form.param("oldPassword")))) {
                 throw new BackendServer.ApiError(400, 1005, "原密码错误");
             }
-            request.user.addProperty("password", MainApi.decode(form.get("newPassword")));
+            request.user.addProperty("password", MainApi.decode(form.param("newPassword")));
             return MainApi.success();
         });
     }
